@@ -1,0 +1,6 @@
+package com.talrenor.app.activities
+
+enum class RunningMetricsServiceState {
+    stopped,
+    started
+}

@@ -1,0 +1,9 @@
+package com.talrenor.app.activities
+
+enum class TimerIntervalServiceState {
+    stopped,
+    prepareRunning,
+    running,
+    paused,
+    disabled
+}

@@ -1,0 +1,3 @@
+package com.talrenor.app.adapters.v3
+
+class ImageForShareExternalSyntheticBackport0

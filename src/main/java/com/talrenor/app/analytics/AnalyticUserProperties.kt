@@ -1,0 +1,4 @@
+package com.talrenor.app.analytics
+
+object AnalyticUserProperties {
+}

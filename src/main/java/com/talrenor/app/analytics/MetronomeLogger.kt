@@ -1,0 +1,25 @@
+package com.talrenor.app.analytics
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+class MetronomeLogger(context: Context) {
+    private val analytics = FirebaseAnalytics.getInstance(context)
+    companion object{
+        fun getInstance(context: Context):MetronomeLogger{
+            return MetronomeLogger(context)
+        }
+    }
+
+    fun logMetronomeFragment(className:String){
+        Log.d("MY_TAG", "logMetronomeFragment: $className")
+        val analyticsEventBundle = Bundle().apply {
+            putString(FirebaseAnalytics.Param.SCREEN_CLASS, className)
+            putString(FirebaseAnalytics.Param.SCREEN_NAME, AnalyticFragments.metronome)
+        }
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, analyticsEventBundle)
+    }
+}

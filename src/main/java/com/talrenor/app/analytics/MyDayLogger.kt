@@ -1,0 +1,26 @@
+package com.talrenor.app.analytics
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+class MyDayLogger(context: Context) {
+    private val analytics = FirebaseAnalytics.getInstance(context)
+
+    companion object{
+        fun getInstance(context: Context):MyDayLogger{
+            return MyDayLogger(context)
+        }
+    }
+
+    fun logMyDayFragment(className:String){
+        Log.d("MY_TAG", "logMyDayFragment: $className")
+        val analyticsEventBundle = Bundle().apply {
+            putString(FirebaseAnalytics.Param.SCREEN_CLASS, className)
+            putString(FirebaseAnalytics.Param.SCREEN_NAME, AnalyticFragments.myDay)
+        }
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, analyticsEventBundle)
+    }
+}

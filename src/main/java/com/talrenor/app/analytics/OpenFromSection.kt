@@ -1,0 +1,11 @@
+package com.talrenor.app.analytics
+
+enum class OpenFromSection {
+    myDay,
+    instruments,
+    tracker,
+    community,
+    profile,
+    onlineRace,
+    simplaPlus
+}

@@ -1,0 +1,7 @@
+package com.talrenor.app.components
+
+interface OnTrackerPlannedTrainingClickListener {
+    fun onPlannedTrainingClick()
+
+    fun onSoundModeButtonClick()
+}

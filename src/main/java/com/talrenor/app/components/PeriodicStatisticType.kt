@@ -1,0 +1,8 @@
+package com.talrenor.app.components
+
+enum class PeriodicStatisticType {
+    WEEKLY,
+    MONTHLY,
+    ANNUAL,
+    ALL;
+}

@@ -1,0 +1,3 @@
+package com.talrenor.app.components
+
+class PeriodicStatisticViewKt

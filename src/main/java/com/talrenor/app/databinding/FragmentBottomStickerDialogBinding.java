@@ -1,0 +1,121 @@
+package com.talrenor.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.talrenor.app.R;
+
+public final class FragmentBottomStickerDialogBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView imgCamera;
+
+  @NonNull
+  public final AppCompatImageView imgGallery;
+
+  @NonNull
+  public final View lineView;
+
+  @NonNull
+  public final RecyclerView rvEmoji;
+
+  @NonNull
+  public final TextView txtClose;
+
+  @NonNull
+  public final TextView txtDone;
+
+  private FragmentBottomStickerDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatImageView imgCamera, @NonNull AppCompatImageView imgGallery,
+      @NonNull View lineView, @NonNull RecyclerView rvEmoji, @NonNull TextView txtClose,
+      @NonNull TextView txtDone) {
+    this.rootView = rootView;
+    this.imgCamera = imgCamera;
+    this.imgGallery = imgGallery;
+    this.lineView = lineView;
+    this.rvEmoji = rvEmoji;
+    this.txtClose = txtClose;
+    this.txtDone = txtDone;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentBottomStickerDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentBottomStickerDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_bottom_sticker_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentBottomStickerDialogBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.imgCamera;
+      AppCompatImageView imgCamera = ViewBindings.findChildViewById(rootView, id);
+      if (imgCamera == null) {
+        break missingId;
+      }
+
+      id = R.id.imgGallery;
+      AppCompatImageView imgGallery = ViewBindings.findChildViewById(rootView, id);
+      if (imgGallery == null) {
+        break missingId;
+      }
+
+      id = R.id.lineView;
+      View lineView = ViewBindings.findChildViewById(rootView, id);
+      if (lineView == null) {
+        break missingId;
+      }
+
+      id = R.id.rvEmoji;
+      RecyclerView rvEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (rvEmoji == null) {
+        break missingId;
+      }
+
+      id = R.id.txtClose;
+      TextView txtClose = ViewBindings.findChildViewById(rootView, id);
+      if (txtClose == null) {
+        break missingId;
+      }
+
+      id = R.id.txtDone;
+      TextView txtDone = ViewBindings.findChildViewById(rootView, id);
+      if (txtDone == null) {
+        break missingId;
+      }
+
+      return new FragmentBottomStickerDialogBinding((LinearLayout) rootView, imgCamera, imgGallery,
+          lineView, rvEmoji, txtClose, txtDone);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,108 @@
+package com.talrenor.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.santalu.emptyview.EmptyView;
+import com.talrenor.app.R;
+import com.talrenor.app.components.UnauthorizedUserView;
+
+public final class FragmentCommunityItemsBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final CoordinatorLayout container;
+
+  @NonNull
+  public final EmptyView emptyView;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView rvContentItems;
+
+  @NonNull
+  public final UnauthorizedUserView vUnauthorizedView;
+
+  private FragmentCommunityItemsBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull CoordinatorLayout container, @NonNull EmptyView emptyView,
+      @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView rvContentItems,
+      @NonNull UnauthorizedUserView vUnauthorizedView) {
+    this.rootView = rootView;
+    this.container = container;
+    this.emptyView = emptyView;
+    this.refreshLayout = refreshLayout;
+    this.rvContentItems = rvContentItems;
+    this.vUnauthorizedView = vUnauthorizedView;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentCommunityItemsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentCommunityItemsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_community_items, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentCommunityItemsBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one breaks out with its ID.
+    int id;
+    missingId: {
+      CoordinatorLayout container = (CoordinatorLayout) rootView;
+
+      id = R.id.emptyView;
+      EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.refreshLayout;
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rvContentItems;
+      RecyclerView rvContentItems = ViewBindings.findChildViewById(rootView, id);
+      if (rvContentItems == null) {
+        break missingId;
+      }
+
+      id = R.id.vUnauthorizedView;
+      UnauthorizedUserView vUnauthorizedView = ViewBindings.findChildViewById(rootView, id);
+      if (vUnauthorizedView == null) {
+        break missingId;
+      }
+
+      return new FragmentCommunityItemsBinding((CoordinatorLayout) rootView, container, emptyView,
+          refreshLayout, rvContentItems, vUnauthorizedView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,96 @@
+package com.talrenor.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.santalu.emptyview.EmptyView;
+import com.talrenor.app.R;
+
+public final class FragmentLikesBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final CoordinatorLayout container;
+
+  @NonNull
+  public final EmptyView emptyView;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView rvUserLikesList;
+
+  private FragmentLikesBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull CoordinatorLayout container, @NonNull EmptyView emptyView,
+      @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView rvUserLikesList) {
+    this.rootView = rootView;
+    this.container = container;
+    this.emptyView = emptyView;
+    this.refreshLayout = refreshLayout;
+    this.rvUserLikesList = rvUserLikesList;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentLikesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentLikesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_likes, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentLikesBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      CoordinatorLayout container = (CoordinatorLayout) rootView;
+
+      id = R.id.emptyView;
+      EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.refreshLayout;
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rvUserLikesList;
+      RecyclerView rvUserLikesList = ViewBindings.findChildViewById(rootView, id);
+      if (rvUserLikesList == null) {
+        break missingId;
+      }
+
+      return new FragmentLikesBinding((CoordinatorLayout) rootView, container, emptyView,
+          refreshLayout, rvUserLikesList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,439 @@
+package com.talrenor.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.talrenor.app.R;
+import com.talrenor.app.components.SecondaryMenuItem;
+
+public final class FragmentSimplaPlusBinding implements ViewBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final MaterialButton btnAbout;
+
+  @NonNull
+  public final MaterialButton btnAddProduct;
+
+  @NonNull
+  public final MaterialButton btnFeedback;
+
+  @NonNull
+  public final CoordinatorLayout container;
+
+  @NonNull
+  public final Space dialogsSpacer;
+
+  @NonNull
+  public final FrameLayout flPromo;
+
+  @NonNull
+  public final AppCompatImageView ivArrowRight;
+
+  @NonNull
+  public final AppCompatImageView ivPromo;
+
+  @NonNull
+  public final AppCompatImageView ivYoutubeVideo;
+
+  @NonNull
+  public final ItemTariffPlanCardViewBinding lTariffPlanCardView;
+
+  @NonNull
+  public final LinearLayoutCompat llAllArticles;
+
+  @NonNull
+  public final ConstraintLayout llArticles;
+
+  @NonNull
+  public final LinearLayoutCompat llMyCoursesLoading;
+
+  @NonNull
+  public final LinearLayoutCompat llMyProducts;
+
+  @NonNull
+  public final LinearLayoutCompat llMyProductsEmpty;
+
+  @NonNull
+  public final SecondaryMenuItem menuCalcSneakersSize;
+
+  @NonNull
+  public final SecondaryMenuItem menuDistance;
+
+  @NonNull
+  public final SecondaryMenuItem menuMetronome;
+
+  @NonNull
+  public final SecondaryMenuItem menuPulseZone;
+
+  @NonNull
+  public final SecondaryMenuItem menuRacesCalendar;
+
+  @NonNull
+  public final SecondaryMenuItem menuRunningMetrics;
+
+  @NonNull
+  public final SecondaryMenuItem menuTemp;
+
+  @NonNull
+  public final SecondaryMenuItem menuTimerInterval;
+
+  @NonNull
+  public final NestedScrollView nvScrollView;
+
+  @NonNull
+  public final ContentLoadingProgressBar progress;
+
+  @NonNull
+  public final RecyclerView rvArticles;
+
+  @NonNull
+  public final RecyclerView rvMyProducts;
+
+  @NonNull
+  public final Space sEventCardSpace1;
+
+  @NonNull
+  public final SwipeRefreshLayout srlRefresh;
+
+  @NonNull
+  public final TextView textView3;
+
+  @NonNull
+  public final TextView textView4;
+
+  @NonNull
+  public final TextView tvEventCardsTitle;
+
+  @NonNull
+  public final TextView tvInstruments;
+
+  @NonNull
+  public final MaterialTextView tvPromo;
+
+  @NonNull
+  public final TextView tvYouTubeVideoTitle;
+
+  private FragmentSimplaPlusBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull MaterialButton btnAbout, @NonNull MaterialButton btnAddProduct,
+      @NonNull MaterialButton btnFeedback, @NonNull CoordinatorLayout container,
+      @NonNull Space dialogsSpacer, @NonNull FrameLayout flPromo,
+      @NonNull AppCompatImageView ivArrowRight, @NonNull AppCompatImageView ivPromo,
+      @NonNull AppCompatImageView ivYoutubeVideo,
+      @NonNull ItemTariffPlanCardViewBinding lTariffPlanCardView,
+      @NonNull LinearLayoutCompat llAllArticles, @NonNull ConstraintLayout llArticles,
+      @NonNull LinearLayoutCompat llMyCoursesLoading, @NonNull LinearLayoutCompat llMyProducts,
+      @NonNull LinearLayoutCompat llMyProductsEmpty,
+      @NonNull SecondaryMenuItem menuCalcSneakersSize, @NonNull SecondaryMenuItem menuDistance,
+      @NonNull SecondaryMenuItem menuMetronome, @NonNull SecondaryMenuItem menuPulseZone,
+      @NonNull SecondaryMenuItem menuRacesCalendar, @NonNull SecondaryMenuItem menuRunningMetrics,
+      @NonNull SecondaryMenuItem menuTemp, @NonNull SecondaryMenuItem menuTimerInterval,
+      @NonNull NestedScrollView nvScrollView, @NonNull ContentLoadingProgressBar progress,
+      @NonNull RecyclerView rvArticles, @NonNull RecyclerView rvMyProducts,
+      @NonNull Space sEventCardSpace1, @NonNull SwipeRefreshLayout srlRefresh,
+      @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView tvEventCardsTitle,
+      @NonNull TextView tvInstruments, @NonNull MaterialTextView tvPromo,
+      @NonNull TextView tvYouTubeVideoTitle) {
+    this.rootView = rootView;
+    this.btnAbout = btnAbout;
+    this.btnAddProduct = btnAddProduct;
+    this.btnFeedback = btnFeedback;
+    this.container = container;
+    this.dialogsSpacer = dialogsSpacer;
+    this.flPromo = flPromo;
+    this.ivArrowRight = ivArrowRight;
+    this.ivPromo = ivPromo;
+    this.ivYoutubeVideo = ivYoutubeVideo;
+    this.lTariffPlanCardView = lTariffPlanCardView;
+    this.llAllArticles = llAllArticles;
+    this.llArticles = llArticles;
+    this.llMyCoursesLoading = llMyCoursesLoading;
+    this.llMyProducts = llMyProducts;
+    this.llMyProductsEmpty = llMyProductsEmpty;
+    this.menuCalcSneakersSize = menuCalcSneakersSize;
+    this.menuDistance = menuDistance;
+    this.menuMetronome = menuMetronome;
+    this.menuPulseZone = menuPulseZone;
+    this.menuRacesCalendar = menuRacesCalendar;
+    this.menuRunningMetrics = menuRunningMetrics;
+    this.menuTemp = menuTemp;
+    this.menuTimerInterval = menuTimerInterval;
+    this.nvScrollView = nvScrollView;
+    this.progress = progress;
+    this.rvArticles = rvArticles;
+    this.rvMyProducts = rvMyProducts;
+    this.sEventCardSpace1 = sEventCardSpace1;
+    this.srlRefresh = srlRefresh;
+    this.textView3 = textView3;
+    this.textView4 = textView4;
+    this.tvEventCardsTitle = tvEventCardsTitle;
+    this.tvInstruments = tvInstruments;
+    this.tvPromo = tvPromo;
+    this.tvYouTubeVideoTitle = tvYouTubeVideoTitle;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSimplaPlusBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSimplaPlusBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_simpla_plus, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSimplaPlusBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; the first missing one breaks out with its id.
+    int id;
+    missingId: {
+      id = R.id.btnAbout;
+      MaterialButton btnAbout = ViewBindings.findChildViewById(rootView, id);
+      if (btnAbout == null) {
+        break missingId;
+      }
+
+      id = R.id.btnAddProduct;
+      MaterialButton btnAddProduct = ViewBindings.findChildViewById(rootView, id);
+      if (btnAddProduct == null) {
+        break missingId;
+      }
+
+      id = R.id.btnFeedback;
+      MaterialButton btnFeedback = ViewBindings.findChildViewById(rootView, id);
+      if (btnFeedback == null) {
+        break missingId;
+      }
+
+      CoordinatorLayout container = (CoordinatorLayout) rootView;
+
+      id = R.id.dialogsSpacer;
+      Space dialogsSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (dialogsSpacer == null) {
+        break missingId;
+      }
+
+      id = R.id.flPromo;
+      FrameLayout flPromo = ViewBindings.findChildViewById(rootView, id);
+      if (flPromo == null) {
+        break missingId;
+      }
+
+      id = R.id.ivArrowRight;
+      AppCompatImageView ivArrowRight = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowRight == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPromo;
+      AppCompatImageView ivPromo = ViewBindings.findChildViewById(rootView, id);
+      if (ivPromo == null) {
+        break missingId;
+      }
+
+      id = R.id.ivYoutubeVideo;
+      AppCompatImageView ivYoutubeVideo = ViewBindings.findChildViewById(rootView, id);
+      if (ivYoutubeVideo == null) {
+        break missingId;
+      }
+
+      id = R.id.lTariffPlanCardView;
+      View lTariffPlanCardView = ViewBindings.findChildViewById(rootView, id);
+      if (lTariffPlanCardView == null) {
+        break missingId;
+      }
+      ItemTariffPlanCardViewBinding binding_lTariffPlanCardView = ItemTariffPlanCardViewBinding.bind(lTariffPlanCardView);
+
+      id = R.id.llAllArticles;
+      LinearLayoutCompat llAllArticles = ViewBindings.findChildViewById(rootView, id);
+      if (llAllArticles == null) {
+        break missingId;
+      }
+
+      id = R.id.llArticles;
+      ConstraintLayout llArticles = ViewBindings.findChildViewById(rootView, id);
+      if (llArticles == null) {
+        break missingId;
+      }
+
+      id = R.id.llMyCoursesLoading;
+      LinearLayoutCompat llMyCoursesLoading = ViewBindings.findChildViewById(rootView, id);
+      if (llMyCoursesLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.llMyProducts;
+      LinearLayoutCompat llMyProducts = ViewBindings.findChildViewById(rootView, id);
+      if (llMyProducts == null) {
+        break missingId;
+      }
+
+      id = R.id.llMyProductsEmpty;
+      LinearLayoutCompat llMyProductsEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (llMyProductsEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.menuCalcSneakersSize;
+      SecondaryMenuItem menuCalcSneakersSize = ViewBindings.findChildViewById(rootView, id);
+      if (menuCalcSneakersSize == null) {
+        break missingId;
+      }
+
+      id = R.id.menuDistance;
+      SecondaryMenuItem menuDistance = ViewBindings.findChildViewById(rootView, id);
+      if (menuDistance == null) {
+        break missingId;
+      }
+
+      id = R.id.menuMetronome;
+      SecondaryMenuItem menuMetronome = ViewBindings.findChildViewById(rootView, id);
+      if (menuMetronome == null) {
+        break missingId;
+      }
+
+      id = R.id.menuPulseZone;
+      SecondaryMenuItem menuPulseZone = ViewBindings.findChildViewById(rootView, id);
+      if (menuPulseZone == null) {
+        break missingId;
+      }
+
+      id = R.id.menuRacesCalendar;
+      SecondaryMenuItem menuRacesCalendar = ViewBindings.findChildViewById(rootView, id);
+      if (menuRacesCalendar == null) {
+        break missingId;
+      }
+
+      id = R.id.menuRunningMetrics;
+      SecondaryMenuItem menuRunningMetrics = ViewBindings.findChildViewById(rootView, id);
+      if (menuRunningMetrics == null) {
+        break missingId;
+      }
+
+      id = R.id.menuTemp;
+      SecondaryMenuItem menuTemp = ViewBindings.findChildViewById(rootView, id);
+      if (menuTemp == null) {
+        break missingId;
+      }
+
+      id = R.id.menuTimerInterval;
+      SecondaryMenuItem menuTimerInterval = ViewBindings.findChildViewById(rootView, id);
+      if (menuTimerInterval == null) {
+        break missingId;
+      }
+
+      id = R.id.nvScrollView;
+      NestedScrollView nvScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (nvScrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.progress;
+      ContentLoadingProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.rvArticles;
+      RecyclerView rvArticles = ViewBindings.findChildViewById(rootView, id);
+      if (rvArticles == null) {
+        break missingId;
+      }
+
+      id = R.id.rvMyProducts;
+      RecyclerView rvMyProducts = ViewBindings.findChildViewById(rootView, id);
+      if (rvMyProducts == null) {
+        break missingId;
+      }
+
+      id = R.id.sEventCardSpace1;
+      Space sEventCardSpace1 = ViewBindings.findChildViewById(rootView, id);
+      if (sEventCardSpace1 == null) {
+        break missingId;
+      }
+
+      id = R.id.srlRefresh;
+      SwipeRefreshLayout srlRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (srlRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.textView3;
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
+      if (textView3 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView4;
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
+      if (textView4 == null) {
+        break missingId;
+      }
+
+      id = R.id.tvEventCardsTitle;
+      TextView tvEventCardsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvEventCardsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvInstruments;
+      TextView tvInstruments = ViewBindings.findChildViewById(rootView, id);
+      if (tvInstruments == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPromo;
+      MaterialTextView tvPromo = ViewBindings.findChildViewById(rootView, id);
+      if (tvPromo == null) {
+        break missingId;
+      }
+
+      id = R.id.tvYouTubeVideoTitle;
+      TextView tvYouTubeVideoTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvYouTubeVideoTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentSimplaPlusBinding((CoordinatorLayout) rootView, btnAbout, btnAddProduct,
+          btnFeedback, container, dialogsSpacer, flPromo, ivArrowRight, ivPromo, ivYoutubeVideo,
+          binding_lTariffPlanCardView, llAllArticles, llArticles, llMyCoursesLoading, llMyProducts,
+          llMyProductsEmpty, menuCalcSneakersSize, menuDistance, menuMetronome, menuPulseZone,
+          menuRacesCalendar, menuRunningMetrics, menuTemp, menuTimerInterval, nvScrollView,
+          progress, rvArticles, rvMyProducts, sEventCardSpace1, srlRefresh, textView3, textView4,
+          tvEventCardsTitle, tvInstruments, tvPromo, tvYouTubeVideoTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,101 @@
+package com.talrenor.app.databinding;
+
+import agency.tango.android.avatarview.views.AvatarView;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+import com.talrenor.app.R;
+
+public final class ItemReelBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final MaterialCardView cvStoryItem;
+
+  @NonNull
+  public final AvatarView ivStoryImage;
+
+  @NonNull
+  public final ContentLoadingProgressBar progressBar;
+
+  @NonNull
+  public final TextView tvStoryTitle;
+
+  private ItemReelBinding(@NonNull FrameLayout rootView, @NonNull MaterialCardView cvStoryItem,
+      @NonNull AvatarView ivStoryImage, @NonNull ContentLoadingProgressBar progressBar,
+      @NonNull TextView tvStoryTitle) {
+    this.rootView = rootView;
+    this.cvStoryItem = cvStoryItem;
+    this.ivStoryImage = ivStoryImage;
+    this.progressBar = progressBar;
+    this.tvStoryTitle = tvStoryTitle;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemReelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemReelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_reel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemReelBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cvStoryItem;
+      MaterialCardView cvStoryItem = ViewBindings.findChildViewById(rootView, id);
+      if (cvStoryItem == null) {
+        break missingId;
+      }
+
+      id = R.id.ivStoryImage;
+      AvatarView ivStoryImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivStoryImage == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStoryTitle;
+      TextView tvStoryTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvStoryTitle == null) {
+        break missingId;
+      }
+
+      return new ItemReelBinding((FrameLayout) rootView, cvStoryItem, ivStoryImage, progressBar,
+          tvStoryTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,77 @@
+package com.talrenor.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.talrenor.app.R;
+
+public final class ItemTrackerTrainingTrackFieldBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final TextView tvFieldName;
+
+  @NonNull
+  public final TextView tvFieldValue;
+
+  private ItemTrackerTrainingTrackFieldBinding(@NonNull LinearLayoutCompat rootView,
+      @NonNull TextView tvFieldName, @NonNull TextView tvFieldValue) {
+    this.rootView = rootView;
+    this.tvFieldName = tvFieldName;
+    this.tvFieldValue = tvFieldValue;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemTrackerTrainingTrackFieldBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemTrackerTrainingTrackFieldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_tracker_training_track_field, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemTrackerTrainingTrackFieldBinding bind(@NonNull View rootView) {
+    // Stops at the first missing child view and reports its resource name.
+    int id;
+    missingId: {
+      id = R.id.tvFieldName;
+      TextView tvFieldName = ViewBindings.findChildViewById(rootView, id);
+      if (tvFieldName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvFieldValue;
+      TextView tvFieldValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvFieldValue == null) {
+        break missingId;
+      }
+
+      return new ItemTrackerTrainingTrackFieldBinding((LinearLayoutCompat) rootView, tvFieldName,
+          tvFieldValue);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,76 @@
+package com.talrenor.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.talrenor.app.R;
+
+public final class RowEditingToolsBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView imgToolIcon;
+
+  @NonNull
+  public final TextView txtTool;
+
+  private RowEditingToolsBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imgToolIcon,
+      @NonNull TextView txtTool) {
+    this.rootView = rootView;
+    this.imgToolIcon = imgToolIcon;
+    this.txtTool = txtTool;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowEditingToolsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowEditingToolsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.row_editing_tools, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowEditingToolsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.imgToolIcon;
+      ImageView imgToolIcon = ViewBindings.findChildViewById(rootView, id);
+      if (imgToolIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.txtTool;
+      TextView txtTool = ViewBindings.findChildViewById(rootView, id);
+      if (txtTool == null) {
+        break missingId;
+      }
+
+      return new RowEditingToolsBinding((ConstraintLayout) rootView, imgToolIcon, txtTool);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

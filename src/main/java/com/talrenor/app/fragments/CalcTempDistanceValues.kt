@@ -1,0 +1,7 @@
+package com.talrenor.app.fragments
+
+enum class CalcTempDistanceValues {
+    distance,
+    temp,
+    time
+}

@@ -1,0 +1,6 @@
+package com.talrenor.app.fragments
+
+enum class OpenFor {
+    login,
+    register
+}

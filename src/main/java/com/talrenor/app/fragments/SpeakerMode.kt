@@ -1,0 +1,7 @@
+package com.talrenor.app.fragments
+
+enum class SpeakerMode {
+    speaker,
+    vibro,
+    speakerVibro
+}

@@ -1,0 +1,5 @@
+package com.talrenor.app.fragments.community.v2
+
+enum class CommunityParticipantTypes {
+    recommended, mostActive, newMembers
+}

@@ -1,0 +1,29 @@
+package com.talrenor.app.fragments.simplaplus
+
+import android.util.Log
+import com.talrenor.app.network.BaseResponse
+import com.talrenor.app.objects.Promo
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class SimplaPlusFragmentSendPromoTappedClosure internal constructor(private val promo: Promo?): Callback<BaseResponse> {
+    override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
+        when {
+            response.body()?.success ?: false -> {
+                promo?.tapped = true
+                Log.d("MY_TAG", "Promo tapped!")
+            }
+        }
+        when {
+            response.body()?.error  != null -> {
+                Log.d("MY_TAG", "ERROR promo tapped: ${response.body()?.error}")
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
+        Log.d("MY_TAG", "ERROR promo tapped: ${t.localizedMessage ?: t.message ?: ""}")
+    }
+
+}

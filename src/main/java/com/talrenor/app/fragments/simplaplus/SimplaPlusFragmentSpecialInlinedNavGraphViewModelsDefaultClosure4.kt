@@ -1,0 +1,13 @@
+package com.talrenor.app.fragments.simplaplus
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavBackStackEntry
+
+class SimplaPlusFragmentSpecialInlinedNavGraphViewModelsDefaultClosure4(
+    private val backStackEntry: Lazy<NavBackStackEntry>
+) : Function0<ViewModelProvider.Factory> {
+
+    override fun invoke(): ViewModelProvider.Factory {
+        return backStackEntry.value.defaultViewModelProviderFactory
+    }
+}

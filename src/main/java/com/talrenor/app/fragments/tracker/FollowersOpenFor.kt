@@ -1,0 +1,6 @@
+package com.talrenor.app.fragments.tracker
+
+enum class FollowersOpenFor {
+    followers,
+    followings
+}

@@ -1,0 +1,10 @@
+package com.talrenor.app.fragments.tracker
+
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavBackStackEntry
+
+class MyTrackerTrainingsFragmentSpecialInlinedNavGraphViewModelsDefaultClosure2(
+        private val backStackEntry: Lazy<NavBackStackEntry>
+) : () -> ViewModelStore {
+    override fun invoke() = backStackEntry.value.viewModelStore
+}

@@ -1,0 +1,11 @@
+package com.talrenor.app.fragments.tracker
+
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavBackStackEntry
+
+class TrackerTrainingsPagerFragmentSpecialInlinedNavGraphViewModelsDefaultClosure2(
+    private val backStackEntryDelegate: Lazy<NavBackStackEntry>
+) :
+    () -> ViewModelStore {
+    override fun invoke() = backStackEntryDelegate.value.viewModelStore
+}

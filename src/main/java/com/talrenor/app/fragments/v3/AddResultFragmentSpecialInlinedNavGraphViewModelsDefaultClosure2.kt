@@ -1,0 +1,13 @@
+package com.talrenor.app.fragments.v3
+
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavBackStackEntry
+
+import kotlin.Lazy
+
+class AddResultFragmentSpecialInlinedNavGraphViewModelsDefaultClosure2(private val backStackEntryDelegate: Lazy<NavBackStackEntry>) :
+    () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return backStackEntryDelegate.value.viewModelStore
+    }
+}

@@ -1,0 +1,19 @@
+package com.talrenor.app.fragments.v3
+
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Supplies the [CreationExtras] for the [AddUserDayNoteFragment] view model,
+ * falling back to the nav graph back stack entry's defaults.
+ */
+class AddUserDayNoteFragmentSpecialInlinedNavGraphViewModelsDefaultClosure3(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val backStackEntryDelegate: kotlin.Lazy<NavBackStackEntry>
+) : kotlin.Function0<CreationExtras> {
+
+    override fun invoke(): CreationExtras {
+        return extrasProducer?.invoke()
+            ?: backStackEntryDelegate.value.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,13 @@
+package com.talrenor.app.fragments.v3
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavBackStackEntry
+
+class AddUserEventFragmentSpecialInlinedNavGraphViewModelsDefaultClosure4(
+    private val backStackEntryDelegate: kotlin.Lazy<NavBackStackEntry>
+) : kotlin.Function0<ViewModelProvider.Factory> {
+
+    override fun invoke(): ViewModelProvider.Factory {
+        return backStackEntryDelegate.value.defaultViewModelProviderFactory
+    }
+}

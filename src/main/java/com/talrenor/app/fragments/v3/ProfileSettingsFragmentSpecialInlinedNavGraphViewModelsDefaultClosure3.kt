@@ -1,0 +1,13 @@
+package com.talrenor.app.fragments.v3
+
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavBackStackEntry
+
+class ProfileSettingsFragmentSpecialInlinedNavGraphViewModelsDefaultClosure3(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val backStackEntryDelegate: Lazy<NavBackStackEntry>,
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        return extrasProducer?.invoke() ?: backStackEntryDelegate.value.defaultViewModelCreationExtras
+    }
+}

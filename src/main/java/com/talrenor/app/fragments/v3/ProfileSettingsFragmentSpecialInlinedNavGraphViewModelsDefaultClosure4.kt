@@ -1,0 +1,12 @@
+package com.talrenor.app.fragments.v3
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavBackStackEntry
+
+class ProfileSettingsFragmentSpecialInlinedNavGraphViewModelsDefaultClosure4(
+    private val backStackEntryDelegate: Lazy<NavBackStackEntry>,
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return backStackEntryDelegate.value.defaultViewModelProviderFactory
+    }
+}

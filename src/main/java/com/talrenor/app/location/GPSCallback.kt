@@ -1,0 +1,5 @@
+package com.talrenor.app.location
+
+interface GPSCallback {
+    fun gpsSatelliteCountChanged(noOfSatellites: Int)
+}

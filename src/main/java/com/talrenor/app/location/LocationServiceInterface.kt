@@ -1,0 +1,7 @@
+package com.talrenor.app.location
+
+import android.location.Location
+
+interface LocationServiceInterface {
+    fun locationChanged(location: Location)
+}

@@ -1,0 +1,5 @@
+package com.talrenor.app.network
+
+import com.talrenor.app.objects.Article
+
+class ArticlesResponse (var articles: ArrayList<Article>?)

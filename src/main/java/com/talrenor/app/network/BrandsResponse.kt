@@ -1,0 +1,5 @@
+package com.talrenor.app.network
+
+import com.talrenor.app.objects.Brand
+
+class BrandsResponse (var brands: ArrayList<Brand>?)

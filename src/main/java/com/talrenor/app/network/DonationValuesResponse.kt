@@ -1,0 +1,3 @@
+package com.talrenor.app.network
+
+data class DonationValuesResponse (val sums: List<Int>?, val default: Int?)

@@ -1,0 +1,10 @@
+package com.talrenor.app.network
+
+import com.talrenor.app.objects.Author
+import com.talrenor.app.objects.Meta
+import java.util.ArrayList
+
+class FollowersResponse (
+   var followers: ArrayList<Author>?,
+   var meta: Meta?
+        )

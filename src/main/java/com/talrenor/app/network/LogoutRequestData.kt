@@ -1,0 +1,5 @@
+package com.talrenor.app.network
+
+class LogoutRequestData(
+        var fcm_token: String?
+)

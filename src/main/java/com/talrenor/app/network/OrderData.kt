@@ -1,0 +1,5 @@
+package com.talrenor.app.network
+
+data class OrderData (
+    val items: List<OrderItem>
+)

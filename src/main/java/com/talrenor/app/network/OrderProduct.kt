@@ -1,0 +1,8 @@
+package com.talrenor.app.network
+
+import java.io.Serializable
+
+data class OrderProduct(
+    val id: Int,
+    val type: String,
+): Serializable

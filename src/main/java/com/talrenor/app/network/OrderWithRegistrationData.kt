@@ -1,0 +1,6 @@
+package com.talrenor.app.network
+
+data class OrderWithRegistrationData (
+    val order: OrderData,
+    val user: UserRegisterInOrderData,
+)

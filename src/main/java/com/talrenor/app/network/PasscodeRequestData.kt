@@ -1,0 +1,5 @@
+package com.talrenor.app.network
+
+class PasscodeRequestData (
+    var passcode: String
+)

@@ -1,0 +1,5 @@
+package com.talrenor.app.network
+
+data class PaymentRequest(
+    val payment: PaymentData
+)

@@ -1,0 +1,5 @@
+package com.talrenor.app.network
+
+import java.io.Serializable
+
+class RegisterRequestData(var user: UserRegisterData) : Serializable

@@ -1,0 +1,5 @@
+package com.talrenor.app.network
+
+class ResultRequestData (
+        val result: ResultData
+)

@@ -1,0 +1,5 @@
+package com.talrenor.app.network
+
+import com.talrenor.app.objects.TrackerConnection
+
+class TrackerConnectionData(var connection: TrackerConnection)

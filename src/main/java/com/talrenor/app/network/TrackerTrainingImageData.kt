@@ -1,0 +1,3 @@
+package com.talrenor.app.network
+
+class TrackerTrainingImageData(var image_id: Int, var text: String?, var position: Int?)

@@ -1,0 +1,5 @@
+package com.talrenor.app.network
+
+import com.talrenor.app.objects.tracker.TrackerTrainingType
+
+class TrackerTrainingTypesResponse(var types: ArrayList<TrackerTrainingType>?)

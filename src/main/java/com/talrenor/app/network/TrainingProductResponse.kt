@@ -1,0 +1,7 @@
+package com.talrenor.app.network
+
+import com.talrenor.app.objects.tracker.TrainingProductOverview
+
+data class TrainingProductResponse(
+        val overview: TrainingProductOverview?
+)

@@ -1,0 +1,7 @@
+package com.talrenor.app.objects
+
+data class Brand(
+    val code: String,
+    val name: String,
+    val sizes: SizesGrid?
+)

@@ -1,0 +1,6 @@
+package com.talrenor.app.objects
+
+data class Discount(
+    val type: DiscountType?,
+    val value: Int?
+)

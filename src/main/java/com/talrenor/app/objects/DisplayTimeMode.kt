@@ -1,0 +1,7 @@
+package com.talrenor.app.objects
+
+enum class DisplayTimeMode {
+    total,
+    elapsed,
+    estimated,
+}

@@ -1,0 +1,8 @@
+package com.talrenor.app.objects
+
+import java.io.Serializable
+
+data class Entity(
+    var type: ComplaintType,
+    var id: Int
+) : Serializable

@@ -1,0 +1,6 @@
+package com.talrenor.app.objects
+
+enum class Gender {
+    men,
+    women
+}

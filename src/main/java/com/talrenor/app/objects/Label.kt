@@ -1,0 +1,3 @@
+package com.talrenor.app.objects
+
+data class Label(val text:String?, val color:String?)

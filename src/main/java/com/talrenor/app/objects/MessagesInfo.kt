@@ -1,0 +1,3 @@
+package com.talrenor.app.objects
+
+data class MessagesInfo(val total:Int, val unread:Int)

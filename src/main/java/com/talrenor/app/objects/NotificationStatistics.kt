@@ -1,0 +1,5 @@
+package com.talrenor.app.objects
+
+data class NotificationStatistics(
+    val community: CommunityNotifications?
+): java.io.Serializable

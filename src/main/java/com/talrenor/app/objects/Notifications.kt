@@ -1,0 +1,5 @@
+package com.talrenor.app.objects
+
+data class Notifications(
+    val community: CommunityNotifications?
+): java.io.Serializable

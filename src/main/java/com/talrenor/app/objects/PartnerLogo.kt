@@ -1,0 +1,5 @@
+package com.talrenor.app.objects
+
+data class PartnerLogo(
+        val url: String?
+)

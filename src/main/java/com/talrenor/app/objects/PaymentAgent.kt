@@ -1,0 +1,6 @@
+package com.talrenor.app.objects
+
+enum class PaymentAgent {
+    app_ios,
+    app_android
+}

@@ -1,0 +1,6 @@
+package com.talrenor.app.objects
+
+data class PromoCode(
+    val code: String?,
+    val discount: Discount?
+)

@@ -1,0 +1,8 @@
+package com.talrenor.app.objects
+
+enum class TimerTrainingActionKeys {
+    trainingAdded,
+    trainingSelected,
+    trainingUpdated,
+    trainingDeleted
+}

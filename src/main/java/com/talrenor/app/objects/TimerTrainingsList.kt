@@ -1,0 +1,8 @@
+package com.talrenor.app.objects
+
+import java.io.Serializable
+
+data class TimerTrainingsList(
+        var timerTrainings: List<TimerTraining>,
+        var runningTrainingId: Long?
+) : Serializable

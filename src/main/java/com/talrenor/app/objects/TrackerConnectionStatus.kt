@@ -1,0 +1,10 @@
+package com.talrenor.app.objects
+
+enum class TrackerConnectionStatus {
+    `init`,
+    connecting,
+    connected,
+    disconnecting,
+    disconnected,
+    failed
+}

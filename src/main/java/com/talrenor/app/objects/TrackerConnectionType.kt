@@ -1,0 +1,8 @@
+package com.talrenor.app.objects
+
+enum class TrackerConnectionType {
+    garmin,
+    polar,
+    suunto,
+    wahoo
+}

@@ -1,0 +1,6 @@
+package com.talrenor.app.objects
+
+enum class TrainingMovementTypes {
+    avg_pace,
+    avg_speed
+}

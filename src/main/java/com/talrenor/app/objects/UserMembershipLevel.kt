@@ -1,0 +1,5 @@
+package com.talrenor.app.objects
+
+enum class UserMembershipLevel {
+    gold, silver, bronze
+}

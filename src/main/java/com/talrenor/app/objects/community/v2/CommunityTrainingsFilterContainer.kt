@@ -1,0 +1,7 @@
+package com.talrenor.app.objects.community.v2
+
+import java.io.Serializable
+
+data class CommunityTrainingsFilterContainer (
+    val filters: CommunityTrainingsFilterSettings?
+) : Serializable

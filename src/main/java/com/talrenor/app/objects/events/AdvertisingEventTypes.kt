@@ -1,0 +1,6 @@
+package com.talrenor.app.objects.events
+
+enum class AdvertisingEventTypes {
+    text,
+    image
+}

@@ -1,0 +1,5 @@
+package com.talrenor.app.objects.events
+
+enum class EventActivityActionKeys {
+    eventUpdated
+}

@@ -1,0 +1,6 @@
+package com.talrenor.app.objects.events
+
+data class EventDayHistory(
+    val days: ArrayList<EventDay>?,
+    val highlight: String?
+)

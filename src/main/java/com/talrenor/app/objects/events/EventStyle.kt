@@ -1,0 +1,5 @@
+package com.talrenor.app.objects.events
+
+data class EventStyle(
+    val background_color: String?
+)

@@ -1,0 +1,5 @@
+package com.talrenor.app.objects.events
+
+data class EventsInfo(
+    val today: Int
+)

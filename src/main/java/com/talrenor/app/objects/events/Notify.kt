@@ -1,0 +1,8 @@
+package com.talrenor.app.objects.events
+
+import java.io.Serializable
+
+data class Notify(
+    var `when`: String?,
+    var interval: String?
+    ) : Serializable

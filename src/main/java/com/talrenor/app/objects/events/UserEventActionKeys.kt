@@ -1,0 +1,7 @@
+package com.talrenor.app.objects.events
+
+enum class UserEventActionKeys {
+    eventAdded,
+    eventUpdated,
+    eventDeleted
+}

@@ -1,0 +1,7 @@
+package com.talrenor.app.objects.tracker
+
+import java.io.Serializable
+
+data class FieldsLayouts(
+    val tracker: String?
+): Serializable

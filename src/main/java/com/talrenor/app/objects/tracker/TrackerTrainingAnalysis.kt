@@ -1,0 +1,6 @@
+package com.talrenor.app.objects.tracker
+
+data class TrackerTrainingAnalysis(
+    val segments: ArrayList<TrackerTrainingSegment>?,
+    val features: TrackerTrainingFeatures?
+)

@@ -1,0 +1,3 @@
+package com.talrenor.app.objects.tracker
+
+enum class TrackerTypes { simplerun, sr_apple }

@@ -1,0 +1,6 @@
+package com.talrenor.app.objects.tracker
+
+enum class TrainingTypeLocations {
+    indoor,
+    outdoor
+}

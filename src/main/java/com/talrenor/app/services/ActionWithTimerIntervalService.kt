@@ -1,0 +1,5 @@
+package com.talrenor.app.services
+
+enum class ActionWithTimerIntervalService {
+    start, stop, pause, getState
+}

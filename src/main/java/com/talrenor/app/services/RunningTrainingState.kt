@@ -1,0 +1,10 @@
+package com.talrenor.app.services
+
+enum class RunningTrainingState {
+    stopped,
+    prepareRunning,
+    running,
+    paused,
+    autoPaused,
+    saving
+}

@@ -1,0 +1,6 @@
+package com.talrenor.app.services
+
+enum class TimerIntervalSoundMode {
+    speaker,
+    mute
+}

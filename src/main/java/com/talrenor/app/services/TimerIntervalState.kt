@@ -1,0 +1,8 @@
+package com.talrenor.app.services
+
+enum class TimerIntervalState {
+    stopped,
+    prepareRunning,
+    running,
+    paused
+}
