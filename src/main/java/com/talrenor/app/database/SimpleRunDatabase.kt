@@ -16,27 +16,27 @@ import com.talrenor.app.objects.tracker.TrackerTrainingType
 
 @Database(entities = [RunningTraining::class, MetronomeBpm::class, RunningTrainingMetric::class, CalcDistanceResult::class, PlannedTraining::class, TimerTraining::class, TimerTrainingInterval::class, TrackerTraining::class, TrackSegment::class, TrackPoint::class, TrackerTrainingType::class], version = 7, exportSchema = false)
 abstract class SimpleRunDatabase : RoomDatabase() {
-    abstract fun getRunningTrainingDao(): RunningTrainingDao
+    abstract val runningTrainingDao: RunningTrainingDao
 
-    abstract fun getMetronomeBpmDao(): MetronomeBpmDao
+    abstract val metronomeBpmDao: MetronomeBpmDao
 
-    abstract fun getRunningTrainingMetricDao(): RunningTrainingMetricDao
+    abstract val runningTrainingMetricDao: RunningTrainingMetricDao
 
-    abstract fun getCalcDistanceResultDao(): CalcDistanceResultDao
+    abstract val calcDistanceResultDao: CalcDistanceResultDao
 
-    abstract fun getTimerTrainingDao(): TimerTrainingDao
+    abstract val timerTrainingDao: TimerTrainingDao
 
-    abstract fun getTimerTrainingIntervalDao(): TimerTrainingIntervalDao
+    abstract val timerTrainingIntervalDao: TimerTrainingIntervalDao
 
-    abstract fun getTrackerTrainingDao(): TrackerTrainingDao
+    abstract val trackerTrainingDao: TrackerTrainingDao
 
-    abstract fun getTrackSegmentDao(): TrackSegmentDao
+    abstract val trackSegmentDao: TrackSegmentDao
 
-    abstract fun getTrackPointDao(): TrackPointDao
+    abstract val trackPointDao: TrackPointDao
 
-    abstract fun getTrackerTrainingTypeDao(): TrackerTrainingTypeDao
+    abstract val trackerTrainingTypeDao: TrackerTrainingTypeDao
 
-    abstract fun getPlannedTrainingDao(): PlannedTrainingDao
+    abstract val plannedTrainingDao: PlannedTrainingDao
 
     companion object {
         const val T_RUNNING_TRAINING: String = "running_training"

@@ -10,6 +10,6 @@ internal class MetronomeFragmentOnViewCreatedClosure3x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        frag.db.getMetronomeBpmDao().delete(mbpm)
+        frag.db.metronomeBpmDao.delete(mbpm)
     }
 }

@@ -262,7 +262,7 @@ class TimerIntervalsFragment:SimpleRunFragment(),
         super.onResume()
 
         if(timerIntervalService == null) {
-            val liveIntervals = db.getTimerTrainingIntervalDao().observeTrainingIntervals(training?.id ?: 0);
+            val liveIntervals = db.timerTrainingIntervalDao.observeTrainingIntervals(training?.id ?: 0);
             liveIntervals.observe(viewLifecycleOwner) {
                 val trainingIntervals = ArrayList(it);
                 training?.intervals = trainingIntervals

@@ -11,6 +11,6 @@ internal class TimerTrainingEditFragmentOnViewCreatedClosure4(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        intervals.set(fragment.db.getTimerTrainingIntervalDao().getTrainingIntervals(fragment.training.id))
+        intervals.set(fragment.db.timerTrainingIntervalDao.getTrainingIntervals(fragment.training.id))
     }
 }

@@ -265,8 +265,8 @@ class PlannedTrainingFragment : SimpleRunFragment(),
         val intervalId = plannedTraining?.interval_timer_mobile_id ?: -1
         if (intervalId >= 0) {
             GlobalScope.launch {
-                val intervals = db.getTimerTrainingIntervalDao().getTrainingIntervals(intervalId)
-                val training = db.getTimerTrainingDao().getTrainingById(intervalId.toLong())
+                val intervals = db.timerTrainingIntervalDao.getTrainingIntervals(intervalId)
+                val training = db.timerTrainingDao.getTrainingById(intervalId.toLong())
                 training?.intervals = ArrayList(intervals)
                 plannedTrainingViewModel.setAttachedTimerTraining(training)
                 plannedTraining?.interval_timer = training
@@ -284,7 +284,7 @@ class PlannedTrainingFragment : SimpleRunFragment(),
     private fun findAttachedTimerTraining() {
         plannedTraining?.interval_timer_mobile_id?.let { mobileId ->
             GlobalScope.launch {
-                val training = db.getTimerTrainingDao().getTrainingById(mobileId.toLong())
+                val training = db.timerTrainingDao.getTrainingById(mobileId.toLong())
                 plannedTrainingViewModel.setAttachedTimerTraining(training)
                 activity?.runOnUiThread {
                     mainBinding.vAttachedTimerTraining.setTraining(plannedTrainingViewModel.attachedTimerTraining)
@@ -296,28 +296,28 @@ class PlannedTrainingFragment : SimpleRunFragment(),
                 // Store the server timer training locally and attach the stored copy
                 GlobalScope.launch {
                     var trainingId: Long
-                    var training = db.getTimerTrainingDao().getTraining(webTraining.timer_id ?: -1L)
+                    var training = db.timerTrainingDao.getTraining(webTraining.timer_id ?: -1L)
                     if (training != null) {
                         trainingId = training.id
-                        db.getTimerTrainingDao().update(training)
+                        db.timerTrainingDao.update(training)
                     }
                     else {
                         webTraining.id = 0
-                        webTraining.sort_order = db.getTimerTrainingDao().getNewSortOrder()
+                        webTraining.sort_order = db.timerTrainingDao.getNewSortOrder()
                         webTraining.id_origin = webTraining.timer_id
                         webTraining.intervals_count = webTraining.intervals.size
                         webTraining.total_time = webTraining.intervals.map { it.time * 1000 }.sum()
-                        trainingId = db.getTimerTrainingDao().insert(webTraining)
+                        trainingId = db.timerTrainingDao.insert(webTraining)
                     }
-                    db.getTimerTrainingIntervalDao().deleteTrainingIntervals(trainingId)
+                    db.timerTrainingIntervalDao.deleteTrainingIntervals(trainingId)
                     webTraining.intervals.forEachIndexed { index, interval ->
                         interval.id = 0
                         interval.id_training = trainingId
                         interval.sort_order = index
                         interval.time = interval.time * 1000
                     }
-                    db.getTimerTrainingIntervalDao().insert(webTraining.intervals)
-                    training = db.getTimerTrainingDao().getTrainingById(trainingId)
+                    db.timerTrainingIntervalDao.insert(webTraining.intervals)
+                    training = db.timerTrainingDao.getTrainingById(trainingId)
                     plannedTrainingViewModel.setAttachedTimerTraining(training)
                 }.invokeOnCompletion {
                     activity?.runOnUiThread {

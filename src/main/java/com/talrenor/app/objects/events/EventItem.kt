@@ -31,7 +31,7 @@ data class EventItem(
 
     // Item that carries only a date
     constructor(date: String?) : this  (
-        date = date
+        item_id = null, date = date
     )
 
     fun isInFuture(): Boolean {
