@@ -36,6 +36,6 @@ class TrackerConnectionView @JvmOverloads constructor(
 
             binding.tvTrackerName.text = value?.name
 
-            binding.btnDisconnect.setTrackerConnection(value)
+            binding.btnDisconnect.tag = value
         }
 }

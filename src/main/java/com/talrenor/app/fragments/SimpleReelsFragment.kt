@@ -134,7 +134,7 @@ class SimpleReelsFragment : SimpleRunFragment(),
         val intent = Intent(context, ReelsActivity::class.java).apply {
             this.putExtra("stories", Stories(adapter.getItemCount(), adapter.getStories()) as Serializable)
             this.putExtra("index", index)
-            this.putExtra("openFromSection", (activity as? SimpleRunAnalyticsActivity)?.getOpenFromSection() as Serializable?)
+            this.putExtra("openFromSection", (activity as? SimpleRunAnalyticsActivity)?.openFromSection as Serializable?)
         }
         onStoryClick.launch(intent)
     }

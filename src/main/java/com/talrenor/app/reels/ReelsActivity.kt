@@ -29,7 +29,7 @@ class ReelsActivity : AppCompatActivity(), SimpleRunAnalyticsActivity {
     private var controller: NavController? = null
     private lateinit var mainBinding: ActivityReelsBinding
     var updatedReels = arrayListOf<Reel>()
-    private var openFromSection: OpenFromSection? = null
+    override var openFromSection: OpenFromSection? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,5 +105,4 @@ class ReelsActivity : AppCompatActivity(), SimpleRunAnalyticsActivity {
         }
     }
 
-    override fun getOpenFromSection(): OpenFromSection? = openFromSection
 }

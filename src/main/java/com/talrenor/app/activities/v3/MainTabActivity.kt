@@ -1766,7 +1766,7 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
         }
     }
 
-    override fun getOpenFromSection(): OpenFromSection? {
+    override val openFromSection: OpenFromSection? get() {
         return when(mainBinding.bottomNavigationView.selectedItemId) {
             R.id.main_my_day_events -> OpenFromSection.myDay
             R.id.main_community -> OpenFromSection.community

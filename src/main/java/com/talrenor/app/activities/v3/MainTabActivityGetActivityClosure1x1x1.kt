@@ -11,12 +11,12 @@ import retrofit2.Response
 
 class MainTabActivityGetActivityClosure1x1x1 internal constructor(private val activity: MainTabActivity) : Callback<EventDetailsResponse> {
     override fun onFailure(call: Call<EventDetailsResponse>, t: Throwable) {
-        activity.progressDialog?.dismiss()
+        activity.getProgressDialog()?.dismiss()
         Log.d("MY_TAG", "ERROR: " + (t.message ?: t.localizedMessage))
     }
 
     override fun onResponse(call: Call<EventDetailsResponse>, response: Response<EventDetailsResponse>) {
-        activity.progressDialog?.dismiss()
+        activity.getProgressDialog()?.dismiss()
 
         val race = response.body()?.onlineRace
         if (race != null) {

@@ -36,7 +36,7 @@ class ImagesForShareBSFragment : BottomSheetDialogFragment(), ImagesForShareItem
 
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         val imagePadding = resources.getDimension(R.dimen.training_images_interitem_margin).toInt()
-        val imagesDecoration = HorizontalSpaceItemDecoration(left = 0, right = 0, spacing = imagePadding)
+        val imagesDecoration = HorizontalSpaceItemDecoration(startSpaceWidth = 0, endSpaceWidth = 0, spaceWidth = imagePadding)
         rvImages.layoutManager = layoutManager
         rvImages.addItemDecoration(imagesDecoration)
 

@@ -153,7 +153,7 @@ class SelectImagesFragment : SimpleRunFragment(), SelectImagesItemAdapter.OnSele
 
         val interItemMargin = resources.getDimension(R.dimen.training_images_interitem_margin)
         val horizontalItemsListDecoration =
-            HorizontalSpaceItemDecoration(topSpace = 0, bottomSpace = 0, innerSpace = interItemMargin.toInt())
+            HorizontalSpaceItemDecoration(startSpaceWidth = 0, endSpaceWidth = 0, spaceWidth = interItemMargin.toInt())
 
         mainBinding.rvImages.layoutManager = layoutManager
         mainBinding.rvImages.addItemDecoration(horizontalItemsListDecoration)
