@@ -241,7 +241,7 @@ class SimpleRunApplication : MultiDexApplication() {
         val logoutRequest = API_V2.create()
             .logout(
                 LogoutRequestData(
-                    fcmToken = Settings.fcmToken
+                    fcm_token = Settings.fcmToken
                 )
             )
 

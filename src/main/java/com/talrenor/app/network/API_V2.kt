@@ -139,7 +139,7 @@ interface API_V2 {
 
         fun headerInterceptor(context: Context?): Interceptor {
             // Device description is collected once, when the interceptor is created
-            val appVersion = SimpleRunApplication.getInstance().appVersion
+            val appVersion = SimpleRunApplication.instance.getAppVersion()
             val device = "${Build.MANUFACTURER} ${Build.DEVICE}"
             val apiLevelName = Build.VERSION_CODES::class.java.fields.find { f ->
                 f.getInt(Build.VERSION_CODES::class) == Build.VERSION.SDK_INT
@@ -155,7 +155,7 @@ interface API_V2 {
                         .addHeader("Content-Type", "application/json")
                         .addHeader("App-Token", "secret")
                         .addHeader("Accept-Language", "ru-RU")
-                        .addHeader("Authorization", "Bearer ${Settings.getUserToken()}")
+                        .addHeader("Authorization", "Bearer ${Settings.userToken}")
                         .addHeader("SimpleRun-Mobile-Client", "Android")
                         .addHeader("SimpleRun-Mobile-Client-Version", appVersion.first)
                         .addHeader("SimpleRun-Mobile-Client-Build", appVersion.second)

@@ -84,8 +84,8 @@ class ReelsActivity : AppCompatActivity(), SimpleRunAnalyticsActivity {
             Intent().apply {
                 putExtra(
                     "updatedReels", ReelsResponse(
-                        data = updatedReels,
-                        included = null,
+                        reels = updatedReels,
+                        features = null,
                         meta = Meta(page = Page(1, 1, 1, 1))
                     )
                 )

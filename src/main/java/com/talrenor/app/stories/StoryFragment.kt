@@ -237,7 +237,7 @@ class StoryFragment : BaseFragment(), OnStoryStateChangeListener,
     }
 
     private fun getReel() {
-        val retrofit = API_V2.Factory_2.create(this.context)
+        val retrofit = API_V2.Factory.create(this.context)
         retrofit.getReel(story?.reel?.reel_id ?: 0)
             .enqueue(object : retrofit2.Callback<ReelResponse> {
                 override fun onResponse(

@@ -85,7 +85,7 @@ class MainViewModel: ViewModel() {
     }
 
     private fun requestReels(context: Context?) {
-        API_V2.Factory_2.create(context).getReels(1).enqueue(object : Callback<ReelsResponse> {
+        API_V2.Factory.create(context).getReels(1).enqueue(object : Callback<ReelsResponse> {
             override fun onFailure(call: Call<ReelsResponse>, t: Throwable) {
                 Log.d("MY_TAG", "Error: ${t.message ?: t.localizedMessage}")
                 error = t.message ?: t.localizedMessage
@@ -120,7 +120,7 @@ class MainViewModel: ViewModel() {
     }
 
     private fun requestProductsCarousel(context: Context?) {
-        API.Factory_2.create(context).getProductsCarousel().enqueue(object : Callback<ProductsCarouselResponse> {
+        API.Factory.create(context).getProductsCarousel().enqueue(object : Callback<ProductsCarouselResponse> {
             override fun onFailure(call: Call<ProductsCarouselResponse>, t: Throwable) {
                 Log.d("MY_TAG", "Error: ${t.localizedMessage}")
                 products?.postValue(Pair(null, t))

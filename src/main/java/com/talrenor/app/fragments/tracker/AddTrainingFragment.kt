@@ -193,7 +193,7 @@ class AddTrainingFragment : SimpleRunFragment() {
     }
 
     private fun getTrackerTrainingTypes() {
-        apiServiceV2?.trackerTrainingTypes?.enqueue(object : Callback<TrackerTrainingTypesResponse> {
+        apiServiceV2?.getTrackerTrainingTypes()?.enqueue(object : Callback<TrackerTrainingTypesResponse> {
             override fun onResponse(
                     call: Call<TrackerTrainingTypesResponse>,
                     response: Response<TrackerTrainingTypesResponse>

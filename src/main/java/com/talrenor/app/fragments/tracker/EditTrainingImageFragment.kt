@@ -89,7 +89,7 @@ class EditTrainingImageFragment : SimpleRunFragment() {
         val imageData = TrackerTrainingImageData(
             image_id = image?.image_id ?: -1,
             text = mainBinding.etImageText.text?.toString(),
-            is_baner = null
+            position = null
         )
         val call = apiServiceV2?.addTrainingImageText(
             training_id = training?.training_id?: -1,

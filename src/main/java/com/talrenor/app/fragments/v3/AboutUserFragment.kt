@@ -79,7 +79,7 @@ class AboutUserFragment : SimpleRunFragment() {
         getProgressDialog()?.show()
         val about = mainBinding.etAboutUserText.text.toString()
         val userAboutData = UserAboutData(userAbout = about)
-        val updateUserAboutData = UpdateUserAboutData(userData = userAboutData)
+        val updateUserAboutData = UpdateUserAboutData(user = userAboutData)
 
         getApiServiceV2()?.updateMyAbout(updateUserAboutData)?.enqueue(object : Callback<MyProfileResponse> {
             override fun onResponse(call: Call<MyProfileResponse>, response: Response<MyProfileResponse>) {

@@ -378,7 +378,7 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
         if (checkFields()) {
             progressDialog?.show()
             val updatePlannedTraining = PlannedTrainingData(makeNewPlannedTraining())
-            val apiRequest = API_V2.Factory_2.createWithSerializeNulls(context)
+            val apiRequest = API_V2.Factory.createWithSerializeNulls(context)
             apiRequest.updatePlannedTraining(plannedTraining?.training_id?:-1, updatePlannedTraining).enqueue(object : Callback<PlannedTrainingResponse> {
                 override fun onFailure(call: Call<PlannedTrainingResponse>, t: Throwable) {
                     progressDialog?.dismiss()

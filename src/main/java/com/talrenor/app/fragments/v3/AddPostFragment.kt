@@ -202,7 +202,7 @@ class AddPostFragment : SimpleRunFragment() {
         val postText = mainBinding.etPostText.text?.toString()
         if (!postText.isNullOrEmpty()) {
             progressDialog?.show()
-            val addPostData = AddPostData(postData = PostData(null, postText))
+            val addPostData = AddPostData(post = PostData(null, postText))
             apiServiceV2?.addPost(addPostData)?.enqueue(object :
                 Callback<CommunityPostResponse> {
                 override fun onResponse(

@@ -142,11 +142,11 @@ class AddResultViewModel : ViewModel() {
     ) {
         // Distance and duration are only sent when no training is linked
         val saveResultData = ResultData(
-            name = resultName.toString(),
+            title = resultName.toString(),
             type = selectedTrackerTrainingType?.code ?: "",
             typeId = selectedTrackerTrainingType?.id?.toInt() ?: 0,
             trainingId = selectedTraining?.training_id,
-            place = if (prizePlace == 0) null else prizePlace,
+            prizePlace = if (prizePlace == 0) null else prizePlace,
             date = resultDate,
             distance = if (selectedTraining != null) null else selectedDistance,
             duration = if (selectedTraining != null) null else selectedDuration,

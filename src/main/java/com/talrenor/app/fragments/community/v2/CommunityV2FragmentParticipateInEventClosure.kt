@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CommunityV2FragmentParticipateInEventClosure(private val context: Context, private val eventId: Int, private val fragment: CommunityV2Fragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val response = API_V2.Factory_2.create(context).participateInOnlineEvent(eventId).body() as EventDetailsResponse?
+            val response = API_V2.Factory.create(context).participateInOnlineEvent(eventId).body() as EventDetailsResponse?
             val onlineRace = response?.onlineRace
             if (onlineRace != null)
                 fragment.activity?.runOnUiThread {

@@ -41,7 +41,7 @@ class CommunityTrainingsViewModel : ViewModel() {
         trackerTrainingsJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response =
-                    API_V2.Factory_2.create(context).getCommunityAllTrackerTrainings(currentPage + 1)
+                    API_V2.Factory.create(context).getCommunityAllTrackerTrainings(currentPage + 1)
 
                 val data = response.body()
                 if (response.isSuccessful) {
@@ -111,7 +111,7 @@ class CommunityTrainingsViewModel : ViewModel() {
         }
         trackerTrainingsJob = viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = API_V2.Factory_2.create(context).getAllTrackerTrainings(currentPage + 1)
+                val response = API_V2.Factory.create(context).getAllTrackerTrainings(currentPage + 1)
                 val data = response.body()
                 if (response.isSuccessful) {
                     if (data != null) {

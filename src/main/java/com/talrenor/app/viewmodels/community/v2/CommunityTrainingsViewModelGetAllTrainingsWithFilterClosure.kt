@@ -25,7 +25,7 @@ internal class CommunityTrainingsViewModelGetAllTrainingsWithFilterClosure(
                 val createdAtTo = filter.createdAtTo?.let {Formatter.serverDateFormat.format(it)}
 
                 // Boolean filter flags are sent as 1 when set, omitted otherwise
-                val response = API_V2.Factory_2.create(context).getAllTrackerTrainingsWithFilter(
+                val response = API_V2.Factory.create(context).getAllTrackerTrainingsWithFilter(
                     currentPage + 1,
                     createdAtFrom,
                     createdAtTo,

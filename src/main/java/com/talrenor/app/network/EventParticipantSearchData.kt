@@ -1,0 +1,3 @@
+package com.talrenor.app.network
+
+class EventParticipantSearchData(var query: String)

@@ -1,0 +1,3 @@
+package com.talrenor.app.network
+
+class RecoverPasswordRequestData(var email: String)

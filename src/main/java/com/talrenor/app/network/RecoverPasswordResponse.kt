@@ -1,0 +1,6 @@
+package com.talrenor.app.network
+
+class RecoverPasswordResponse(
+        var status: String?,
+        var message: String?
+)

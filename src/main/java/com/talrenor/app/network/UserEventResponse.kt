@@ -1,0 +1,5 @@
+package com.talrenor.app.network
+
+import com.talrenor.app.objects.events.UserEvent
+
+class UserEventResponse(var event: UserEvent?)
