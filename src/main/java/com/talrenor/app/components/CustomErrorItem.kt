@@ -1,6 +1,7 @@
 package com.talrenor.app.components
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -15,6 +16,6 @@ class CustomErrorItem : ErrorItem {
         return object : RecyclerView.ViewHolder(binding.root) {}
     }
     override fun onBindViewHolder( viewHolder: RecyclerView.ViewHolder,  position:Int,  onRepeatListener: OnRepeatListener?) {
-        (viewHolder.itemView.findViewById(R.id.btnRepeat) as MaterialButton).setOnClickListener { onRepeatListener?.onClickRepeat() }
+        (viewHolder.itemView.findViewById<View>(R.id.btnRepeat) as MaterialButton).setOnClickListener { onRepeatListener?.onClickRepeat() }
     }
 }
