@@ -268,7 +268,7 @@ class RunningMetricsActivity: SimpleRunWearableActivity(),
 
                     training.metrics.firstOrNull()?.let {
                         // Tempo in milliseconds is shown through a zero-offset calendar
-                        val calendarWithZeroOffset = Formatter.getCalendarWithZeroOffset()
+                        val calendarWithZeroOffset = Formatter.calendarWithZeroOffset
                         calendarWithZeroOffset.timeInMillis = it.tempo.toLong()
 
                         runOnUiThread {
@@ -321,7 +321,7 @@ class RunningMetricsActivity: SimpleRunWearableActivity(),
                         tvDistance?.text = Formatter.trainingDistanceFormat.format(distance / 1000)
 
                         // Tempo values in milliseconds are shown through a zero-offset calendar
-                        val calendarWithZeroOffset = Formatter.getCalendarWithZeroOffset()
+                        val calendarWithZeroOffset = Formatter.calendarWithZeroOffset
                         calendarWithZeroOffset.timeInMillis = tempo.toLong()
                         tvTempo?.text = Formatter.timeFormat.format(calendarWithZeroOffset.time)
                         calendarWithZeroOffset.timeInMillis = actualTempo.toLong()

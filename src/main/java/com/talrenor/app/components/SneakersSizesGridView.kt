@@ -118,7 +118,7 @@ open class SneakersSizesGridView @JvmOverloads constructor(
             .setPositiveButton("OK") { dialog, id ->
                 selectedRow = selectedIndex
                 onSizeViewClickListener?.onSizeSelected(selectedRow)
-                Settings.setSelectedGridRow(selectedRow)
+                Settings.selectedGridRow = selectedRow
                 dialog.dismiss()
             }
 

@@ -47,7 +47,7 @@ class CalcDistanceFragment : BaseFragment(), CalcPresetsItemAdapter.OnPresetItem
     private val timeSeconds: ArrayList<String> = arrayListOf() //0..59
 
     private var calcDistanceTempOrder: MutableList<String>? = Settings.calcDistanceTempOrder?.toMutableList()
-    private val calendar = Formatter.getCalendarWithZeroOffset()
+    private val calendar = Formatter.calendarWithZeroOffset
     private var calcDistancePaceLogger: CalcDistancePaceLogger? = null
     private val calcResultAdapter = CalcDistanceResultsItemAdapter(this)
     private val db: SimpleRunDatabase = SimpleRunApplication.database

@@ -76,7 +76,7 @@ class IntervalTimersFragment : SimpleRunFragment(), TimerTrainingsItemAdapter.On
                 when (menuItem.itemId) {
                     android.R.id.home -> findNavController().navigateUp()
                     R.id.add -> {
-                        if (Settings.getUserToken().isNullOrEmpty()) {
+                        if (Settings.userToken.isNullOrEmpty()) {
                             showAuthDialog(
                                 getString(R.string.pay_attention),
                                 getString(R.string.add_timer_trainings_message),

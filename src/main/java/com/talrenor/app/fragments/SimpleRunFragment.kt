@@ -34,7 +34,7 @@ open class SimpleRunFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
     var progressDialog: AppCompatDialog? = null
 
-    var userId: Int? = Settings.getUser()?.id
+    var userId: Int? = Settings.user?.id
 
     var mainTabActivity: MainTabActivity? = null
 

@@ -81,7 +81,7 @@ class TimerIntervalsFragment:SimpleRunFragment(),
 
         mainBinding.btnToTracker.setOnClickListener {
 
-            val trackerTrainingType = Settings.getTrackerTrainingType();
+            val trackerTrainingType = Settings.trackerTrainingType;
             var title = if(trackerTrainingType != null)  {
                 val timeString = Formatter.timeFullFormat1.format(Date())
                 trackerTrainingType.getTrainingTitle(timeString) ?: (getString(R.string.title_training) + " " + Formatter.dateShortFormat.format(Date()))

@@ -155,7 +155,7 @@ interface API_V2 {
                         .addHeader("Content-Type", "application/json")
                         .addHeader("App-Token", "secret")
                         .addHeader("Accept-Language", "ru-RU")
-                        .addHeader("Authorization", "Bearer ${Settings.getUserToken()}")
+                        .addHeader("Authorization", "Bearer ${Settings.userToken}")
                         .addHeader("SimpleRun-Mobile-Client", "Android")
                         .addHeader("SimpleRun-Mobile-Client-Version", appVersion.first)
                         .addHeader("SimpleRun-Mobile-Client-Build", appVersion.second)

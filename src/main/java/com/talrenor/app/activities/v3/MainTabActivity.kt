@@ -765,7 +765,7 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
                                 .fromUri("app://trackerConnections".toUri())
                                 .build()
 
-                            navController?.value?.navigate(request, NavigationOptions.navOptions)
+                            navController?.value?.navigate(request, NavigationOptions.getNavOptions())
                         }
                     }
                 }

@@ -37,8 +37,8 @@ class TrackerActivity: SimpleRunActivity(), SimpleRunAnalyticsActivity, TrackerT
 
     private var popupWindow: PopupWindow? = null
     private var bottomSheetTrainingTypeGroupsBehavior: BottomSheetBehavior<View>? = null
-    private var trackerTrainingTypeGroupsResponse: TrackerTrainingTypeGroupsResponse? = Settings.getTrackerTrainingTypeGroups()
-    var selectedTrackerTrainingType: TrackerTrainingType? = Settings.getTrackerTrainingType() ?: Settings.getSelectedTrackerTrainingType()
+    private var trackerTrainingTypeGroupsResponse: TrackerTrainingTypeGroupsResponse? = Settings.trackerTrainingTypeGroups
+    var selectedTrackerTrainingType: TrackerTrainingType? = Settings.trackerTrainingType ?: Settings.selectedTrackerTrainingType
         set(value) {
             field = value
             supportActionBar?.title = value?.name

@@ -56,7 +56,7 @@ class MyDayEventsItemAdapter (
             notifyDataSetChanged()
         }
 
-    private val userId = Settings.getUser()?.id
+    private val userId = Settings.user?.id
 
     interface OnEventItemClickListener{
         fun onCompletePlannedTrainingClick(training: PlannedTraining)
@@ -448,7 +448,7 @@ class MyDayEventsItemAdapter (
                 }
 
                 itemBinding.root.setOnClickListener {
-                    val token = Settings.getUserToken()
+                    val token = Settings.userToken
                     if (token.isNullOrEmpty()) {
                         itemBinding.tvTitle.showTooltip(context.getString(R.string.training_tooltip))
                     } else {
@@ -474,7 +474,7 @@ class MyDayEventsItemAdapter (
                 itemBinding.vUserView.ivTrainerImageView.visibility = if (training.author?.is_coach == true) View.VISIBLE else View.GONE
 
                 itemBinding.vUserView.root.setOnClickListener {
-                    val token = Settings.getUserToken()
+                    val token = Settings.userToken
                     if (token.isNullOrEmpty()) {
                         itemBinding.vUserView.avAvatar.showTooltip(context.getString(R.string.profile_tooltip))
                     } else {
@@ -536,7 +536,7 @@ class MyDayEventsItemAdapter (
                 itemBinding.vSeparator.visibility = if (noShareVisibility == View.GONE || analysisVisibility == View.GONE) View.GONE else View.VISIBLE
 
                 itemBinding.llComments.setOnClickListener {
-                    val token = Settings.getUserToken()
+                    val token = Settings.userToken
                     if (token.isNullOrEmpty()) {
                         itemBinding.ivComments.showTooltip(context.getString(R.string.comments_tooltip))
                     } else {
@@ -553,7 +553,7 @@ class MyDayEventsItemAdapter (
                 }
 
                 itemBinding.llLikes.setOnClickListener {
-                    val token = Settings.getUserToken()
+                    val token = Settings.userToken
                     if (token.isNullOrEmpty()) {
                         itemBinding.ivLike.showTooltip(context.getString(R.string.likes_tooltip))
                     } else {
@@ -714,7 +714,7 @@ class MyDayEventsItemAdapter (
 
             if (likes > 0) {
                 itemBinding.tvLikesCount.setOnClickListener {
-                    val token = Settings.getUserToken()
+                    val token = Settings.userToken
                     if (token.isNullOrEmpty()) {
                         itemBinding.tvLikesCount.showTooltip(context.getString(R.string.like_marks_tooltip))
                     } else {
@@ -731,7 +731,7 @@ class MyDayEventsItemAdapter (
 
             if (commentsCount > 0) {
                 itemBinding.tvCommentsCount.setOnClickListener {
-                    val token = Settings.getUserToken()
+                    val token = Settings.userToken
                     if (token.isNullOrEmpty()) {
                         itemBinding.ivComments.showTooltip(context.getString(R.string.comments_tooltip))
                     } else {
@@ -791,7 +791,7 @@ class MyDayEventsItemAdapter (
                 itemBinding.vPostUserView.ivTrainerImageView.visibility = if (post.author?.is_coach == true) View.VISIBLE else View.GONE
 
                 itemBinding.vPostUserView.root.setOnClickListener {
-                    val token = Settings.getUserToken()
+                    val token = Settings.userToken
                     if (token.isNullOrEmpty()) {
                         itemBinding.vPostUserView.avAvatar.showTooltip(context.getString(R.string.profile_tooltip))
                     } else {
@@ -825,7 +825,7 @@ class MyDayEventsItemAdapter (
                 }
 
                 itemBinding.tvPostText.setOnClickListener {
-                    val token = Settings.getUserToken()
+                    val token = Settings.userToken
                     if (token.isNullOrEmpty()) {
                         itemBinding.tvPostText.showTooltip(context.getString(R.string.post_tooltip))
                     } else {
@@ -834,7 +834,7 @@ class MyDayEventsItemAdapter (
                 }
 
                 itemBinding.root.setOnClickListener {
-                    val token = Settings.getUserToken()
+                    val token = Settings.userToken
                     if (token.isNullOrEmpty()) {
                         itemBinding.tvPostText.showTooltip(context.getString(R.string.post_tooltip))
                     } else {
@@ -852,7 +852,7 @@ class MyDayEventsItemAdapter (
                 }
 
                 itemBinding.llPostComments.setOnClickListener {
-                    val token = Settings.getUserToken()
+                    val token = Settings.userToken
                     if (token.isNullOrEmpty()) {
                         itemBinding.ivPostComments.showTooltip(context.getString(R.string.comments_tooltip))
                     } else {
@@ -861,7 +861,7 @@ class MyDayEventsItemAdapter (
                 }
 
                 itemBinding.llPostLikes.setOnClickListener {
-                    val token = Settings.getUserToken()
+                    val token = Settings.userToken
                     if (token.isNullOrEmpty()) {
                         itemBinding.ivPostLike.showTooltip(context.getString(R.string.likes_tooltip))
                     } else {
@@ -970,7 +970,7 @@ class MyDayEventsItemAdapter (
 
                 if (postLikes > 0) {
                     itemBinding.tvPostLikesCount.setOnClickListener {
-                        val token = Settings.getUserToken()
+                        val token = Settings.userToken
                         if (token.isNullOrEmpty()) {
                             itemBinding.tvPostLikesCount.showTooltip(context.getString(R.string.like_marks_tooltip))
                         } else {
@@ -987,7 +987,7 @@ class MyDayEventsItemAdapter (
 
                 if (postComments > 0) {
                     itemBinding.tvPostCommentsCount.setOnClickListener {
-                        val token = Settings.getUserToken()
+                        val token = Settings.userToken
                         if (token.isNullOrEmpty()) {
                             itemBinding.ivPostComments.showTooltip(context.getString(R.string.comments_tooltip))
                         } else {

@@ -589,7 +589,7 @@ class ProfileItemAdapter(
                 }
 
                 itemBinding.root.setOnClickListener {
-                    if (Settings.getUserToken().isNullOrEmpty())
+                    if (Settings.userToken.isNullOrEmpty())
                         itemBinding.tvTitle.showTooltip(context.getString(R.string.training_tooltip))
                     else onTrainingsClickListener?.onTrainingTextClick(item)
                 }
@@ -678,7 +678,7 @@ class ProfileItemAdapter(
                 itemBinding.vSeparator.isVisible = shareIsVisible && detailsIsVisible
 
                 itemBinding.llComments.setOnClickListener {
-                    if (Settings.getUserToken().isNullOrEmpty())
+                    if (Settings.userToken.isNullOrEmpty())
                         itemBinding.ivComments.showTooltip(context.getString(R.string.comments_tooltip))
                     else onTrainingsClickListener?.onCommentsButtonClick(item)
                 }
@@ -692,7 +692,7 @@ class ProfileItemAdapter(
                 }
 
                 itemBinding.llLikes.setOnClickListener {
-                    if (Settings.getUserToken().isNullOrEmpty())
+                    if (Settings.userToken.isNullOrEmpty())
                         itemBinding.ivLike.showTooltip(context.getString(R.string.likes_tooltip))
                     else {
                         val scaleAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.scale)
@@ -832,7 +832,7 @@ class ProfileItemAdapter(
                 val commentsNumber = item.statistics?.comments ?: 0
                 itemBinding.tvCommentsCount.text = if (commentsNumber == 0) " " else commentsNumber.toString()
                 if (commentsNumber > 0)
-                    itemBinding.tvCommentsCount.setOnClickListener { if (Settings.getUserToken().isNullOrEmpty())
+                    itemBinding.tvCommentsCount.setOnClickListener { if (Settings.userToken.isNullOrEmpty())
                         itemBinding.ivComments.showTooltip(context.getString(R.string.comments_tooltip))
                     else onTrainingsClickListener?.onCommentsCountTextClick(item) }
                 else itemBinding.tvCommentsCount.setOnClickListener(null)
@@ -914,13 +914,13 @@ class ProfileItemAdapter(
                 }
 
                 itemBinding.tvPostText.setOnClickListener {
-                    if (Settings.getUserToken().isNullOrEmpty())
+                    if (Settings.userToken.isNullOrEmpty())
                         itemBinding.tvPostText.showTooltip(context.getString(R.string.post_tooltip))
                     else communityPostClickListener?.onPostTextClick(item)
                 }
 
                 itemBinding.root.setOnClickListener {
-                    if (Settings.getUserToken().isNullOrEmpty())
+                    if (Settings.userToken.isNullOrEmpty())
                         itemBinding.tvPostText.showTooltip(context.getString(R.string.post_tooltip))
                     else communityPostClickListener?.onPostTextClick(item)
                 }
@@ -936,13 +936,13 @@ class ProfileItemAdapter(
                 }
 
                 itemBinding.llPostComments.setOnClickListener {
-                    if (Settings.getUserToken().isNullOrEmpty())
+                    if (Settings.userToken.isNullOrEmpty())
                         itemBinding.ivPostComments.showTooltip(context.getString(R.string.comments_tooltip))
                     else communityPostClickListener?.onCommentsButtonClick(item)
                 }
 
                 itemBinding.llPostLikes.setOnClickListener {
-                    if (Settings.getUserToken().isNullOrEmpty())
+                    if (Settings.userToken.isNullOrEmpty())
                         itemBinding.ivPostLike.showTooltip(context.getString(R.string.likes_tooltip))
                     else {
                         val scaleAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.scale)
@@ -1048,7 +1048,7 @@ class ProfileItemAdapter(
                 val commentsNumber = item.statistics?.comments ?: 0
                 itemBinding.tvPostCommentsCount.text = if (commentsNumber == 0) " " else commentsNumber.toString()
                 if (commentsNumber > 0)
-                    itemBinding.tvPostCommentsCount.setOnClickListener { if (Settings.getUserToken().isNullOrEmpty())
+                    itemBinding.tvPostCommentsCount.setOnClickListener { if (Settings.userToken.isNullOrEmpty())
                         itemBinding.ivPostComments.showTooltip(context.getString(R.string.comments_tooltip))
                     else communityPostClickListener?.onCommentsCountTextClick(item) }
                 else itemBinding.tvPostCommentsCount.setOnClickListener(null)

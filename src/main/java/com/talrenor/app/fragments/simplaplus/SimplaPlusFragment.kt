@@ -100,7 +100,7 @@ class SimplaPlusFragment : SimpleRunFragment(),
         mainBinding.menuPulseZone.itemContainerCardView?.setOnClickListener {
             val args = Bundle()
             args.putString("title", getString(R.string.pulse_zone_title))
-            if ( Settings.getSelectedHeartRate() > 0) {
+            if ( Settings.selectedHeartRate > 0) {
                 findNavController().navigate(R.id.action_instrumentsFragment_to_pulseZoneFragment, args)
             } else {
                 findNavController().navigate(R.id.pulseZoneHeartrateFragment, args, navOptions)
@@ -141,7 +141,7 @@ class SimplaPlusFragment : SimpleRunFragment(),
         mainBinding.llAllArticles.setOnClickListener {
             val bundle = Bundle()
 
-            bundle.putString("url", Settings.getArticlesUrl())
+            bundle.putString("url", Settings.articlesUrl)
             bundle.putString("title", "")
             bundle.putBoolean("clearCookies", true)
 
@@ -308,7 +308,7 @@ class SimplaPlusFragment : SimpleRunFragment(),
     }
 
     private fun sendPromoTapped(promo: Promo?) {
-        apiService?.sendPromoTapped(Settings.getUuid() ?: "", promo?.id ?: 0)?.enqueue(
+        apiService?.sendPromoTapped(Settings.uuid ?: "", promo?.id ?: 0)?.enqueue(
             SimplaPlusFragmentSendPromoTappedClosure(
                 promo
             )

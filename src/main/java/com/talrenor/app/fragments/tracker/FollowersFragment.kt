@@ -41,7 +41,7 @@ class FollowersFragment : SimpleRunFragment(), TrackerTrainingItemAdapter.Tracke
         setSwipeRefreshLayout(mainBinding.refreshLayout)
         mainBinding.refreshLayout.setOnRefreshListener(this)
 
-        val user = Settings.getUser()
+        val user = Settings.user
         adapter.setUserId(user?.id)
 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -85,7 +85,7 @@ class AboutUserFragment : SimpleRunFragment() {
             override fun onResponse(call: Call<MyProfileResponse>, response: Response<MyProfileResponse>) {
                 getProgressDialog()?.dismiss()
                 if (response.isSuccessful) {
-                    Settings.setUser(response.body()?.user)
+                    Settings.user = response.body()?.user
                     val result = Bundle().apply {
                         putBoolean("userUpdated", true)
                         putSerializable("user", response.body()?.user)

@@ -46,7 +46,7 @@ class AddEventPagerFragment: SimpleRunFragment(), OnEventAddedListener {
 
         dayDate = arguments?.getSerializable("dayDate") as? Date
 
-        if(Settings.getUserToken().isNullOrEmpty()) {
+        if(Settings.userToken.isNullOrEmpty()) {
             activity?.addMenuProvider(object: MenuProvider {
                 override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
 

@@ -46,7 +46,7 @@ class AddResultFragment: SimpleRunFragment(),
     TrackerTrainingItemAdapter.TrackerTrainingClickListener {
 
     private lateinit var mainBinding: FragmentAddResultBinding
-    private var trackerTrainingTypeGroupsResponse: TrackerTrainingTypeGroupsResponse? = Settings.getTrackerTrainingTypeGroups()
+    private var trackerTrainingTypeGroupsResponse: TrackerTrainingTypeGroupsResponse? = Settings.trackerTrainingTypeGroups
 
     private val calendar = Calendar.getInstance()
     private val zeroOffsetCalendar: Calendar = Formatter.calendarWithZeroOffset
@@ -292,7 +292,7 @@ class AddResultFragment: SimpleRunFragment(),
             updateScreenContent()
         }
         viewModel.setSelectedTrackerTrainingType(type)
-        Settings.setSelectedTrackerTrainingType(type)
+        Settings.selectedTrackerTrainingType = type
         mainBinding.vSelectTrackerTrainingType.setTrackerTrainingType(type)
         setSelectTrackerTrainingTypeView(type)
     }

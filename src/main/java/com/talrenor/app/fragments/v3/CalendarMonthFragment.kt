@@ -73,7 +73,7 @@ class CalendarMonthFragment : SimpleRunFragment() {
 
         dayDate = arguments?.getSerializable("dayDate") as? LocalDate ?: LocalDate.now()
 
-        if (!Settings.getUserToken().isNullOrEmpty()) {
+        if (!Settings.userToken.isNullOrEmpty()) {
             mainBinding.vUnauthorizedView.visibility = View.GONE
 
             mainBinding.monthCalendarView.dayBinder = object : MonthDayBinder<DayViewContainer> {

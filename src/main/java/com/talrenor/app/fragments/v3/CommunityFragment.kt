@@ -187,7 +187,7 @@ class CommunityFragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.On
                 noPaginate?.setNoMoreItems(true)
                 mainBinding.emptyView.showContent()
                 if (mainBinding.tgCommunity.checkedButtonId == R.id.btnSubscriptions) {
-                    if (Settings.getUserToken().isNullOrEmpty()) {
+                    if (Settings.userToken.isNullOrEmpty()) {
                         mainBinding.vUnauthorizedView.visibility = View.VISIBLE
                         mainBinding.refreshLayout.isEnabled = false
                     } else {
@@ -205,7 +205,7 @@ class CommunityFragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.On
             }
         }
 
-        if (Settings.getUserToken().isNullOrEmpty() && communityViewModel.checkedId == R.id.btnSubscriptions) {
+        if (Settings.userToken.isNullOrEmpty() && communityViewModel.checkedId == R.id.btnSubscriptions) {
             mainBinding.refreshLayout.isEnabled = false
             mainBinding.vUnauthorizedView.visibility = View.VISIBLE
             mainBinding.vUnauthorizedView.setOnClickListeners(
@@ -405,7 +405,7 @@ class CommunityFragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.On
     }
 
     override fun onAddReelClick() {
-        if (Settings.getUserToken().isNullOrEmpty()) {
+        if (Settings.userToken.isNullOrEmpty()) {
             findNavController().navigate(R.id.action_communityFragment_to_login_main)
         } else {
             val i = Intent(activity, UploadReelActivity::class.java)

@@ -303,7 +303,7 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
             sender_id = Settings.user?.id
             recipient = user as? User
             recipient_id = user?.userId
-            created_at = Formatter.getDateTimeSecFormat().format(Date())
+            created_at = Formatter.dateTimeSecFormat.format(Date())
         }
 
         addMessage(message)
@@ -320,7 +320,7 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
             sender_id = Settings.user?.id
             recipient = user as? User
             recipient_id = user?.userId
-            created_at = Formatter.getDateTimeSecFormat().format(Date())
+            created_at = Formatter.dateTimeSecFormat.format(Date())
         }
 
         addMessage(message)

@@ -57,7 +57,7 @@ class EditProfileFragment : SimpleRunFragment() {
 
     private val profileViewModel: ProfileViewModel by navGraphViewModels(R.id.profileFragment)
 
-    var user: User? = Settings.getUser()
+    var user: User? = Settings.user
         set(value) {
             field = value
             fillUser()
@@ -185,7 +185,7 @@ class EditProfileFragment : SimpleRunFragment() {
             mainBinding.srlRefresh.isRefreshing = false
             it.first?.let { user ->
                 this.user = user as? User
-                Settings.setUser(this.user)
+                Settings.user = this.user
             }
             if (it.second != null && isAdded) {
             }
@@ -256,7 +256,7 @@ class EditProfileFragment : SimpleRunFragment() {
                                 response.body()?.user?.let {
                                     user = it
                                     profileViewModel.user?.postValue(Pair(user, null))
-                                    Settings.setUser(user)
+                                    Settings.user = user
                                     if (isAdded)
                                         Toast.makeText(
                                             context,
@@ -391,7 +391,7 @@ class EditProfileFragment : SimpleRunFragment() {
                     if (response.isSuccessful) {
                         response.body()?.user?.let {
                             user?.avatar = it.avatar
-                            Settings.setUser(user)
+                            Settings.user = user
                             setAvatar(it.avatar)
 
                             val bundle = Bundle()

@@ -142,7 +142,7 @@ class EventInfoFragment : SimpleRunFragment() {
             mainBinding.tvEventRewardsDescription.text = rewardDescription
         }
 
-        val userToken = Settings.getUserToken()
+        val userToken = Settings.userToken
         if (!isParticipant || userToken.isNullOrEmpty()) {
             mainBinding.tvLeaveTheEvent.visibility = View.GONE
         } else {

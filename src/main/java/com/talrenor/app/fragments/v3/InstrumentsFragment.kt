@@ -110,7 +110,7 @@ class InstrumentsFragment
         mainBinding.menuPulseZone.itemContainerCardView?.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("title", getString(R.string.pulse_zone_title))
-            if (Settings.getSelectedHeartRate() > 0) {
+            if (Settings.selectedHeartRate > 0) {
                 findNavController().navigate(R.id.action_instrumentsFragment_to_pulseZoneFragment, bundle)
             } else {
                findNavController().navigate(R.id.pulseZoneHeartrateFragment, bundle, navOptions)
@@ -135,7 +135,7 @@ class InstrumentsFragment
         setupArticles()
         mainBinding.llAllArticles.setOnClickListener {
             val bundle = Bundle()
-            bundle.putString("url", Settings.getArticlesUrl())
+            bundle.putString("url", Settings.articlesUrl)
             bundle.putString("title", "")
             bundle.putBoolean("clearCookies", true)
             findNavController().navigate(R.id.action_instrumentsFragment_to_webViewFragment, bundle)
@@ -227,7 +227,7 @@ class InstrumentsFragment
     }
 
     private fun sendPromoTapped(promo: Promo?) {
-        apiService?.sendPromoTapped(Settings.getUuid() ?: "", promo?.id ?: 0)
+        apiService?.sendPromoTapped(Settings.uuid ?: "", promo?.id ?: 0)
             ?.enqueue(InstrumentsFragmentSendPromoTappedClosure(promo))
     }
 
@@ -367,7 +367,7 @@ class InstrumentsFragment
     }
 
     override fun onOnlineEventClick(eventActivity: EventActivity) {
-        if (Settings.getUserToken().isNullOrEmpty()) {
+        if (Settings.userToken.isNullOrEmpty()) {
             findNavController().navigate(R.id.action_instrumentsFragment_to_login_main)
         } else {
             instrumentsViewModel.setEventPosition(mainBinding.vpEvents.currentItem)

@@ -477,7 +477,7 @@ class PlannedTrainingFragment : SimpleRunFragment(),
                         plannedTraining?.date?.let {
                             bundle.putSerializable(
                                 "dayDate",
-                                Formatter.getServerDateFormat().parse(it)
+                                Formatter.serverDateFormat.parse(it)
                             )
                         }
                         findNavController().navigate(

@@ -97,7 +97,7 @@ class ProfileFragment : SimpleRunContentItemsFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = ProfileItemAdapter(activity, this, this, this, this)
-        if (Settings.getUserToken().isNullOrEmpty()) {
+        if (Settings.userToken.isNullOrEmpty()) {
             (activity as? MainTabActivity)?.supportActionBar?.title = getString(R.string.profile)
             mainBinding.vUnauthorizedView.run {
                 visibility = View.VISIBLE
@@ -746,7 +746,7 @@ class ProfileFragment : SimpleRunContentItemsFragment(),
         findNavController().navigate(R.id.profileFragment, Bundle().apply {
             putSerializable("user", follower)
             putBoolean("isChildFragment", true)
-        }, NavigationOptions.navOptions)
+        }, NavigationOptions.getNavOptions())
     }
 
     override fun onMoreTextClick() {

@@ -55,7 +55,7 @@ class EventViewModel : ViewModel() {
 
                         isNextPageLoading = false
 
-                        val formatter = Formatter.getDateTimeSecFormat()
+                        val formatter = Formatter.dateTimeSecFormat
 
                         val onlineRace = data.onlineRace
 

@@ -41,7 +41,7 @@ class NotificationsViewModel : ViewModel() {
                 cursor = response.body()?.meta?.cursor?.next
 
                 if (response.isSuccessful) {
-                    Settings.setNotifications(Notifications(
+                    Settings.notifications = (Notifications(
                         response.body()?.statistics?.community
                     ))
                     notifications?.postValue(Pair(response.body()?.notifications, null))

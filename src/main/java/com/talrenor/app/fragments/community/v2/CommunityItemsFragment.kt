@@ -115,7 +115,7 @@ class CommunityItemsFragment : SimpleRunContentItemsFragment(),
         mainBinding.refreshLayout.setOnRefreshListener(this)
 
         contentItemsAdapter.isCommunity = true
-        contentItemsAdapter.userId = Settings.getUser()?.id
+        contentItemsAdapter.userId = Settings.user?.id
 
         val default_margin = resources.getDimension(R.dimen.default_margin).toInt()
         val reels_corner_radius = resources.getDimension(R.dimen.reels_corner_radius).toInt()

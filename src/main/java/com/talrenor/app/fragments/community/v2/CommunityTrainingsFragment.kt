@@ -59,7 +59,7 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
 
                     menu.findItem(R.id.filter)?.actionView?.setOnClickListener {
 
-                        if (Settings.getUserToken().isNullOrEmpty()) {
+                        if (Settings.userToken.isNullOrEmpty()) {
                             it.showTooltip(
                                 resources.getString(R.string.filter_tooltip),
                                 Position.BOTTOM
