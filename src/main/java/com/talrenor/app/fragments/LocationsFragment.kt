@@ -42,8 +42,8 @@ class LocationsFragment : SimpleRunFragment(), LocationItemAdapter.OnLocationCli
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setRecyclerView(mainBinding.rvLocationsList)
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
+        recyclerView = mainBinding.rvLocationsList
+        swipeRefreshLayout = mainBinding.srlRefresh
         mainBinding.srlRefresh.setOnRefreshListener(this)
 
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -527,7 +527,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     private fun getLatestFeed() {
-        getApiService()?.getLatestFeed()?.enqueue(object : Callback<LatestFeedResponse> {
+        apiService?.getLatestFeed()?.enqueue(object : Callback<LatestFeedResponse> {
             override fun onResponse(
                 call: Call<LatestFeedResponse>,
                 response: Response<LatestFeedResponse>
@@ -633,7 +633,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     private fun sendPromoTapped(promo: Promo?) {
-        getApiService()?.sendPromoTapped(Settings.uuid ?: "", promo?.id ?: 0)
+        apiService?.sendPromoTapped(Settings.uuid ?: "", promo?.id ?: 0)
             ?.enqueue(object : Callback<BaseResponse> {
                 override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
                 }
@@ -650,7 +650,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     private fun getMyProfile() {
-        getApiServiceV2()?.getMyProfile()?.enqueue(object : Callback<MyProfileResponse> {
+        apiServiceV2?.getMyProfile()?.enqueue(object : Callback<MyProfileResponse> {
             override fun onResponse(
                 call: Call<MyProfileResponse>,
                 response: Response<MyProfileResponse>
@@ -808,11 +808,11 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     private fun login(loginRequestBody: LoginRequestData, mainMenuItem: MainMenuItem?) {
-        getProgressDialog()?.show()
+        progressDialog?.show()
 
-        getApiService()?.login(loginRequestBody)?.enqueue(object : Callback<User> {
+        apiService?.login(loginRequestBody)?.enqueue(object : Callback<User> {
             override fun onResponse(call: Call<User>, response: Response<User>) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
 
                 user = response.body()
                 Settings.user = user
@@ -858,7 +858,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
             }
 
             override fun onFailure(call: Call<User>, t: Throwable) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
                 if (isAdded) Toast.makeText(context, t.message ?: t.localizedMessage ?: "", Toast.LENGTH_LONG).show()
             }
         })
@@ -888,7 +888,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     private fun logout() {
-        getProgressDialog()?.show()
+        progressDialog?.show()
         SimpleRunApplication.instance.logout { onLogoutResponse() }
     }
 

@@ -84,7 +84,7 @@ class RegisterFragment : SimpleRunFragment() {
             return
         }
 
-        getProgressDialog()?.show()
+        progressDialog?.show()
         val daName = Name(
             mainBinding.etName.text.toString(),
             mainBinding.etSurname.text.toString()
@@ -97,9 +97,9 @@ class RegisterFragment : SimpleRunFragment() {
         )
         val data = RegisterRequestData(daData)
         val validateData = ValidateRegisterRequestData(daData)
-        getApiServiceV2()?.validateRegisterData(validateData)?.enqueue(object : Callback<BaseResponse> {
+        apiServiceV2?.validateRegisterData(validateData)?.enqueue(object : Callback<BaseResponse> {
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
 
                 if (response.isSuccessful) {
                     val rsp = response.body()
@@ -140,7 +140,7 @@ class RegisterFragment : SimpleRunFragment() {
             }
 
             override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
                 if (isAdded) Toast.makeText(
                     context,
                     t.message ?: t.localizedMessage ?: "",

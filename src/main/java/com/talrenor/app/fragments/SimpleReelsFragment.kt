@@ -58,8 +58,8 @@ class SimpleReelsFragment : SimpleRunFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setRecyclerView(mainBinding.rvReels)
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
+        recyclerView = mainBinding.rvReels
+        swipeRefreshLayout = mainBinding.refreshLayout
         mainBinding.rvReels.apply {
             layoutManager = GridLayoutManager(this@SimpleReelsFragment.context, 3)
             addItemDecoration(GridSpaceItemDecoration(this@SimpleReelsFragment.resources.getDimensionPixelSize(R.dimen.reels_span_spacing), 3, false))

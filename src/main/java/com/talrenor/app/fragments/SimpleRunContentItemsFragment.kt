@@ -132,12 +132,12 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
     }
 
     open fun getTrackImage(training: TrackerTraining) {
-        val progressDialog = getProgressDialog()
+        val progressDialog = progressDialog
         progressDialog?.show()
-        getApiServiceV2()?.getTrackImageForShare(training.training_id ?: -1)
+        apiServiceV2?.getTrackImageForShare(training.training_id ?: -1)
             ?.enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (isAdded) Toast.makeText(
                         requireContext(),
                         t.message ?: t.localizedMessage,
@@ -149,7 +149,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (response.isSuccessful && isAdded) {
                         training.shareTrainingTrackImage(context, response)
                     }
@@ -374,12 +374,12 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
     }
 
     open fun deleteTraining(training: TrackerTraining) {
-        val progressDialog = getProgressDialog()
+        val progressDialog = progressDialog
         progressDialog?.show()
-        getApiServiceV2()?.deleteTraining(training.training_id ?: -1)?.enqueue(
+        apiServiceV2?.deleteTraining(training.training_id ?: -1)?.enqueue(
             object : Callback<BaseResponse> {
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (isAdded) Toast.makeText(
                         requireContext(),
                         t.message ?: t.localizedMessage,
@@ -391,7 +391,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
                     call: Call<BaseResponse>,
                     response: Response<BaseResponse>
                 ) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (response.isSuccessful) {
                         onTrackerTrainingDeleted(training)
                     } else {
@@ -428,7 +428,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
         training.personal?.liked = true
         training.statistics?.likes = (training.statistics?.likes ?: 0) + 1
         onTrackerTrainingUpdated(training)
-        getApiServiceV2()?.likeTraining(
+        apiServiceV2?.likeTraining(
             training.training_id ?: 0
         )?.enqueue(SimpleRunContentItemsFragmentLikeTrainingClosure())
     }
@@ -442,7 +442,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
             }
         }
         onTrackerTrainingUpdated(training)
-        getApiServiceV2()?.dislikeTraining(
+        apiServiceV2?.dislikeTraining(
             training.training_id ?: 0
         )?.enqueue(SimpleRunContentItemsFragmentDislikeTrainingClosure())
     }
@@ -450,7 +450,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
     open fun onTrackerTrainingUpdated(training: TrackerTraining) {}
 
     open fun followUser(user: Author) {
-        getApiServiceV2()?.followUser(
+        apiServiceV2?.followUser(
             user.id ?: -1
         )?.enqueue(
             object : Callback<FollowUserResponse> {
@@ -513,7 +513,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
     }
 
     open fun unfollowUser(user: Author) {
-        getApiServiceV2()?.unfollowUser(
+        apiServiceV2?.unfollowUser(
             user.id ?: -1
         )?.enqueue(
             object : Callback<FollowUserResponse> {
@@ -643,14 +643,14 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
     }
 
     open fun deletePost(post: CommunityPost) {
-        val progressDialog = getProgressDialog()
+        val progressDialog = progressDialog
         progressDialog?.show()
-        getApiServiceV2()?.deletePost(
+        apiServiceV2?.deletePost(
             post.post_id ?: -1
         )?.enqueue(
             object : Callback<BaseResponse> {
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (isAdded) Toast.makeText(
                         requireContext(),
                         t.message ?: t.localizedMessage,
@@ -662,7 +662,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
                     call: Call<BaseResponse>,
                     response: Response<BaseResponse>
                 ) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (response.isSuccessful) {
                         onCommunityPostDeleted(post)
                     } else response.errorBody()?.let {
@@ -699,7 +699,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
         post.personal?.liked = true
         post.statistics?.likes = (post.statistics?.likes ?: 0) + 1
         onCommunityPostUpdated(post)
-        getApiServiceV2()?.likePost(post.post_id ?: 0)
+        apiServiceV2?.likePost(post.post_id ?: 0)
             ?.enqueue(SimpleRunContentItemsFragmentLikePostClosure())
     }
 
@@ -713,7 +713,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
         }
 
         onCommunityPostUpdated(post)
-        getApiServiceV2()?.dislikePost(post.post_id ?: 0)
+        apiServiceV2?.dislikePost(post.post_id ?: 0)
             ?.enqueue(SimpleRunContentItemsFragmentDislikePostClosure())
     }
 
@@ -768,14 +768,14 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
     }
 
     open fun deleteTraining(training: PlannedTraining) {
-        val progressDialog = getProgressDialog()
+        val progressDialog = progressDialog
         progressDialog?.show()
-        getApiServiceV2()?.deletePlannedTraining(
+        apiServiceV2?.deletePlannedTraining(
             training.training_id ?: -1
         )?.enqueue(
             object : Callback<BaseResponse> {
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (isAdded) Toast.makeText(
                         requireContext(),
                         t.message ?: t.localizedMessage,
@@ -787,7 +787,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
                     call: Call<BaseResponse>,
                     response: Response<BaseResponse>
                 ) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (response.isSuccessful) {
                         onPlannedTrainingDelete(training)
                     } else response.errorBody()?.let {
@@ -854,14 +854,14 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
     }
 
     open fun deleteUserEvent(event: UserEvent) {
-        val progressDialog = getProgressDialog()
+        val progressDialog = progressDialog
         progressDialog?.show()
-        getApiServiceV2()?.deleteUserEvent(
+        apiServiceV2?.deleteUserEvent(
             event.event_id ?: -1
         )?.enqueue(
             object : Callback<BaseResponse> {
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (isAdded) Toast.makeText(
                         requireContext(),
                         t.message ?: t.localizedMessage,
@@ -873,7 +873,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
                     call: Call<BaseResponse>,
                     response: Response<BaseResponse>
                 ) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (response.isSuccessful) {
                         onUserEventDeleted(event)
                     } else response.errorBody()?.let {
@@ -1004,14 +1004,14 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
     }
 
     open fun deleteUserDayNote(note: UserDayNote) {
-        val progressDialog = getProgressDialog()
+        val progressDialog = progressDialog
         progressDialog?.show()
-        getApiServiceV2()?.deleteUserDayNote(
+        apiServiceV2?.deleteUserDayNote(
             note.note_id ?: -1
         )?.enqueue(
             object : Callback<BaseResponse> {
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (isAdded) Toast.makeText(
                         requireContext(),
                         t.message ?: t.localizedMessage,
@@ -1023,7 +1023,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
                     call: Call<BaseResponse>,
                     response: Response<BaseResponse>
                 ) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (response.isSuccessful) {
                         onUserDayNoteDeleted(note)
                     } else response.errorBody()?.let {
@@ -1082,14 +1082,14 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
     }
 
     open fun hideEventItem(item: EventItem) {
-        val progressDialog = getProgressDialog()
+        val progressDialog = progressDialog
         progressDialog?.show()
-        getApiServiceV2()?.hideEventItem(
+        apiServiceV2?.hideEventItem(
             item.item_id ?: -1
         )?.enqueue(
             object : Callback<BaseResponse> {
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (isAdded) Toast.makeText(
                         requireContext(),
                         t.message ?: t.localizedMessage,
@@ -1101,7 +1101,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
                     call: Call<BaseResponse>,
                     response: Response<BaseResponse>
                 ) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (response.isSuccessful) {
                         onEventItemHidden(item)
                     } else response.errorBody()?.let {

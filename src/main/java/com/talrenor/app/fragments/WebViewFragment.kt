@@ -134,7 +134,7 @@ class WebViewFragment : SimpleRunFragment() {
         paymentGateway = arguments?.getString("paymentGateway")
 
         if (html == null) {
-            getMainTabActivity()?.setupInsetsSetStatusBarColor(
+            mainTabActivity?.setupInsetsSetStatusBarColor(
                 ContextCompat.getColor(requireContext(), R.color.yellow_color)
             )
         }
@@ -244,10 +244,10 @@ class WebViewFragment : SimpleRunFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (html == null) getMainTabActivity()?.setupInsetsSetStatusBarColor(
+        if (html == null) mainTabActivity?.setupInsetsSetStatusBarColor(
             ContextCompat.getColor(requireContext(), R.color.background_color)
         )
-        getMainTabActivity()?.getMyProfile()
+        mainTabActivity?.getMyProfile()
         showActionBar()
     }
 
@@ -525,7 +525,7 @@ class WebViewFragment : SimpleRunFragment() {
                 val uri = Uri.parse(data)
                 uri.pathSegments?.lastOrNull()
                     ?.let { articleId ->
-                        getMainTabActivity()?.getPublicEducationArticle(articleId.toInt()) {
+                        mainTabActivity?.getPublicEducationArticle(articleId.toInt()) {
                             val bundle = Bundle().apply { putString("html", it.text) }
                             activity?.runOnUiThread {
                                 findNavController().navigate(R.id.webViewFragment, bundle)
@@ -589,7 +589,7 @@ class WebViewFragment : SimpleRunFragment() {
             } else if (data.contains("education-articles")) {
                 request?.url?.pathSegments?.lastOrNull()
                     ?.let { articleId ->
-                        getMainTabActivity()?.getPublicEducationArticle(articleId.toInt()) {
+                        mainTabActivity?.getPublicEducationArticle(articleId.toInt()) {
                             val bundle = Bundle().apply { putString("html", it.text) }
                             activity?.runOnUiThread {
                                 findNavController().navigate(R.id.webViewFragment, bundle)
@@ -650,7 +650,7 @@ class WebViewFragment : SimpleRunFragment() {
     }
 
     private fun getPromo() {
-        getApiService()?.getPromo(Settings.uuid ?: "")?.enqueue(
+        apiService?.getPromo(Settings.uuid ?: "")?.enqueue(
             object : Callback<PromoResponse> {
                 override fun onResponse(
                     call: Call<PromoResponse>,
@@ -684,12 +684,12 @@ class WebViewFragment : SimpleRunFragment() {
     }
 
     private fun logout() {
-        getProgressDialog()?.show()
+        progressDialog?.show()
         SimpleRunApplication.instance.logout { success -> onLogoutResponse() }
     }
 
     private fun onLogoutResponse() {
-        getProgressDialog()?.dismiss()
+        progressDialog?.dismiss()
         Settings.not_show_welcome_anymore = true
         if (activity is MainTabActivity) {
             setFragmentResult("loginResultKey", bundleOf(Pair("userLogout", true)))

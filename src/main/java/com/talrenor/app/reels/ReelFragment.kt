@@ -92,8 +92,8 @@ class ReelFragment : SimpleRunFragment(),
         reelCommentsItemAdapter = ReelCommentsItemAdapter(this)
         mainBinding.bottomSheetReelComments.rvCommentsList.adapter = reelCommentsItemAdapter
 
-        setRecyclerView(mainBinding.bottomSheetReelComments.rvCommentsList)
-        setSwipeRefreshLayout(mainBinding.bottomSheetReelComments.refreshLayout)
+        recyclerView = mainBinding.bottomSheetReelComments.rvCommentsList
+        swipeRefreshLayout = mainBinding.bottomSheetReelComments.refreshLayout
         mainBinding.bottomSheetReelComments.refreshLayout.setOnRefreshListener(null)
 
         imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
@@ -401,7 +401,7 @@ class ReelFragment : SimpleRunFragment(),
 
     private fun getReel() {
         needRequestReel = false
-        getReelRequest = getApiServiceV2()?.getReel(story?.reel?.reel_id ?: 0)
+        getReelRequest = apiServiceV2?.getReel(story?.reel?.reel_id ?: 0)
         getReelRequest?.enqueue(object: retrofit2.Callback<ReelResponse> {
 
             override fun onFailure(call: Call<ReelResponse>, t: Throwable) {
@@ -420,7 +420,7 @@ class ReelFragment : SimpleRunFragment(),
     }
 
     private fun getReelComments() {
-        getApiServiceV2()?.getReelComments(story?.reel?.reel_id ?: 0, pageNumber)?.enqueue(object: retrofit2.Callback<GetCommentsResponse> {
+        apiServiceV2?.getReelComments(story?.reel?.reel_id ?: 0, pageNumber)?.enqueue(object: retrofit2.Callback<GetCommentsResponse> {
 
             override fun onFailure(call: Call<GetCommentsResponse>, t: Throwable) {
                 Log.d("MY_TAG", "Error: ${t.localizedMessage}")
@@ -477,7 +477,7 @@ class ReelFragment : SimpleRunFragment(),
             )
         )
         mainBinding.vMessageSendBar.etMessageText.isEnabled = false
-        getApiServiceV2()?.addReelComment(story?.reel?.reel_id ?: 0, CommentData(
+        apiServiceV2?.addReelComment(story?.reel?.reel_id ?: 0, CommentData(
             Comment(0, null, null, text, null, null, null, null, null)
         ))?.enqueue(object: retrofit2.Callback<ReelCommentResponse> {
 
@@ -579,7 +579,7 @@ class ReelFragment : SimpleRunFragment(),
 
         reel?.let { reelActionsListener?.onReelGetted(it) }
 
-        getApiServiceV2()?.likeReel(story?.reel?.reel_id ?: 0)?.enqueue(object: retrofit2.Callback<ReelResponse> {
+        apiServiceV2?.likeReel(story?.reel?.reel_id ?: 0)?.enqueue(object: retrofit2.Callback<ReelResponse> {
 
             override fun onFailure(call: Call<ReelResponse>, t: Throwable) {
                 Log.d("MY_TAG", "Error: ${t.localizedMessage}")
@@ -608,7 +608,7 @@ class ReelFragment : SimpleRunFragment(),
 
         reel?.let { reelActionsListener?.onReelGetted(it) }
 
-        getApiServiceV2()?.dislikeReel(story?.reel?.reel_id ?: 0)?.enqueue(object: retrofit2.Callback<ReelResponse> {
+        apiServiceV2?.dislikeReel(story?.reel?.reel_id ?: 0)?.enqueue(object: retrofit2.Callback<ReelResponse> {
 
             override fun onFailure(call: Call<ReelResponse>, t: Throwable) {
                 Log.d("MY_TAG", "Error: ${t.localizedMessage}")

@@ -125,7 +125,7 @@ class UploadingReelFragment : SimpleRunFragment(), ProgressRequestBody.UploadCal
         val file = File(destPath1)
         val requestBodyFile = ProgressRequestBody(file, "video", this)
         val filePart = MultipartBody.Part.createFormData("video", "compressed_reel.mp4", requestBodyFile)
-        uploadReelRequest = getApiServiceV2()?.uploadReel(filePart)
+        uploadReelRequest = apiServiceV2?.uploadReel(filePart)
         uploadReelRequest?.enqueue(object : Callback<ReelResponse> {
             override fun onResponse(call: Call<ReelResponse>, response: Response<ReelResponse>) {
                 onVideoUploaded()

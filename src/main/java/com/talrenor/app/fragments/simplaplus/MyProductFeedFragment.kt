@@ -43,7 +43,7 @@ class MyProductFeedFragment: SimpleRunFragment(), OnProductFeedHeaderClickListen
             field = value
             productFeedAdapter.productUsage = field
             field?.product?.name?.let {
-                getMainTabActivity()?.supportActionBar?.title = it
+                mainTabActivity?.supportActionBar?.title = it
             }
         }
 
@@ -52,8 +52,8 @@ class MyProductFeedFragment: SimpleRunFragment(), OnProductFeedHeaderClickListen
             field = value
             productFeedAdapter.productFilterValue = field
             checkFilterMenuItem()
-            getNoPaginate()?.setNoMoreItems(true)
-            getNoPaginate()?.showLoading(false)
+            noPaginate?.setNoMoreItems(true)
+            noPaginate?.showLoading(false)
             onRefresh()
         }
 
@@ -67,8 +67,8 @@ class MyProductFeedFragment: SimpleRunFragment(), OnProductFeedHeaderClickListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         productUsage = arguments?.getSerializable("productUsage") as? ProductUsage
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
-        setRecyclerView(mainBinding.rvMyProductFeedList)
+        swipeRefreshLayout = mainBinding.srlRefresh
+        recyclerView = mainBinding.rvMyProductFeedList
         mainBinding.rvMyProductFeedList.addItemDecoration(
             VerticalSpaceItemDecoration(
                 0,
@@ -181,7 +181,7 @@ class MyProductFeedFragment: SimpleRunFragment(), OnProductFeedHeaderClickListen
     }
 
     private fun manageScreenContent(screenContent: MyProductFeedScreenState) {
-        getNoPaginate()?.showLoading(false)
+        noPaginate?.showLoading(false)
         totalPages = productFeedViewModel.totalPages
         when(screenContent) {
             MyProductFeedScreenState.Cancel -> {
@@ -190,7 +190,7 @@ class MyProductFeedFragment: SimpleRunFragment(), OnProductFeedHeaderClickListen
                 mainBinding.srlRefresh.isVisible = true
                 mainBinding.emptyView.showContent()
                 mainBinding.rvMyProductFeedList.isVisible = true
-                getNoPaginate()?.setNoMoreItems(true)
+                noPaginate?.setNoMoreItems(true)
             }
             is MyProductFeedScreenState.Content -> {
                 isLoading = false
@@ -202,7 +202,7 @@ class MyProductFeedFragment: SimpleRunFragment(), OnProductFeedHeaderClickListen
                     productFeedAdapter.clear()
                 }
                 productFeedAdapter.addData(screenContent.items)
-                getNoPaginate()?.setNoMoreItems(totalPages <= 1)
+                noPaginate?.setNoMoreItems(totalPages <= 1)
             }
             MyProductFeedScreenState.Empty -> {
                 isLoading = false
@@ -210,20 +210,20 @@ class MyProductFeedFragment: SimpleRunFragment(), OnProductFeedHeaderClickListen
                 mainBinding.srlRefresh.isVisible = true
                 mainBinding.emptyView.builder()?.setEmptyText(R.string.no_tracker_trainings)
                 mainBinding.emptyView.showEmpty()
-                getNoPaginate()?.setNoMoreItems(true)
+                noPaginate?.setNoMoreItems(true)
             }
             MyProductFeedScreenState.Error -> {
                 isLoading = false
                 mainBinding.srlRefresh.isRefreshing = false
                 mainBinding.srlRefresh.isVisible = true
                 mainBinding.rvMyProductFeedList.isVisible = false
-                getNoPaginate()?.setNoMoreItems(true)
+                noPaginate?.setNoMoreItems(true)
             }
             MyProductFeedScreenState.Loading -> {
                 isLoading = true
                 mainBinding.srlRefresh.isRefreshing = true
                 mainBinding.srlRefresh.isVisible = true
-                getNoPaginate()?.setNoMoreItems(false)
+                noPaginate?.setNoMoreItems(false)
             }
             is MyProductFeedScreenState.NextPageLoading -> {
                 isLoading = true
@@ -245,7 +245,7 @@ class MyProductFeedFragment: SimpleRunFragment(), OnProductFeedHeaderClickListen
             pageNumber++
             getMyProductFeed()
         } else {
-            getNoPaginate()?.setNoMoreItems(true)
+            noPaginate?.setNoMoreItems(true)
         }
     }
 
@@ -270,7 +270,7 @@ class MyProductFeedFragment: SimpleRunFragment(), OnProductFeedHeaderClickListen
                         bundle
                     )
                 } else {
-                    getMainTabActivity()?.getPlannedTraining(
+                    mainTabActivity?.getPlannedTraining(
                         item.planned_training?.training_id
                     ) {
                         productFeedViewModel.updatePlannedTraining(it)
@@ -292,7 +292,7 @@ class MyProductFeedFragment: SimpleRunFragment(), OnProductFeedHeaderClickListen
                         bundle
                     )
                 } else {
-                    getMainTabActivity()?.getEducationArticle(
+                    mainTabActivity?.getEducationArticle(
                         item.education_article?.article_id
                     ) {
                         productFeedViewModel.updateEducationArticle(it)

@@ -80,7 +80,7 @@ class SimplaPlusFragment : SimpleRunFragment(),
         }
 
         mainBinding.menuRunningMetrics.itemContainerCardView?.setOnClickListener {
-            getMainTabActivity()?.openTracker(null)
+            mainTabActivity?.openTracker(null)
         }
         mainBinding.menuMetronome.itemContainerCardView?.setOnClickListener {
             val args = Bundle()
@@ -247,7 +247,7 @@ class SimplaPlusFragment : SimpleRunFragment(),
             val newsId = link.url?.split("/")?.lastOrNull()
 
             newsId?.let { id ->
-                getMainTabActivity()?.getActivity(id.toInt())
+                mainTabActivity?.getActivity(id.toInt())
             }
         } else {
             if (isAdded) {
@@ -293,7 +293,7 @@ class SimplaPlusFragment : SimpleRunFragment(),
                 if (link != null) {
                     sendPromoTapped(promo)
 
-                    getMainTabActivity()?.handleLink(
+                    mainTabActivity?.handleLink(
                         link,
                         R.id.action_instrumentsFragment_to_webViewFragment,
                         false
@@ -372,7 +372,7 @@ class SimplaPlusFragment : SimpleRunFragment(),
             "product_v1" -> {
                 productUsage?.let {
                     it.link?.let { url ->
-                        getMainTabActivity()?.handleLink(url, R.id.action_instrumentsFragment_to_webViewFragment)
+                        mainTabActivity?.handleLink(url, R.id.action_instrumentsFragment_to_webViewFragment)
                     }
                 }
             }
@@ -389,7 +389,7 @@ class SimplaPlusFragment : SimpleRunFragment(),
     override fun onArticleClick(article: Article?) {
         article?.let {
             article.link?.let { url ->
-                getMainTabActivity()?.handleLink(url, R.id.action_instrumentsFragment_to_webViewFragment, false)
+                mainTabActivity?.handleLink(url, R.id.action_instrumentsFragment_to_webViewFragment, false)
             }
         }
     }

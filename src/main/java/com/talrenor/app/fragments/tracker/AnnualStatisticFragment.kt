@@ -110,10 +110,10 @@ class AnnualStatisticFragment : SimpleRunFragment(), TrackerStatisticsView.OnTra
             }, viewLifecycleOwner, Lifecycle.State.RESUMED
         )
 
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
+        swipeRefreshLayout = mainBinding.srlRefresh
         mainBinding.srlRefresh.setOnRefreshListener(this)
 
-        getMainTabActivity()?.supportActionBar?.title = getString(R.string.monthly_statistic)
+        mainTabActivity?.supportActionBar?.title = getString(R.string.monthly_statistic)
 
         setRecyclerView()
 

@@ -72,15 +72,15 @@ class ConnectTrackersFragment :
     }
 
     private fun connect(connection: TrackerConnection) {
-        getProgressDialog()?.show()
+        progressDialog?.show()
         connection.origin = TrackerConnectionOrigin.mobile_android
-        getApiServiceV2()?.connectTracker(
+        apiServiceV2?.connectTracker(
             TrackerConnectionData(
                 connection
             )
         )?.enqueue(object : Callback<TrackerConnectionResponse> {
             override fun onFailure(call: Call<TrackerConnectionResponse>, t: Throwable) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
                 if (isAdded){
                     Toast.makeText(requireContext(), t.message ?: t.localizedMessage, Toast.LENGTH_LONG).show()
                 }
@@ -90,7 +90,7 @@ class ConnectTrackersFragment :
                 call: Call<TrackerConnectionResponse>,
                 response: Response<TrackerConnectionResponse>
             ) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
                 if (response.isSuccessful) {
                     response.body()?.redirect_url?.let {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))

@@ -67,7 +67,7 @@ class DetailTrainingFragment : SimpleRunFragment() {
 
     private fun getTrackerTrainingAnalysis(step: Int) {
         getTrainingAnalysisRequest?.cancel()
-        getTrainingAnalysisRequest = getApiServiceV2()?.getTrackerTrainingAnalysis(
+        getTrainingAnalysisRequest = apiServiceV2?.getTrackerTrainingAnalysis(
             training?.training_id ?: -1,
             step
         )

@@ -161,28 +161,28 @@ class EditTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemA
     }
 
     private fun updateTraining() {
-        getProgressDialog()?.show()
+        progressDialog?.show()
         val trainingToSave = TrackerTraining()
         trainingToSave.title = mainBinding.etTrainingTitle.text.toString()
         trainingToSave.description = mainBinding.etTrainingDescription.text.toString()
         trainingToSave.isPublic = mainBinding.swPublicInFeed.isChecked
         trainingToSave.inStatistics = mainBinding.swTakeInMyStatistics.isChecked
         trainingToSave.type = mainBinding.vSelectTrackerTrainingType.trackerTrainingType
-        getApiServiceV2()?.updateTrackerTraining(
+        apiServiceV2?.updateTrackerTraining(
             training?.training_id ?: -1, TrackerTrainingData(
                 trainingToSave
             )
         )
             ?.enqueue(object : Callback<TrackerTrainingResponse> {
                 override fun onFailure(call: Call<TrackerTrainingResponse>, t: Throwable) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                 }
 
                 override fun onResponse(
                     call: Call<TrackerTrainingResponse?>,
                     response: Response<TrackerTrainingResponse?>
                 ) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     if (response.body()?.training != null) {
                         onTrainingUpdated(response.body()?.training!!)
                         findNavController().popBackStack()
@@ -227,7 +227,7 @@ class EditTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemA
     }
 
     private fun getTrackerTraining() {
-        getApiServiceV2()?.getTrackerTraining(training?.training_id ?: -1)
+        apiServiceV2?.getTrackerTraining(training?.training_id ?: -1)
             ?.enqueue(object : Callback<TrackerTrainingResponse> {
                 override fun onFailure(call: Call<TrackerTrainingResponse>, t: Throwable) {
                     mainBinding.refreshLayout.isRefreshing = false
@@ -272,7 +272,7 @@ class EditTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemA
         }
 
         val data = TrackerTrainingImageData(image.image_id ?: -1, null, null)
-        getApiServiceV2()?.deleteTrainingImage(training?.training_id ?: -1, data)
+        apiServiceV2?.deleteTrainingImage(training?.training_id ?: -1, data)
             ?.enqueue(EditTrackerTrainingFragmentDeleteImageClosure(imgPos, this, image))
     }
 
@@ -298,7 +298,7 @@ class EditTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemA
             "training_image.jpeg",
             requestFile
         )
-        getApiServiceV2()?.addTrainingImage(training?.training_id ?: -1, imageBody)
+        apiServiceV2?.addTrainingImage(training?.training_id ?: -1, imageBody)
             ?.enqueue(object : Callback<TrackerTrainingResponse> {
                 override fun onFailure(call: Call<TrackerTrainingResponse>, t: Throwable) {
                     adapter.setProcessingPosition(-1) //Disable processing.
@@ -357,7 +357,7 @@ class EditTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemA
             adapter.setProcessingPosition(adapter.images.size) // Initiate adding images.
             adapter.notifyItemChanged(adapter.images.size)
 
-            getApiServiceV2()?.uploadTrainingImages(training?.training_id ?: -1, imageBodyList)
+            apiServiceV2?.uploadTrainingImages(training?.training_id ?: -1, imageBodyList)
                 ?.enqueue(object : Callback<TrackerTrainingResponse> {
                     override fun onFailure(call: Call<TrackerTrainingResponse>, t: Throwable) {
                         adapter.setProcessingPosition(-1) //Disable processing.
@@ -417,7 +417,7 @@ class EditTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemA
     }
 
     private fun getTrackerTrainingTypes() {
-        getApiServiceV2()?.getTrackerTrainingTypes()
+        apiServiceV2?.getTrackerTrainingTypes()
             ?.enqueue(object : Callback<TrackerTrainingTypesResponse> {
                 override fun onFailure(call: Call<TrackerTrainingTypesResponse>, t: Throwable) {
                     mainBinding.vSelectTrackerTrainingType.binding.pbProgress.hide()
@@ -488,7 +488,7 @@ class EditTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemA
             null,
             position
         )
-        getApiServiceV2()?.changeTrainingImagePosition(training?.training_id ?: -1, data)
+        apiServiceV2?.changeTrainingImagePosition(training?.training_id ?: -1, data)
             ?.enqueue(object : Callback<TrackerTrainingResponse> {
                 override fun onFailure(call: Call<TrackerTrainingResponse>, t: Throwable) {
                     adapter.setProcessingPosition(-1) //Disable processing.

@@ -37,8 +37,8 @@ class FollowersFragment : SimpleRunFragment(), TrackerTrainingItemAdapter.Tracke
         super.onViewCreated(view, savedInstanceState)
 
         adapter = TrackerTrainingItemAdapter(activity, null, null, null, this)
-        setRecyclerView(mainBinding.rvTrackerTrainingsList)
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
+        recyclerView = mainBinding.rvTrackerTrainingsList
+        swipeRefreshLayout = mainBinding.refreshLayout
         mainBinding.refreshLayout.setOnRefreshListener(this)
 
         val user = Settings.user

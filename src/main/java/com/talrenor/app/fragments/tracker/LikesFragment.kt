@@ -47,8 +47,8 @@ class LikesFragment : SimpleRunFragment(), LikesItemAdapter.OnLikeUserClickListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setRecyclerView(mainBinding.rvUserLikesList)
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
+        recyclerView = mainBinding.rvUserLikesList
+        swipeRefreshLayout = mainBinding.refreshLayout
 
         mainBinding.refreshLayout.setOnRefreshListener(this)
 
@@ -91,7 +91,7 @@ class LikesFragment : SimpleRunFragment(), LikesItemAdapter.OnLikeUserClickListe
     }
 
     private fun getTrainingLikes() {
-        getApiServiceV2()?.getTrainingLikes(training?.training_id ?: -1, pageNumber)?.enqueue(object: Callback<LikesResponse?> {
+        apiServiceV2?.getTrainingLikes(training?.training_id ?: -1, pageNumber)?.enqueue(object: Callback<LikesResponse?> {
 
             override fun onFailure(call: Call<LikesResponse?>, t: Throwable) {
 
@@ -120,7 +120,7 @@ class LikesFragment : SimpleRunFragment(), LikesItemAdapter.OnLikeUserClickListe
     }
 
     private fun getPostLikes() {
-        getApiServiceV2()?.getPostLikes(post?.post_id ?: -1, pageNumber)?.enqueue(object: Callback<LikesResponse?> {
+        apiServiceV2?.getPostLikes(post?.post_id ?: -1, pageNumber)?.enqueue(object: Callback<LikesResponse?> {
 
             override fun onFailure(call: Call<LikesResponse?>, t: Throwable) {
 

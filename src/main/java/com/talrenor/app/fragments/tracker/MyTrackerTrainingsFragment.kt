@@ -46,8 +46,8 @@ class MyTrackerTrainingsFragment : SimpleRunFragment(), SwipeRefreshLayout.OnRef
         super.onViewCreated(view, savedInstanceState)
 
         adapter = TrackerTrainingItemAdapter(activity, null, this, null, null)
-        setRecyclerView(mainBinding.rvTrackerTrainingsList)
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
+        recyclerView = mainBinding.rvTrackerTrainingsList
+        swipeRefreshLayout = mainBinding.refreshLayout
         mainBinding.refreshLayout.setOnRefreshListener(this)
 
         adapter.userId = Settings.user?.id

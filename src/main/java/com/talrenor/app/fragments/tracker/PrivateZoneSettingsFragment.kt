@@ -58,8 +58,8 @@ class PrivateZoneSettingsFragment : SimpleRunFragment(), PrivateZoneView.OnPriva
             }
         }, this@PrivateZoneSettingsFragment.viewLifecycleOwner, Lifecycle.State.RESUMED)
 
-        setRecyclerView(mainBinding.rvPrivateZonesList)
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
+        recyclerView = mainBinding.rvPrivateZonesList
+        swipeRefreshLayout = mainBinding.srlRefresh
 
         mainBinding.srlRefresh.setOnRefreshListener(this)
 

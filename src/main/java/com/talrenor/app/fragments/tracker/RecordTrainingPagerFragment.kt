@@ -1795,13 +1795,13 @@ class RecordTrainingPagerFragment : SimpleRunFragment(), RunningMetricsUpdateLis
 
     private fun showProgressDialog() {
 
-        getProgressDialog()?.show()
+        progressDialog?.show()
 
         Handler(Looper.getMainLooper()).postDelayed({
 
             activity?.runOnUiThread {
 
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
 
                 runningTrackFragment?.removeTrackFromMap()
 
@@ -2003,7 +2003,7 @@ class RecordTrainingPagerFragment : SimpleRunFragment(), RunningMetricsUpdateLis
 
     private fun getTrackerTrainingTypeGroups() {
 
-        getApiServiceV2()?.getTrackerTrainingTypeGroups()?.enqueue(
+        apiServiceV2?.getTrackerTrainingTypeGroups()?.enqueue(
             object : Callback<TrackerTrainingTypeGroupsResponse?> {
 
                 override fun onFailure(call: Call<TrackerTrainingTypeGroupsResponse?>, t: Throwable) {

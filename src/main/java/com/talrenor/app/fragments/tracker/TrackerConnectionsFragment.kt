@@ -128,20 +128,20 @@ class TrackerConnectionsFragment : SimpleRunFragment(), TrackerConnectionsItemAd
 	}
 
 	private fun disconnect(connection: TrackerConnection?) {
-		getProgressDialog()?.show()
+		progressDialog?.show()
 
-		val trackerConnectionCall = (getApiServiceV2()?.disconnectTracker(connection?.connection_id ?: 0))
+		val trackerConnectionCall = (apiServiceV2?.disconnectTracker(connection?.connection_id ?: 0))
 
 		trackerConnectionCall?.enqueue(object : Callback<TrackerConnectionResponse> {
 			override fun onFailure(call: Call<TrackerConnectionResponse>, t: Throwable) {
-				getProgressDialog()?.dismiss()
+				progressDialog?.dismiss()
 
 				if (isAdded) Toast.makeText(requireContext(), t.message ?: t.localizedMessage, Toast.LENGTH_LONG).show()
 			}
 
 			override fun onResponse(call: Call<TrackerConnectionResponse>, response: Response<TrackerConnectionResponse>) {
 
-				getProgressDialog()?.dismiss()
+				progressDialog?.dismiss()
 
 				if (response.isSuccessful) {
 					trackerConnectionsViewModel.clearData()
@@ -195,7 +195,7 @@ class TrackerConnectionsFragment : SimpleRunFragment(), TrackerConnectionsItemAd
 				in_statistics = takeInStatistics
 			))
 
-		val trackerSettingsCall = getApiServiceV2()?.updateTrackerConnectionSettings(connectionSettingsData)
+		val trackerSettingsCall = apiServiceV2?.updateTrackerConnectionSettings(connectionSettingsData)
 
 		trackerSettingsCall?.enqueue(object : Callback<TrackerConnectionSettingsData> {
 			override fun onFailure(call: Call<TrackerConnectionSettingsData>, t: Throwable) {

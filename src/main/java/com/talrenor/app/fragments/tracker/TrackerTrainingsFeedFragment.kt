@@ -41,8 +41,8 @@ class TrackerTrainingsFeedFragment : SimpleRunFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = TrackerTrainingItemAdapter(activity, this, null, null, null)
-        setRecyclerView(mainBinding.rvTrackerTrainingsList)
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
+        recyclerView = mainBinding.rvTrackerTrainingsList
+        swipeRefreshLayout = mainBinding.refreshLayout
 
         mainBinding.refreshLayout.setOnRefreshListener(this)
         val user = Settings.user

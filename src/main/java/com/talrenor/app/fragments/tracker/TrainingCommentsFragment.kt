@@ -85,8 +85,8 @@ class TrainingCommentsFragment : SimpleRunContentItemsFragment(), TrackerTrainin
         adapter = TrackerTrainingCommentsItemAdapter(activity, this, this)
         mainTabActivity?.setBottomNavigationVisibility(View.GONE)
 
-        setRecyclerView(mainBinding.rvTrainingCommentsList)
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
+        recyclerView = mainBinding.rvTrainingCommentsList
+        swipeRefreshLayout = mainBinding.refreshLayout
 
         mainBinding.refreshLayout.setOnRefreshListener(this)
 

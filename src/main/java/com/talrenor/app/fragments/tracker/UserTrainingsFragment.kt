@@ -70,8 +70,8 @@ class UserTrainingsFragment : SimpleRunContentItemsFragment(),
 
         adapter = TrackerTrainingItemAdapter(activity, null, null, this, null)
 
-        setRecyclerView(mainBinding.rvTrackerTrainingsList)
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
+        recyclerView = mainBinding.rvTrackerTrainingsList
+        swipeRefreshLayout = mainBinding.refreshLayout
 
         mainBinding.refreshLayout.setOnRefreshListener(this)
 

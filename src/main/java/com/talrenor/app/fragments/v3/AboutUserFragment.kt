@@ -76,14 +76,14 @@ class AboutUserFragment : SimpleRunFragment() {
     }
 
     private fun updateMyProfile() {
-        getProgressDialog()?.show()
+        progressDialog?.show()
         val about = mainBinding.etAboutUserText.text.toString()
         val userAboutData = UserAboutData(userAbout = about)
         val updateUserAboutData = UpdateUserAboutData(user = userAboutData)
 
-        getApiServiceV2()?.updateMyAbout(updateUserAboutData)?.enqueue(object : Callback<MyProfileResponse> {
+        apiServiceV2?.updateMyAbout(updateUserAboutData)?.enqueue(object : Callback<MyProfileResponse> {
             override fun onResponse(call: Call<MyProfileResponse>, response: Response<MyProfileResponse>) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
                 if (response.isSuccessful) {
                     Settings.user = response.body()?.user
                     val result = Bundle().apply {
@@ -119,7 +119,7 @@ class AboutUserFragment : SimpleRunFragment() {
             }
 
             override fun onFailure(call: Call<MyProfileResponse>, t: Throwable) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
                 if (this@AboutUserFragment.isAdded) {
                     Toast.makeText(
                         this@AboutUserFragment.context,

@@ -95,9 +95,9 @@ class AddResultFragment: SimpleRunFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
+        swipeRefreshLayout = mainBinding.srlRefresh
         mainBinding.srlRefresh.setOnRefreshListener(this)
-        getMainTabActivity()?.supportActionBar?.title = if (viewModel.getResult() != null) getString(R.string.edit_result) else getString(R.string.add_result)
+        mainTabActivity?.supportActionBar?.title = if (viewModel.getResult() != null) getString(R.string.edit_result) else getString(R.string.add_result)
 
         // разные списки с цифрами для пикеров времени
 
@@ -278,7 +278,7 @@ class AddResultFragment: SimpleRunFragment(),
 
     private fun createSelectTrackerTrainingTypeDialogView() {
         mainBinding.vSelectTrackerTrainingType.setOnClickListener {
-            getMainTabActivity()?.showTrackerTrainingTypeGroupsBottomSheet(this, trackerTrainingTypeGroupsResponse, viewModel.getSelectedTrackerTrainingType())
+            mainTabActivity?.showTrackerTrainingTypeGroupsBottomSheet(this, trackerTrainingTypeGroupsResponse, viewModel.getSelectedTrackerTrainingType())
         }
     }
 
@@ -287,7 +287,7 @@ class AddResultFragment: SimpleRunFragment(),
     }
 
     override fun onTrackerTrainingTypeClick(type: TrackerTrainingType) {
-        getMainTabActivity()?.hideTrackerTrainingTypeGroupsBottomSheet()
+        mainTabActivity?.hideTrackerTrainingTypeGroupsBottomSheet()
         if (type != viewModel.getSelectedTrackerTrainingType()) {
             updateScreenContent()
         }

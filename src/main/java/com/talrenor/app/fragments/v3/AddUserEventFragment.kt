@@ -162,7 +162,7 @@ class AddUserEventFragment : SimpleRunFragment() {
         if (userEvent != null) {
 
             if (addEventViewModel.userEvent == null) {
-                getProgressDialog()?.show()
+                progressDialog?.show()
                 getUserEvent()
             } else {
                 fillEvent(addEventViewModel.userEvent)
@@ -302,16 +302,16 @@ class AddUserEventFragment : SimpleRunFragment() {
     }
 
     private fun getUserEvent() {
-        getApiServiceV2()?.let {
+        apiServiceV2?.let {
             val id = userEvent?.event_id ?: -1
             it.getUserEvent(id)?.enqueue(object : Callback<UserEventResponse> {
                 override fun onFailure(call: Call<UserEventResponse>, t: Throwable) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     mainBinding.srlRefresh.isRefreshing = false
                     Log.d("MY_TAG", t.message ?: t.localizedMessage)
                 }
                 override fun onResponse(call: Call<UserEventResponse>, response: Response<UserEventResponse>) {
-                    getProgressDialog()?.dismiss()
+                    progressDialog?.dismiss()
                     mainBinding.srlRefresh.isRefreshing = false
                     if (response.isSuccessful) {
                         val res = response.body()
@@ -343,14 +343,14 @@ class AddUserEventFragment : SimpleRunFragment() {
     private fun addUserEvent() {
 
         if (checkFields()) {
-            getProgressDialog()?.show()
+            progressDialog?.show()
 
             val ue = UserEventData(makeNewUserEvent())
 
-            getApiServiceV2()?.let { apiV2 ->
+            apiServiceV2?.let { apiV2 ->
                 apiV2.addUserEvent(ue)?.enqueue(object : Callback<UserEventResponse> {
                     override fun onFailure(call: Call<UserEventResponse>, t: Throwable) {
-                        getProgressDialog()?.dismiss()
+                        progressDialog?.dismiss()
                         Log.d("MY_TAG", t.message ?: t.localizedMessage)
                     }
 
@@ -368,15 +368,15 @@ class AddUserEventFragment : SimpleRunFragment() {
     private fun updateUserEvent() {
 
         if (checkFields()) {
-            getProgressDialog()?.show()
+            progressDialog?.show()
 
             val ue = UserEventData(makeNewUserEvent())
 
-            getApiServiceV2()?.let { apiV2 ->
+            apiServiceV2?.let { apiV2 ->
                 val id = addEventViewModel.userEvent?.event_id ?: -1
                 apiV2.updateUserEvent(id, ue)?.enqueue(object : Callback<UserEventResponse> {
                     override fun onFailure(call: Call<UserEventResponse>, t: Throwable) {
-                        getProgressDialog()?.dismiss()
+                        progressDialog?.dismiss()
                         Log.d("MY_TAG", t.message ?: t.localizedMessage)
                     }
 
@@ -402,7 +402,7 @@ class AddUserEventFragment : SimpleRunFragment() {
     }
 
     private fun handleResponse(response: Response<UserEventResponse>) {
-        getProgressDialog()?.dismiss()
+        progressDialog?.dismiss()
 
         if (response.isSuccessful) {
             val res = response.body()

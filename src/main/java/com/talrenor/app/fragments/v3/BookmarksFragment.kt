@@ -37,8 +37,8 @@ class BookmarksFragment :  SimpleRunFragment() ,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setRecyclerView(mainBinding.rvEducationArticles)
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
+        recyclerView = mainBinding.rvEducationArticles
+        swipeRefreshLayout = mainBinding.refreshLayout
         mainBinding.refreshLayout.setOnRefreshListener(this)
         adapter= BookmarksItemAdapter(this)
         mainBinding.rvEducationArticles.adapter = adapter
@@ -59,7 +59,7 @@ class BookmarksFragment :  SimpleRunFragment() ,
     }
 
     private fun getBookmarks() {
-        getApiServiceV2()?.getBookmarks(pageNumber,arrayOf("education_article"))?.enqueue(object :
+        apiServiceV2?.getBookmarks(pageNumber,arrayOf("education_article"))?.enqueue(object :
             Callback<BookmarksResponse> {
             override fun onResponse(
                 call: Call<BookmarksResponse>,
@@ -92,7 +92,7 @@ class BookmarksFragment :  SimpleRunFragment() ,
 
     private fun removeFromBookmarks(bookmark: Bookmark) {
         val data = BookmarkData(bookmark)
-        getApiServiceV2()?.removeFromBookmarks(data)?.enqueue(object :
+        apiServiceV2?.removeFromBookmarks(data)?.enqueue(object :
             Callback<BaseResponse> {
             override fun onResponse(
                 call: Call<BaseResponse>,

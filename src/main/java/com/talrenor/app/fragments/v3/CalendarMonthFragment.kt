@@ -111,7 +111,7 @@ class CalendarMonthFragment : SimpleRunFragment() {
 
                 val startDate = month.yearMonth.atStartOfMonth().atStartOfDay()
                 val titleDate = Date.from(startDate.toInstant(zone.rules.getOffset(startDate)))
-                getMainTabActivity()?.supportActionBar?.title =
+                mainTabActivity?.supportActionBar?.title =
                     Formatter.monthDateFormat.format(titleDate).replaceFirstChar { it.uppercase() } +
                         ' ' +
                         month.yearMonth.year
@@ -144,7 +144,7 @@ class CalendarMonthFragment : SimpleRunFragment() {
         val startDate = viewedMonth.atStartOfMonth().atStartOfDay()
         val month = Date.from(startDate.toInstant(zone.rules.getOffset(startDate)))
 
-        getApiServiceV2()?.getEvents(Formatter.serverDateMonthFormat.format(month))?.enqueue(object :
+        apiServiceV2?.getEvents(Formatter.serverDateMonthFormat.format(month))?.enqueue(object :
             Callback<EventsDaysResponse> {
             override fun onFailure(call: Call<EventsDaysResponse>, t: Throwable) {
                 Log.d("MY_TAG", t.message ?: t.localizedMessage)

@@ -134,8 +134,8 @@ class CommunityFragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.On
             }, this@CommunityFragment.viewLifecycleOwner, Lifecycle.State.RESUMED)
         }
 
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
-        setRecyclerView(mainBinding.rvContentItems)
+        swipeRefreshLayout = mainBinding.refreshLayout
+        recyclerView = mainBinding.rvContentItems
         mainBinding.refreshLayout.setOnRefreshListener(this)
         contentItemsAdapter.setCommunity(true)
         contentItemsAdapter.userId = Settings.user?.id

@@ -49,11 +49,11 @@ class DeleteProfileFragment : SimpleRunFragment() {
         }
         mainBinding.tiPassword.error = null
 
-        val progressDialog = getProgressDialog()
+        val progressDialog = progressDialog
         progressDialog?.show()
         val data = DeleteProfileData(password)
         SimpleRunApplication.instance.deleteMyProfile(data) { passwordIncorrect, error ->
-            getProgressDialog()?.dismiss()
+            progressDialog?.dismiss()
             onDeleteProfileResponse(passwordIncorrect, error)
         }
     }

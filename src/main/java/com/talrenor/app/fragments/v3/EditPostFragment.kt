@@ -182,13 +182,13 @@ class EditPostFragment : SimpleRunFragment(), EditTrainingImagesItemAdapter.OnTr
             return
         }
 
-        getProgressDialog()?.show()
+        progressDialog?.show()
 
         val data = AddPostData(PostData(null, text))
 
-        getApiServiceV2()?.updatePost(viewModel.post?.post_id ?: -1, data)?.enqueue( object : Callback<CommunityPostResponse> {
+        apiServiceV2?.updatePost(viewModel.post?.post_id ?: -1, data)?.enqueue( object : Callback<CommunityPostResponse> {
             override fun onResponse(call: Call<CommunityPostResponse>, response: Response<CommunityPostResponse>) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
 
                 val bundle = Bundle().apply {
                     putBoolean("postUpdated", true)
@@ -200,7 +200,7 @@ class EditPostFragment : SimpleRunFragment(), EditTrainingImagesItemAdapter.OnTr
             }
 
             override fun onFailure(call: Call<CommunityPostResponse>, t: Throwable) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
                 if (isAdded)
                     Toast.makeText(context, t.message ?: t.localizedMessage, Toast.LENGTH_LONG).show()
             }
@@ -212,9 +212,9 @@ class EditPostFragment : SimpleRunFragment(), EditTrainingImagesItemAdapter.OnTr
         val reqFile = RequestBody.create(MediaType.parse("image/*"), postImage)
         val body = MultipartBody.Part.createFormData("image", "post_image.jpeg", reqFile)
 
-        getApiServiceV2()?.uploadPostImage(viewModel.post?.post_id ?: -1, body,"PUT")?.enqueue( object : Callback<CommunityPostResponse> {
+        apiServiceV2?.uploadPostImage(viewModel.post?.post_id ?: -1, body,"PUT")?.enqueue( object : Callback<CommunityPostResponse> {
             override fun onResponse(call: Call<CommunityPostResponse>, response: Response<CommunityPostResponse>) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
 
                 response.body()?.post?.images?.let {images ->
                     adapter.setImages(images)
@@ -225,7 +225,7 @@ class EditPostFragment : SimpleRunFragment(), EditTrainingImagesItemAdapter.OnTr
             }
 
             override fun onFailure(call: Call<CommunityPostResponse>, t: Throwable) {
-                getProgressDialog()?.dismiss()
+                progressDialog?.dismiss()
                 if (isAdded)
                     Toast.makeText(context, t.message ?: t.localizedMessage, Toast.LENGTH_LONG).show()
             }
@@ -249,7 +249,7 @@ class EditPostFragment : SimpleRunFragment(), EditTrainingImagesItemAdapter.OnTr
             adapter.setProcessingPosition(adapter.images.size)
             adapter.notifyItemChanged(adapter.images.size)
 
-            getApiServiceV2()?.uploadPostImages(viewModel.post?.post_id ?: -1, imagesBody, "PUT")?.enqueue( object : Callback<CommunityPostResponse> {
+            apiServiceV2?.uploadPostImages(viewModel.post?.post_id ?: -1, imagesBody, "PUT")?.enqueue( object : Callback<CommunityPostResponse> {
                 override fun onResponse(
                     call: Call<CommunityPostResponse>,
                     response: Response<CommunityPostResponse>
@@ -300,7 +300,7 @@ class EditPostFragment : SimpleRunFragment(), EditTrainingImagesItemAdapter.OnTr
     }
 
     private fun getPost() {
-        getApiServiceV2()?.getCommunityPost(viewModel.post?.post_id ?: -1)?.enqueue(object : Callback<CommunityPostResponse> {
+        apiServiceV2?.getCommunityPost(viewModel.post?.post_id ?: -1)?.enqueue(object : Callback<CommunityPostResponse> {
             override fun onResponse(call: Call<CommunityPostResponse>, response: Response<CommunityPostResponse>) {
                 mainBinding.refreshLayout.isRefreshing = false
                 response.body()?.post?.let{post ->
@@ -351,7 +351,7 @@ class EditPostFragment : SimpleRunFragment(), EditTrainingImagesItemAdapter.OnTr
         }
 
         val data = TrackerTrainingImageData(image.image_id ?: -1, null, null)
-        getApiServiceV2()?.deletePostImage(viewModel.post?.post_id ?: -1, data)?.enqueue( EditPostFragmentDeleteImageClosure( position, this, image ) )
+        apiServiceV2?.deletePostImage(viewModel.post?.post_id ?: -1, data)?.enqueue( EditPostFragmentDeleteImageClosure( position, this, image ) )
     }
 
     private fun showDeleteTrainingImageDialog(image: TrackerTrainingImage) {
@@ -378,7 +378,7 @@ class EditPostFragment : SimpleRunFragment(), EditTrainingImagesItemAdapter.OnTr
         adapter.notifyItemChanged(position)
 
         val data = TrackerTrainingImageData(image.image_id ?: -1, null, position)
-        getApiServiceV2()?.changePostImagePosition(viewModel.post?.post_id ?: -1, data)?.enqueue(object :
+        apiServiceV2?.changePostImagePosition(viewModel.post?.post_id ?: -1, data)?.enqueue(object :
             Callback<CommunityPostResponse> {
             override fun onResponse(call: Call<CommunityPostResponse>, response: Response<CommunityPostResponse>) {
                 adapter.setProcessingPosition(-1)

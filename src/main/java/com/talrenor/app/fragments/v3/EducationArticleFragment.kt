@@ -48,7 +48,7 @@ class EducationArticleFragment : SimpleRunFragment() {
     /* ----------------------------------------- Network methods -------------------------------------------------- */
 
     private fun loadEducationArticle() {
-        getApiServiceV2()?.getEducationArticle(educationArticle?.article_id ?: 0)?.enqueue(object : Callback<EducationArticleResponse> {
+        apiServiceV2?.getEducationArticle(educationArticle?.article_id ?: 0)?.enqueue(object : Callback<EducationArticleResponse> {
             override fun onFailure(call: Call<EducationArticleResponse>, t: Throwable) {
                 mainBinding.refreshLayout.isRefreshing = false
                 Log.d("MY_TAG", t.message ?: t.localizedMessage)

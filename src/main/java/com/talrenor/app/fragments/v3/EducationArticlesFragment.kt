@@ -68,8 +68,8 @@ class EducationArticlesFragment: SimpleRunFragment(),
             }
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
-        setRecyclerView(mainBinding.rvEducationArticles)
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
+        recyclerView = mainBinding.rvEducationArticles
+        swipeRefreshLayout = mainBinding.refreshLayout
         mainBinding.refreshLayout.setOnRefreshListener(this)
 
         mainBinding.rvEducationArticles.adapter = adapter

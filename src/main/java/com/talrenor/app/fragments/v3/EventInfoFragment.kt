@@ -52,11 +52,11 @@ class EventInfoFragment : SimpleRunFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
+        swipeRefreshLayout = mainBinding.srlRefresh
         mainBinding.srlRefresh.setOnRefreshListener(this)
         sendUpdateRequest()
 
-        getMainTabActivity()?.supportActionBar?.setTitle(getString(R.string.about_the_event))
+        mainTabActivity?.supportActionBar?.setTitle(getString(R.string.about_the_event))
 
         eventId = arguments?.getInt(EVENT_ID)
 

@@ -43,10 +43,10 @@ class EventParticipantsFragment : SimpleRunFragment(), SearchView.OnQueryTextLis
         super.onViewCreated(view, savedInstanceState)
         viewModel.clearPagingData()
 
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
+        swipeRefreshLayout = mainBinding.srlRefresh
         mainBinding.srlRefresh.setOnRefreshListener(this)
 
-        getMainTabActivity()?.supportActionBar?.title = getString(R.string.event_participants)
+        mainTabActivity?.supportActionBar?.title = getString(R.string.event_participants)
 
         setParticipantsRecyclerView()
         checkIfLastElementReached()

@@ -43,7 +43,7 @@ class EventPrizewinnersFragment : SimpleRunFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.clearPagingData()
 
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
+        swipeRefreshLayout = mainBinding.srlRefresh
         mainBinding.srlRefresh.setOnRefreshListener(this)
 
         setParticipantsRecyclerView()

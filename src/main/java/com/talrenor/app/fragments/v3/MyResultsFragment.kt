@@ -51,7 +51,7 @@ class MyResultsFragment : SimpleRunContentItemsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
+        swipeRefreshLayout = mainBinding.srlRefresh
         mainBinding.srlRefresh.setOnRefreshListener(this)
 
         arguments?.let { bundle ->
@@ -65,7 +65,7 @@ class MyResultsFragment : SimpleRunContentItemsFragment() {
         }
 
         if (isSameUser) formatActionBarIfSameUser()
-        else getMainTabActivity()?.supportActionBar?.title = getString(R.string.results)
+        else mainTabActivity?.supportActionBar?.title = getString(R.string.results)
 
         setRecyclerView()
 
@@ -400,7 +400,7 @@ class MyResultsFragment : SimpleRunContentItemsFragment() {
             }, viewLifecycleOwner, Lifecycle.State.RESUMED)
         }
 
-        getMainTabActivity()?.supportActionBar?.title = getString(R.string.my_results)
+        mainTabActivity?.supportActionBar?.title = getString(R.string.my_results)
     }
 
     private fun setFragmentResult() {

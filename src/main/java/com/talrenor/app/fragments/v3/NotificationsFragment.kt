@@ -50,9 +50,9 @@ class NotificationsFragment : SimpleRunFragment(), NotificationsItemAdapter.OnNo
         with(mainBinding) {
             vUnauthorizedView.visibility = View.GONE
 
-            setSwipeRefreshLayout(srlRefresh)
+            swipeRefreshLayout = srlRefresh
 
-            setRecyclerView(rvNotificationsList)
+            recyclerView = rvNotificationsList
             setCursor(notificationsViewModel.cursor)
             rvNotificationsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             rvNotificationsList.adapter = adapter
@@ -75,8 +75,8 @@ class NotificationsFragment : SimpleRunFragment(), NotificationsItemAdapter.OnNo
             if (adapter.notifications.isEmpty()) {
                 if (notificationsViewModel.totalNotifications.isEmpty()) {
                     srlRefresh.isRefreshing = true
-                    getNoPaginate()?.showLoading(false)
-                    getNoPaginate()?.setNoMoreItems(true)
+                    noPaginate?.showLoading(false)
+                    noPaginate?.setNoMoreItems(true)
                     getNotifications()
                 } else {
                     adapter.addData(notificationsViewModel.totalNotifications)
@@ -89,7 +89,7 @@ class NotificationsFragment : SimpleRunFragment(), NotificationsItemAdapter.OnNo
         notificationsViewModel.getNotifications(context)?.observe(viewLifecycleOwner) {
             with(mainBinding) {
                 srlRefresh.isRefreshing = false
-                getNoPaginate()?.setNoMoreItems(false)
+                noPaginate?.setNoMoreItems(false)
                 setLoading(false)
                 if (cursor == "") {
                     notificationsViewModel.totalNotifications.clear()
@@ -97,11 +97,11 @@ class NotificationsFragment : SimpleRunFragment(), NotificationsItemAdapter.OnNo
                 }
                 setCursor(notificationsViewModel.cursor)
                 if (cursor == null) {
-                    getNoPaginate()?.setNoMoreItems(true)
+                    noPaginate?.setNoMoreItems(true)
                 }
                 it.first?.let { notifications -> adapter.addData(notifications) }
                 if (adapter.notifications.isEmpty()) {
-                    getNoPaginate()?.setNoMoreItems(true)
+                    noPaginate?.setNoMoreItems(true)
                     setEmptyViewTitle(emptyView, null, R.string.no_notifications)
                     emptyView.showEmpty()
                 } else {
@@ -121,7 +121,7 @@ class NotificationsFragment : SimpleRunFragment(), NotificationsItemAdapter.OnNo
             setLoading(true)
             updateContent()
         } else {
-            getNoPaginate()?.setNoMoreItems(true)
+            noPaginate?.setNoMoreItems(true)
         }
     }
 

@@ -74,8 +74,8 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
         adapter = PostCommentsItemAdapter(activity, (this as CommunityPostItemAdapter.CommunityPostClickListener), this)
         mainTabActivity?.setBottomNavigationVisibility(View.GONE)
 
-        setRecyclerView(mainBinding.rvTrainingCommentsList)
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
+        recyclerView = mainBinding.rvTrainingCommentsList
+        swipeRefreshLayout = mainBinding.refreshLayout
         mainBinding.refreshLayout.setOnRefreshListener(this)
 
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

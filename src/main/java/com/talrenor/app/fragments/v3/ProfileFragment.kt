@@ -139,8 +139,8 @@ class ProfileFragment : SimpleRunContentItemsFragment(),
         arguments?.run {
             (activity as? MainTabActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(getBoolean("isChildFragment", false))
         }
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
-        setRecyclerView(mainBinding.rvProfile)
+        swipeRefreshLayout = mainBinding.refreshLayout
+        recyclerView = mainBinding.rvProfile
         mainBinding.refreshLayout.setOnRefreshListener(this)
         val itemDecoration = VerticalSpaceItemDecoration(
             0,

@@ -50,8 +50,8 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
 
         viewModel.trainingProduct = (arguments?.getSerializable("trainingProduct") as? TrainingProduct)
 
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
-        setRecyclerView(mainBinding.rvProgramTrainings)
+        swipeRefreshLayout = mainBinding.refreshLayout
+        recyclerView = mainBinding.rvProgramTrainings
         mainBinding.refreshLayout.setOnRefreshListener(this)
 
 
@@ -88,7 +88,7 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
 
             adapter.addData(it)
 
-            getNoPaginate()?.setNoMoreItems(viewModel.totalPages <= 1)
+            noPaginate?.setNoMoreItems(viewModel.totalPages <= 1)
 
             if (adapter.getTrainings().isEmpty()) {
                 mainBinding.emptyView.showEmpty()
@@ -112,7 +112,7 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
             viewModel.currentPage += 1
             getProgramTrainings()
         } else {
-            getNoPaginate()?.setNoMoreItems(true)
+            noPaginate?.setNoMoreItems(true)
         }
     }
 

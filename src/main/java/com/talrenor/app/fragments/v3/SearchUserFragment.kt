@@ -48,8 +48,8 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
             mainBinding.vUnauthorizedView.visibility = View.GONE
         }
 
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
-        setRecyclerView(mainBinding.rvUsersList)
+        swipeRefreshLayout = mainBinding.srlRefresh
+        recyclerView = mainBinding.rvUsersList
         setCursor(searchUserViewModel.cursor)
 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -66,11 +66,11 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
 
         if (adapter.getUsers().isNullOrEmpty()) {
             if (searchUserViewModel.totalUsers.isNullOrEmpty()) {
-                getNoPaginate()?.setNoMoreItems(false)
-                getNoPaginate()?.showLoading(true)
+                noPaginate?.setNoMoreItems(false)
+                noPaginate?.showLoading(true)
                 mainBinding.srlRefresh.isRefreshing = true
-                getNoPaginate()?.showLoading(false)
-                getNoPaginate()?.setNoMoreItems(true)
+                noPaginate?.showLoading(false)
+                noPaginate?.setNoMoreItems(true)
                 updateContent()
             } else {
                 // Restore users kept by the view model
@@ -83,7 +83,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
         mainBinding.srlRefresh.isRefreshing = false
         searchUserViewModel.clear()
         adapter.clear()
-        getNoPaginate()?.setNoMoreItems(true)
+        noPaginate?.setNoMoreItems(true)
         mainBinding.emptyView.showContent()
     }
 
@@ -96,10 +96,10 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
 
     private fun handleResponse(response: Pair<ArrayList<Author>?, Throwable?>?) {
         setLoading(false)
-        getNoPaginate()?.showLoading(false)
+        noPaginate?.showLoading(false)
         mainBinding.srlRefresh.isRefreshing = false
 
-        getNoPaginate()?.setNoMoreItems(searchUserViewModel.cursor == null)
+        noPaginate?.setNoMoreItems(searchUserViewModel.cursor == null)
 
         // An empty cursor means the first page: drop previous results
         if (getCursor() == "") {
@@ -109,7 +109,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
 
         setCursor(searchUserViewModel.cursor)
         if (getCursor() == null) {
-            getNoPaginate()?.setNoMoreItems(true)
+            noPaginate?.setNoMoreItems(true)
         }
 
         response?.first?.let {
@@ -117,7 +117,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
         }
 
         if (adapter.getUsers().isNullOrEmpty()) {
-            getNoPaginate()?.setNoMoreItems(true)
+            noPaginate?.setNoMoreItems(true)
             setEmptyViewTitle(
                 mainBinding.emptyView,
                 titleRes = if (isSearching) R.string.nothing_found else R.string.no_users
@@ -147,7 +147,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
             setLoading(true)
             updateContent()
         } else {
-            getNoPaginate()?.setNoMoreItems(true)
+            noPaginate?.setNoMoreItems(true)
         }
     }
 
@@ -187,7 +187,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
         this.query = query ?: ""
         setCursor("")
         searchUserViewModel.clear()
-        getNoPaginate()?.setNoMoreItems(true)
+        noPaginate?.setNoMoreItems(true)
         isSearching = this.query.isNotEmpty()
         mainBinding.rvUsersList.scrollToPosition(0)
         mainBinding.srlRefresh.isRefreshing = true
@@ -202,7 +202,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
         isSearching = query.isNotEmpty()
 
         if (query.isEmpty()) {
-            getNoPaginate()?.setNoMoreItems(true)
+            noPaginate?.setNoMoreItems(true)
             mainBinding.rvUsersList.scrollToPosition(0)
             updateContent()
         }

@@ -149,7 +149,7 @@ class TrainingProgramFragment : SimpleRunFragment() {
 
         trainingProduct.link?.let { link ->
             mainBinding.btnConnectProgram.setOnClickListener {
-                getMainTabActivity()?.handleLink(link, R.id.action_trainingProgramFragment_to_webViewFragment, false)
+                mainTabActivity?.handleLink(link, R.id.action_trainingProgramFragment_to_webViewFragment, false)
             }
         }
     }

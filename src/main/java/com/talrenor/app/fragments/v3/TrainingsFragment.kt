@@ -50,9 +50,9 @@ class TrainingsFragment: SimpleRunContentItemsFragment(), TrackerTrainingItemAda
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
+        swipeRefreshLayout = mainBinding.srlRefresh
         mainBinding.srlRefresh.setOnRefreshListener(this)
-        getMainTabActivity()?.supportActionBar?.title = getString(R.string.trainings)
+        mainTabActivity?.supportActionBar?.title = getString(R.string.trainings)
         setRecyclerView()
         checkIfLastElementReached()
 

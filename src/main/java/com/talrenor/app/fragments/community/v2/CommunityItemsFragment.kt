@@ -107,8 +107,8 @@ class CommunityItemsFragment : SimpleRunContentItemsFragment(),
             this
         )
 
-        setSwipeRefreshLayout(mainBinding.refreshLayout)
-        setRecyclerView(mainBinding.rvContentItems)
+        swipeRefreshLayout = mainBinding.refreshLayout
+        recyclerView = mainBinding.rvContentItems
 
         scrollToItemId = arguments?.getInt("scrollToItemId")
 

@@ -38,9 +38,9 @@ class CommunityParticipantsByTypeFragment : SimpleRunContentItemsFragment(), Com
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
+        swipeRefreshLayout = mainBinding.srlRefresh
 
-        setRecyclerView(mainBinding.rvParticipantsList)
+        recyclerView = mainBinding.rvParticipantsList
 
         if (communityParticipantsViewModel.communityParticipantType == null) {
             communityParticipantsViewModel.communityParticipantType = arguments?.getSerializable("communityParticipantType") as? CommunityParticipantTypes

@@ -43,8 +43,8 @@ class CommunityPhotosFragment : SimpleRunFragment(),
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
-        setRecyclerView(mainBinding.rvPhotosList)
+        swipeRefreshLayout = mainBinding.srlRefresh
+        recyclerView = mainBinding.rvPhotosList
         
         mainBinding.srlRefresh.setOnRefreshListener(this)
         

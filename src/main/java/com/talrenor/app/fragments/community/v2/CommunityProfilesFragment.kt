@@ -36,8 +36,8 @@ class CommunityProfilesFragment : SimpleRunFragment(), SearchUserItemAdapter.OnS
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Views
-        setSwipeRefreshLayout(mainBinding.srlRefresh)
-        setRecyclerView(mainBinding.rvUsersList)
+        swipeRefreshLayout = mainBinding.srlRefresh
+        recyclerView = mainBinding.rvUsersList
         mainBinding.flSearchView.visibility = View.GONE
 
         // Layout

@@ -102,8 +102,8 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
             arguments?.getSerializable("trainingsFilterSettings") as? CommunityTrainingsFilterSettings
 
         mainBinding.rvTrainingsList.let {
-            setRecyclerView(it)
-            setSwipeRefreshLayout(mainBinding.srlRefresh)
+            recyclerView = it
+            swipeRefreshLayout = mainBinding.srlRefresh
             mainBinding.srlRefresh.setOnRefreshListener(this)
 
             setRecyclerView()
