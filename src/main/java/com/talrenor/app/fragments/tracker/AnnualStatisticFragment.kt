@@ -12,7 +12,7 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.talrenor.app.R
 import com.talrenor.app.adapters.v3.AnnualStatisticAdapter
 import com.talrenor.app.common.VerticalSpaceItemDecoration
@@ -56,7 +56,7 @@ class AnnualStatisticFragment : SimpleRunFragment(), TrackerStatisticsView.OnTra
         super.onCreate(savedInstanceState)
 
         arguments?.let {
-            setUserId(it.getInt(USER_ID))
+            userId = it.getInt(USER_ID)
         }
     }
 
@@ -123,7 +123,7 @@ class AnnualStatisticFragment : SimpleRunFragment(), TrackerStatisticsView.OnTra
     }
 
     private fun subscribeToViewModel() {
-        viewModel.getStatisticScreenState().observe(viewLifecycleOwner) {
+        viewModel.statisticScreenState.observe(viewLifecycleOwner) {
             manageScreenContent(it)
         }
     }
@@ -195,7 +195,7 @@ class AnnualStatisticFragment : SimpleRunFragment(), TrackerStatisticsView.OnTra
             getAnnualStatistics(null, null)
         } else {
             if (viewModel.selectedTrainingType != null && viewModel.selectedTrainingType?.id != null && viewModel.selectedTrainingType?.id!! == -1L) {
-                getAnnualStatistics(viewModel.selectedTrackerTrainingGroupCodes, null)
+                getAnnualStatistics(viewModel.getSelectedTrackerTrainingGroupCodes(), null)
             } else {
                 getAnnualStatistics(null, arrayListOf(getSelectedTrackerTrainingType()?.code ?: ""))
             }
@@ -314,7 +314,7 @@ class AnnualStatisticFragment : SimpleRunFragment(), TrackerStatisticsView.OnTra
     }
 
     override fun onTrackerTrainingTypeGroupClick(checkedIds: List<Int>) {
-        viewModel.checkedIds = checkedIds
+        viewModel.checkedIds = checkedIds.toMutableList()
         statisticsAdapter.setCheckedIds(checkedIds)
 
         val selectedTrackerTrainingGroupCodes = arrayListOf<String>()

@@ -11,7 +11,7 @@ import android.widget.Toast
 
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -66,7 +66,7 @@ class ConnectTrackersFragment :
                 mainBinding.srlRefresh.isRefreshing = false
                 fillConnections(pair.first?.available ?: arrayListOf())
                 if (pair.second != null) {
-                    isAdded
+                    if (isAdded) Toast.makeText(requireContext(), pair.second?.message, Toast.LENGTH_LONG).show()
                 }
             })
     }

@@ -92,8 +92,8 @@ class EditTrainingImageFragment : SimpleRunFragment() {
             position = null
         )
         val call = apiServiceV2?.addTrainingImageText(
-            training_id = training?.training_id?: -1,
-            data = imageData
+            trainingId = training?.training_id?: -1,
+            request = imageData
         )
 
         call?.enqueue(object : Callback<TrackerTrainingResponse> {

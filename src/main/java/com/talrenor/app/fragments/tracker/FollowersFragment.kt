@@ -36,13 +36,13 @@ class FollowersFragment : SimpleRunFragment(), TrackerTrainingItemAdapter.Tracke
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = TrackerTrainingItemAdapter(activity, null, null, null, this)
+        adapter = TrackerTrainingItemAdapter(requireActivity(), null, null, null, this)
         recyclerView = mainBinding.rvTrackerTrainingsList
         swipeRefreshLayout = mainBinding.refreshLayout
         mainBinding.refreshLayout.setOnRefreshListener(this)
 
         val user = Settings.user
-        adapter.setUserId(user?.id)
+        adapter.userId = user?.id
 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         mainBinding.rvTrackerTrainingsList.layoutManager = layoutManager
@@ -66,7 +66,7 @@ class FollowersFragment : SimpleRunFragment(), TrackerTrainingItemAdapter.Tracke
 
     private fun getFollowerTrainings() {
         trackerViewModel.getFollowerTrainings(pageNumber)?.observe(viewLifecycleOwner) { res: Pair<ArrayList<TrackerTraining>?, Throwable?>? ->
-            setLoading(false)
+            isLoading = false
             noPaginate?.showLoading(false)
             totalPages = trackerViewModel.totalPagesFollowers
             noPaginate?.setNoMoreItems(totalPages <= 1)
@@ -105,7 +105,7 @@ class FollowersFragment : SimpleRunFragment(), TrackerTrainingItemAdapter.Tracke
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (pageNumber < totalPages) {
-            setLoading(true)
+            isLoading = true
             pageNumber += 1
             getFollowerTrainings()
         } else {

@@ -98,7 +98,7 @@ class LikesFragment : SimpleRunFragment(), LikesItemAdapter.OnLikeUserClickListe
                 Log.d("MY_TAG", t.message ?: t.localizedMessage)
 
                 mainBinding.refreshLayout.isRefreshing = false
-                loading = false
+                isLoading = false
                 noPaginate?.showLoading(false)
                 mainBinding.refreshLayout.isRefreshing = false
 
@@ -127,7 +127,7 @@ class LikesFragment : SimpleRunFragment(), LikesItemAdapter.OnLikeUserClickListe
                 Log.d("MY_TAG", t.message ?: t.localizedMessage)
 
                 mainBinding.refreshLayout.isRefreshing = false
-                loading = false
+                isLoading = false
                 noPaginate?.showLoading(false)
                 mainBinding.refreshLayout.isRefreshing = false
 
@@ -146,7 +146,7 @@ class LikesFragment : SimpleRunFragment(), LikesItemAdapter.OnLikeUserClickListe
     }
 
     private fun handleResponse(response: Response<LikesResponse?>) {
-        loading = false
+        isLoading = false
         noPaginate?.showLoading(false)
         mainBinding.refreshLayout.isRefreshing = false
 
@@ -180,7 +180,7 @@ class LikesFragment : SimpleRunFragment(), LikesItemAdapter.OnLikeUserClickListe
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             pageNumber++
             getLikes()
         } else {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -45,7 +45,7 @@ class MyTrackerTrainingsFragment : SimpleRunFragment(), SwipeRefreshLayout.OnRef
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = TrackerTrainingItemAdapter(activity, null, this, null, null)
+        adapter = TrackerTrainingItemAdapter(requireActivity(), null, this, null, null)
         recyclerView = mainBinding.rvTrackerTrainingsList
         swipeRefreshLayout = mainBinding.refreshLayout
         mainBinding.refreshLayout.setOnRefreshListener(this)
@@ -101,7 +101,7 @@ class MyTrackerTrainingsFragment : SimpleRunFragment(), SwipeRefreshLayout.OnRef
     private fun getMyTrainings() {
         trackerViewModel.getMyTrainings(pageNumber)?.apply {
             observe(viewLifecycleOwner) {
-                loading = false
+                isLoading = false
                 noPaginate?.showLoading(false)
                 totalPages = trackerViewModel.totalPagesMyTrainings
                 noPaginate?.setNoMoreItems(totalPages <= 1)
@@ -170,7 +170,7 @@ class MyTrackerTrainingsFragment : SimpleRunFragment(), SwipeRefreshLayout.OnRef
         super.loadMoreItems()
 
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             pageNumber += 1
             getMyTrainings()
         } else {

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.gson.Gson
@@ -42,6 +42,7 @@ class TrackerConnectionsFragment : SimpleRunFragment(), TrackerConnectionsItemAd
 
 	private var connected = arrayListOf<TrackerConnection>()
 	private var available = arrayListOf<TrackerConnection>()
+	private var fillingSettings = false
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
@@ -58,8 +59,8 @@ class TrackerConnectionsFragment : SimpleRunFragment(), TrackerConnectionsItemAd
 
 		mainBinding.btnConnectTrackers.setOnClickListener { findNavController().navigate(R.id.action_trackerConnectionsFragment_to_connectTrackersFragment) }
 
-		mainBinding.swPublishInFeed.setOnCheckedChangeListener { _, _ -> updateTrackerConnectionSettings() }
-		mainBinding.swTakeInStatistics.setOnCheckedChangeListener { _, _ -> updateTrackerConnectionSettings() }
+		mainBinding.swPublishInFeed.setOnCheckedChangeListener { _, _ -> if (!fillingSettings) updateTrackerConnectionSettings() }
+		mainBinding.swTakeInStatistics.setOnCheckedChangeListener { _, _ -> if (!fillingSettings) updateTrackerConnectionSettings() }
 
 		setFragmentResultListener(TRACKER_CONNECTING_RESULT_LISTENER) { _: String, bundle: Bundle ->
 			if(bundle.getBoolean("connecting")) updateConnections()
@@ -97,8 +98,8 @@ class TrackerConnectionsFragment : SimpleRunFragment(), TrackerConnectionsItemAd
 
 		for(connection in connected) {
 			val trackerConnectionView = TrackerConnectionView(requireContext())
-			trackerConnectionView.setTrackerConnection(connection)
-			trackerConnectionView.setOnTrackerConnectionClickListener(this)
+			trackerConnectionView.trackerConnection = connection
+			trackerConnectionView.onTrackerConnectionClickListener = this
 
 			mainBinding.llTrackerConnectionsStackView.addView(trackerConnectionView)
 		}
@@ -178,8 +179,10 @@ class TrackerConnectionsFragment : SimpleRunFragment(), TrackerConnectionsItemAd
 		mainBinding.llConnectionSettingsHeader.visibility = View.VISIBLE
 		mainBinding.llConnectionSettings.visibility = View.VISIBLE
 
-		mainBinding.swPublishInFeed.isChecked = settings.is_public()
+		fillingSettings = true
+		mainBinding.swPublishInFeed.isChecked = settings.is_public
 		mainBinding.swTakeInStatistics.isChecked = settings.in_statistics
+		fillingSettings = false
 	}
 
 	private fun updateTrackerConnectionSettings() {
@@ -211,7 +214,7 @@ class TrackerConnectionsFragment : SimpleRunFragment(), TrackerConnectionsItemAd
 		})
 	}
 
-	override fun onTrackerConnectionClick(connection: TrackerConnection) {
+	override fun onTrackerConnectionClick(connection: TrackerConnection?) {
 		showDisconnectTrackerDialog(connection)
 	}
 

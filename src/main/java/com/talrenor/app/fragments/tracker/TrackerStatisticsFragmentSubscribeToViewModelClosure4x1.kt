@@ -7,7 +7,7 @@ internal class TrackerStatisticsFragmentSubscribeToViewModelClosure4x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewModel.trackerGroupEvent.collect { groups ->
-            fragment.mainBinding.vTrackerStatistics.setTrackerTrainingTypeGroups(groups)
+            fragment.mainBinding.vTrackerStatistics.trackerTrainingTypeGroups = groups
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrenor.app.R
@@ -40,13 +40,13 @@ class TrackerTrainingsFeedFragment : SimpleRunFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = TrackerTrainingItemAdapter(activity, this, null, null, null)
+        adapter = TrackerTrainingItemAdapter(requireActivity(), this, null, null, null)
         recyclerView = mainBinding.rvTrackerTrainingsList
         swipeRefreshLayout = mainBinding.refreshLayout
 
         mainBinding.refreshLayout.setOnRefreshListener(this)
         val user = Settings.user
-        adapter.setUserId(user?.id)
+        adapter.userId = user?.id
 
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mainBinding.rvTrackerTrainingsList.layoutManager = linearLayoutManager
@@ -68,7 +68,7 @@ class TrackerTrainingsFeedFragment : SimpleRunFragment(),
 
     private fun getTrainingsFeed() = trackerViewModel.getTrainingsFeed(pageNumber)?.observe(
         viewLifecycleOwner) { response ->
-        loading = false
+        isLoading = false
         noPaginate?.showLoading(false)
         totalPages = trackerViewModel.totalPagesFeed
         noPaginate?.setNoMoreItems(totalPages <= 1)
@@ -104,7 +104,7 @@ class TrackerTrainingsFeedFragment : SimpleRunFragment(),
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             ++pageNumber
             getTrainingsFeed()
         }

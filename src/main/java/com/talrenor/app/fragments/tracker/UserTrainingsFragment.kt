@@ -68,7 +68,7 @@ class UserTrainingsFragment : SimpleRunContentItemsFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = TrackerTrainingItemAdapter(activity, null, null, this, null)
+        adapter = TrackerTrainingItemAdapter(requireActivity(), null, null, this, null)
 
         recyclerView = mainBinding.rvTrackerTrainingsList
         swipeRefreshLayout = mainBinding.refreshLayout
@@ -134,7 +134,7 @@ class UserTrainingsFragment : SimpleRunContentItemsFragment(),
                 call: Call<TrackerTrainingsResponse>,
                 response: Response<TrackerTrainingsResponse>
             ) {
-                loading = false
+                isLoading = false
 
                 noPaginate?.showLoading(false)
 
@@ -163,7 +163,7 @@ class UserTrainingsFragment : SimpleRunContentItemsFragment(),
             override fun onFailure(call: Call<TrackerTrainingsResponse>, t: Throwable) {
                 Log.d("MY_TAG", t.message ?: t.localizedMessage)
 
-                loading = false
+                isLoading = false
 
                 noPaginate?.showLoading(false)
 
@@ -195,7 +195,7 @@ class UserTrainingsFragment : SimpleRunContentItemsFragment(),
         super.loadMoreItems()
 
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
 
             pageNumber++
 
@@ -392,7 +392,7 @@ class UserTrainingsFragment : SimpleRunContentItemsFragment(),
         findNavController().navigate(R.id.action_userTrainingsFragment_to_eventFragment, bundle)
     }
 
-    override fun onTrainingUserClick(user: Author) {
+    override fun onTrainingUserClick(user: Author?) {
         // skip
     }
 

@@ -28,15 +28,15 @@ class AnnualStatisticViewModel : ViewModel() {
     private val _statisticScreenState = MutableLiveData<AnnualStatisticScreenState>()
     val statisticScreenState: LiveData<AnnualStatisticScreenState> = _statisticScreenState
 
-    private var selectedYear: Int = 0
+    var selectedYear: Int = 0
 
-    private var trackerTrainingTypeGroups = arrayListOf<TrackerTrainingTypeGroup>()
-    private var trainingTypes = arrayListOf<TrackerTrainingType>()
-    private var checkedIds = mutableListOf<Int>()
+    var trackerTrainingTypeGroups = arrayListOf<TrackerTrainingTypeGroup>()
+    var trainingTypes = arrayListOf<TrackerTrainingType>()
+    var checkedIds = mutableListOf<Int>()
 
-    private var selectedTrainingType: TrackerTrainingType? = null
+    var selectedTrainingType: TrackerTrainingType? = null
 
-    private var trackerStatistics: TrackerStatistics? = null
+    var trackerStatistics: TrackerStatistics? = null
 
     private var getTrackerStatisticsRequest: Call<TrackerStatisticsResponse>? = null
 
@@ -64,53 +64,17 @@ class AnnualStatisticViewModel : ViewModel() {
         this.trackerStatistics = null
     }
 
-    fun getSelectedYear(): Int {
-        return selectedYear
-    }
 
-    fun setSelectedYear(selectedYear: Int) {
-        this.selectedYear = selectedYear
-    }
 
-    fun getTrackerTrainingTypeGroups(): ArrayList<TrackerTrainingTypeGroup> {
-        return trackerTrainingTypeGroups
-    }
 
-    fun setTrackerTrainingTypeGroups(trackerTrainingTypeGroups: ArrayList<TrackerTrainingTypeGroup>) {
-        this.trackerTrainingTypeGroups = trackerTrainingTypeGroups
-    }
 
-    fun getTrainingTypes(): ArrayList<TrackerTrainingType> {
-        return trainingTypes
-    }
 
-    fun setTrainingTypes(trainingTypes: ArrayList<TrackerTrainingType>) {
-        this.trainingTypes = trainingTypes
-    }
 
-    fun getSelectedTrainingType(): TrackerTrainingType? {
-        return selectedTrainingType
-    }
 
-    fun setSelectedTrainingType(selectedTrainingType: TrackerTrainingType?) {
-        this.selectedTrainingType = selectedTrainingType
-    }
 
-    fun getTrackerStatistics(): TrackerStatistics? {
-        return trackerStatistics
-    }
 
-    fun setTrackerStatistics(trackerStatistics: TrackerStatistics?) {
-        this.trackerStatistics = trackerStatistics
-    }
 
-    fun getCheckedIds(): MutableList<Int> {
-        return checkedIds
-    }
 
-    fun setCheckedIds(checkedIds: MutableList<Int>) {
-        this.checkedIds = checkedIds
-    }
 
     fun getAnnualStatistics(
         context: Context,
@@ -156,11 +120,11 @@ class AnnualStatisticViewModel : ViewModel() {
         val apiSpecializationFormattedId = "u$userId"
         getTrackerStatisticsRequest =
             API_V2.Factory.create(context).getAnnualStatistics(
-                specializingId = apiSpecializationFormattedId,
-                dayFrom = dayFromFormatted,
-                dayTo = dayToFormatted,
-                trackerTrainingTypeGroupCodes = trackerTrainingTypeGroupCodes?.toTypedArray(),
-                trackerTrainingTypeCodes = trackerTrainingTypeCodes?.toTypedArray()
+                userId = apiSpecializationFormattedId,
+                beginningOfPeriod = dayFromFormatted,
+                endOfPeriod = dayToFormatted,
+                groups = trackerTrainingTypeGroupCodes?.toTypedArray(),
+                types = trackerTrainingTypeCodes?.toTypedArray()
             )
 
         getTrackerStatisticsRequest?.enqueue(object : Callback<TrackerStatisticsResponse> {
@@ -171,7 +135,7 @@ class AnnualStatisticViewModel : ViewModel() {
                 if (response.isSuccessful) {
                     _statisticScreenState.postValue(
                         AnnualStatisticScreenState.Content(
-                            months = response.body()?.statistics?.trainings?.months
+                            statistics = response.body()?.statistics?.trainings?.months
                                 ?: listOf(),
                             tracker = response.body()?.tracker
                         )
