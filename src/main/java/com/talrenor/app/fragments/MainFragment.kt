@@ -90,34 +90,34 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
         set(value) {
             field = value
             val menu = user?.user_menu
-            mainBinding.menuAllPrograms.userMenuItem = menu?.all_programs
+            mainBinding.menuAllPrograms.setUserMenuItem(menu?.all_programs)
             mainBinding.menuAllPrograms.makeBadge(
                 menu?.all_programs?.badge ?: false,
                 menu?.all_programs?.badge_count ?: 0
             )
-            mainBinding.menuTraining.userMenuItem = menu?.trainings
+            mainBinding.menuTraining.setUserMenuItem(menu?.trainings)
             mainBinding.menuTraining.makeBadge(
                 menu?.trainings?.badge ?: false,
                 menu?.trainings?.badge_count ?: 0
             )
-            mainBinding.menuFeed.userMenuItem = menu?.feed
+            mainBinding.menuFeed.setUserMenuItem(menu?.feed)
             mainBinding.menuFeed.makeBadge(
                 menu?.feed?.badge ?: false,
                 menu?.feed?.badge_count ?: 0
             )
-            mainBinding.menuCommunity.userMenuItem = menu?.community
+            mainBinding.menuCommunity.setUserMenuItem(menu?.community)
             mainBinding.menuCommunity.makeBadge(
                 menu?.community?.badge ?: false,
                 menu?.community?.badge_count ?: 0
             )
-            mainBinding.menuProfile.userMenuItem = menu?.profile
+            mainBinding.menuProfile.setUserMenuItem(menu?.profile)
             mainBinding.menuProfile.makeBadge(
                 menu?.profile?.badge ?: false,
                 menu?.profile?.badge_count ?: 0
             )
             with(mainBinding.btnUserProfile) {
                 text = null
-                user?.userName?.let { text = it.uppercase(Locale.ROOT) }
+                user?.getUserName()?.let { text = it.uppercase(Locale.ROOT) }
                 setUnderlined()
                 setOnClickListener {
                     onMainMenuClick(mainBinding.menuProfile)
@@ -398,12 +398,12 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
         super.onStart()
         val runningServices = SimpleRunApplication.instance.runningServices()
         if (runningServices.first) {
-            mainBinding.menuMetronome.setProgressVisibility(View.VISIBLE)
+            mainBinding.menuMetronome.progressVisibility = View.VISIBLE
         } else {
-            mainBinding.menuMetronome.setProgressVisibility(View.GONE)
+            mainBinding.menuMetronome.progressVisibility = View.GONE
         }
         if (runningServices.second) {
-            mainBinding.menuRunningMetrics.setProgressVisibility(View.VISIBLE)
+            mainBinding.menuRunningMetrics.progressVisibility = View.VISIBLE
             mainBinding.menuRunningMetrics.itemContainerCardView?.setOnClickListener {
                 val options = Bundle()
                 options.putString("title", getString(R.string.title_record_training))
@@ -413,7 +413,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
                 )
             }
         } else {
-            mainBinding.menuRunningMetrics.setProgressVisibility(View.GONE)
+            mainBinding.menuRunningMetrics.progressVisibility = View.GONE
             mainBinding.menuRunningMetrics.itemContainerCardView?.setOnClickListener {
                 val options = Bundle()
                 options.putString("title", getString(R.string.tracker_title))
@@ -421,9 +421,9 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
             }
         }
         if (runningServices.third) {
-            mainBinding.menuTimerInterval.setProgressVisibility(View.VISIBLE)
+            mainBinding.menuTimerInterval.progressVisibility = View.VISIBLE
         } else {
-            mainBinding.menuTimerInterval.setProgressVisibility(View.GONE)
+            mainBinding.menuTimerInterval.progressVisibility = View.GONE
         }
     }
 
@@ -559,7 +559,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
         mainViewModel.getProductsCarousel(context)?.observe(
             viewLifecycleOwner
         ) {
-            productsAdapter.setProducts(it.first ?: ArrayList())
+            productsAdapter.products = it.first ?: ArrayList()
             if (it.first.isNullOrEmpty()) {
                 mainBinding.llTrainingPrograms.visibility = View.GONE
                 mainBinding.spacer.visibility = View.VISIBLE
@@ -736,7 +736,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     private fun openUrl(mainMenuItem: MainMenuItem?, token: String?) {
-        mainMenuItem?.userMenuItem?.link?.let { link ->
+        mainMenuItem?.getUserMenuItem()?.link?.let { link ->
             val url = "${Settings.domain}/auth/bearer?api_token=${Settings.userToken}&redirect=${link.url}"
             when(link.type) {
                 "webview" -> {
@@ -760,7 +760,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
                 }
             }
         }
-        if (mainMenuItem?.userMenuItem?.link?.url == null) {
+        if (mainMenuItem?.getUserMenuItem()?.link?.url == null) {
             findNavController().navigate(R.id.action_mainFragment_to_login)
         }
     }
@@ -914,9 +914,9 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
     private fun updateTrainingState() {
         val runningServices = SimpleRunApplication.instance.runningServices()
         if (runningServices.third) {
-            mainBinding.menuTimerInterval.setProgressVisibility(View.VISIBLE)
+            mainBinding.menuTimerInterval.progressVisibility = View.VISIBLE
         } else {
-            mainBinding.menuTimerInterval.setProgressVisibility(View.GONE)
+            mainBinding.menuTimerInterval.progressVisibility = View.GONE
         }
     }
 
@@ -945,7 +945,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link?.url)))
     }
 
-    override fun onStoryClick(story: Story?, index: Int) {
+    override fun onStoryClick(story: Story, index: Int) {
         val intent = Intent(context, ReelsPageActivity::class.java)
         intent.putExtra("stories", mainViewModel.stories)
         intent.putExtra("index", index)
