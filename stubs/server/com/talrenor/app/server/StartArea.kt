@@ -3,7 +3,7 @@ package com.talrenor.app.server
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-/** What the app asks for on start: FCM token, hello screens and promo (v1), tracker training types and groups (v2). */
+/** What the app asks for on start: onboarding pages, FCM token, hello screens and promo (v1), tracker training types and groups (v2). */
 object StartArea : Area {
 
     override fun register(router: Router, store: Store) {
@@ -19,6 +19,10 @@ object StartArea : Area {
                 rows.add(json("token" to token, "user_id" to userId, "created_at" to Store.now()))
                 json("token" to token, "error" to null, "exist" to false)
             }
+        }
+
+        router.get("v1", "onboarding") {
+            json("onboarding_entries" to store.table("onboarding_entries"))
         }
 
         router.get("v1", "hello-screens") { req ->

@@ -51,7 +51,7 @@ class WelcomeActivity : SimpleRunActivity() {
             setHomeAsUpIndicator(R.drawable.ic_return)
         }
 
-        controller = Navigation.findNavController(this, R.id.welcome_nav_host_fragment)
+        controller = mainBinding.welcomeNavHostFragment.getFragment<NavHostFragment>().navController
         controller?.addOnDestinationChangedListener { controller, destination, arguments ->
 
             supportActionBar?.setDisplayHomeAsUpEnabled(destination.id != R.id.welcomeFragment)

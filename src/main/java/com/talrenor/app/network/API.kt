@@ -63,6 +63,9 @@ interface API {
     @POST("fcm-tokens")
     fun addFcmToken(@Body request: FcmTokenRequest): Call<AddFcmTokenResponse>
 
+    @GET("onboarding")
+    fun getOnboarding(): Call<OnboardingResponse>
+
     @GET("hello-screens")
     fun getHelloScreen(@Query("uuid") uuid: String): Call<HelloScreenResponse>
 

@@ -221,7 +221,7 @@ class MessagingService : FirebaseMessagingService() {
             .addOnSuccessListener { Log.d("MY_TAG", "Успешная подписка на топик: $topic") }
             .addOnFailureListener { e ->
                 Log.d("MY_TAG", e.localizedMessage ?: e.message ?: "")
-                Toast.makeText(SimpleRunApplication.getInstance(), e.localizedMessage, Toast.LENGTH_LONG).show()
+                Toast.makeText(SimpleRunApplication.instance, e.localizedMessage, Toast.LENGTH_LONG).show()
             }
     }
 
@@ -230,7 +230,7 @@ class MessagingService : FirebaseMessagingService() {
             .addOnSuccessListener { Log.d("MY_TAG", "Успешная отписка от топика: $topic") }
             .addOnFailureListener { e ->
                 Log.d("MY_TAG", e.localizedMessage ?: e.message ?: "")
-                Toast.makeText(SimpleRunApplication.getInstance(), e.localizedMessage, Toast.LENGTH_LONG).show()
+                Toast.makeText(SimpleRunApplication.instance, e.localizedMessage, Toast.LENGTH_LONG).show()
             }
     }
 

@@ -1045,7 +1045,7 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
 
     internal val childFragmentManager: FragmentManager?
         get() {
-            val hostFragment = mainBinding.mainTabNavHostFragment.fragment as? NavHostFragment
+            val hostFragment = mainBinding.mainTabNavHostFragment.getFragment<Fragment?>() as? NavHostFragment
             return hostFragment?.childFragmentManager
         }
 
@@ -1415,51 +1415,8 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
 
                 val api = apiServiceV2 ?: return@postDelayed
 
-                api.getActivity(activityId)?.enqueue(object : Callback<EventDetailsResponse?> {
-
-                    override fun onResponse(
-                        call: Call<EventDetailsResponse?>,
-                        response: Response<EventDetailsResponse?>
-                    ) {
-                        getProgressDialog()?.dismiss()
-
-                        response.body()?.let { responseBody ->
-                            if (responseBody.activity == null) return@let
-
-                            responseBody.activity?.let { activity ->
-                                val args = Bundle().apply {
-                                    putSerializable("user", activity.author)
-                                    putSerializable("event", activity as Serializable?)
-                                    putBoolean("openTraining", true)
-                                    putBoolean("isChildFragment", true)
-                                }
-
-                                Handler(Looper.getMainLooper()).postDelayed({
-                                    if (navController?.value?.currentDestination?.id == R.id.communityFragment) {
-                                        navController?.value?.navigate(
-                                            R.id.action_communityFragment_to_main_profile,
-                                            args
-                                        )
-                                    }
-
-                                    if (navController?.value?.currentDestination?.id == R.id.profileFragment) {
-                                        navController?.value?.navigate(
-                                            R.id.action_profileFragment_to_trainingCommentsFragment,
-                                            args
-                                        )
-                                    }
-                                }, 250)
-                            }
-
-                        } ?: this@MainTabActivity.parseErrorResponse(response)
-                    }
-
-                    override fun onFailure(call: Call<EventDetailsResponse?>, t: Throwable) {
-                        getProgressDialog()?.dismiss()
-
-                        Log.d("MY_TAG", t.message ?: t.localizedMessage ?: "")
-                    }
-                })
+                // the answer is handled as the race of CommunityV2Fragment (the data classes have no activity author)
+                api.getActivity(activityId).enqueue(MainTabActivityGetActivityClosure1x1x1(this@MainTabActivity))
             }, 250)
         }
     }
@@ -1661,7 +1618,7 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
                 db.trackerTrainingDao.update(unfinishedTraining)
 
                 unfinishedTraining.planned_training_id?.let {
-                    db.plannedTrainingDao.deleteTrainings(it.toInt())
+                    db.plannedTrainingDao.deleteTrainings(it.toLong())
                 }
 
             }.invokeOnCompletion {

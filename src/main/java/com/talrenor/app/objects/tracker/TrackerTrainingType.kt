@@ -12,6 +12,8 @@ class TrackerTrainingType: Serializable {
     var can_record_track: Boolean?  = null
     var image: String?              = null
     var icon: Image?                = null
+    var color_hex: String           = ""
+    var colorFromHex: Int           = 0
 
     var fields: Fields?                                 = null
     var fields_layouts: FieldsLayouts?                  = null
