@@ -107,7 +107,7 @@ class AvailableTrainingsAdapter constructor(
                                             LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
                                             1f
                                         )
-                                        setField(field)
+                                        this.field = field
                                     }
                                 )
                             }

@@ -238,10 +238,10 @@ class ProfileItemAdapter(
         fun bindItems() {
             Picasso.get()
                 .load(user?.avatar?.url)
-                .placeholder(AvatarPlaceholder(user?.userName ?: ""))
+                .placeholder(AvatarPlaceholder(user?.getUserName() ?: ""))
                 .into(itemBinding.avProfileAvatar)
             itemBinding.avProfileAvatar.setOnClickListener { onProfileClickListener.onUserAvatarClick(itemBinding.avProfileAvatar) }
-            itemBinding.tvProfileUserName.text = user?.userName
+            itemBinding.tvProfileUserName.text = user?.getUserName()
             itemBinding.ivStatus.isVisible = false
             if (user?.membership_level != null) {
                 itemBinding.ivStatus.isVisible = true
@@ -258,8 +258,8 @@ class ProfileItemAdapter(
                 val coach = it.coach
                 if (coach != null) {
                     itemBinding.vTrainerBanner.isVisible = true
-                    itemBinding.vTrainerBanner.setCoach(coach)
-                    itemBinding.vTrainerBanner.setOnProfileClickListener(if (isSameUser()) null else onProfileClickListener)
+                    itemBinding.vTrainerBanner.coach = coach
+                    itemBinding.vTrainerBanner.onProfileClickListener = if (isSameUser()) null else onProfileClickListener
                 }
             }
             itemBinding.vTrainerBanner.binding.btnGetConsultation.isVisible = !isSameUser()
@@ -559,14 +559,14 @@ class ProfileItemAdapter(
                     onTrainingsClickListener?.onPlannedTrainingClick(item)
                 }
 
-                if (item.plannedTrainingTitle != null) {
+                if (item.getPlannedTrainingTitle() != null) {
                     itemBinding.llPlannedTraining.isVisible = true
-                    itemBinding.tvPlannedTrainingTitle.text = item.plannedTrainingTitle
+                    itemBinding.tvPlannedTrainingTitle.text = item.getPlannedTrainingTitle()
                 } else itemBinding.llPlannedTraining.isVisible = false
 
                 item.rate?.let {
                     itemBinding.tvTitle.text =
-                        "${item.title} ${item.rateSymbol}"
+                        "${item.title} ${item.getRateSymbol()}"
                 }
 
                 if (item.is_lead_trimmed == true) {
@@ -598,9 +598,9 @@ class ProfileItemAdapter(
 
                 Picasso.get()
                     .load(item.author?.avatar?.url)
-                    .placeholder(AvatarPlaceholder(item.author?.userName ?: "NA"))
+                    .placeholder(AvatarPlaceholder(item.author?.getUserName() ?: "NA"))
                     .into(itemBinding.vUserView.avAvatar)
-                itemBinding.vUserView.tvUserName.text = item.author?.userName
+                itemBinding.vUserView.tvUserName.text = item.author?.getUserName()
                 itemBinding.vUserView.ivStatus.isVisible = false
                 if (item.author?.membership_level != null) {
                     itemBinding.vUserView.ivStatus.isVisible = true
@@ -655,7 +655,7 @@ class ProfileItemAdapter(
                         fieldView.layoutParams = LinearLayoutCompat.LayoutParams(
                             LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                             LinearLayoutCompat.LayoutParams.WRAP_CONTENT, 1.0f)
-                        fieldView.setField(field)
+                        fieldView.field = field
                         llFields.addView(fieldView)
                     }
                     it.addView(llFields)
@@ -865,9 +865,9 @@ class ProfileItemAdapter(
 
                 Picasso.get()
                     .load(item.author?.avatar?.url)
-                    .placeholder(AvatarPlaceholder(item.author?.userName ?: "NA"))
+                    .placeholder(AvatarPlaceholder(item.author?.getUserName() ?: "NA"))
                     .into(itemBinding.vPostUserView.avAvatar)
-                itemBinding.vPostUserView.tvUserName.text = item.author?.userName
+                itemBinding.vPostUserView.tvUserName.text = item.author?.getUserName()
                 itemBinding.vPostUserView.ivStatus.isVisible = false
                 if (item.author?.membership_level != null) {
                     itemBinding.vPostUserView.ivStatus.isVisible = true
@@ -1112,17 +1112,17 @@ class ProfileItemAdapter(
     interface OnProfileClickListener {
         fun onGroupAvatarsClick()
         fun onProfileFeedFilterClick()
-        fun onUserAvatarClick(imageView: ImageView)
+        fun onUserAvatarClick(imageView: ImageView?)
         fun onShareUserProfileClick()
         fun onEditSubscribeButtonClick()
         fun onFollowingsClick()
         fun onFollowersClick()
         fun onMoreTextClick()
         fun onFollowerClick(follower: Author?)
-        fun onProfileAchievementsClick(achievement: Achievement?)
+        fun onProfileAchievementsClick(achievement: Achievement)
         fun onResultsMoreClick(user: AbstractUser?)
         fun onResultViewClick(result: Result)
         fun onAddResultsBannerClick(user: AbstractUser?)
-        fun onGetConsultationClick(url: String?)
+        fun onGetConsultationClick(url: String)
     }
 }

@@ -97,7 +97,7 @@ class TrainingsAdapter(
                 itemBinding.llPlannedTraining.setOnClickListener { _ ->
                     eventTrainingClickListener?.onPlannedTrainingClick(it)
                 }
-                val plannedTrainingTitle = it.plannedTrainingTitle
+                val plannedTrainingTitle = it.getPlannedTrainingTitle()
                 plannedTrainingTitle?.let {
                     itemBinding.llPlannedTraining.visibility = View.VISIBLE
                     itemBinding.tvPlannedTrainingTitle.text = plannedTrainingTitle
@@ -107,7 +107,7 @@ class TrainingsAdapter(
 
                 val rate = it.rate
                 if (rate != null) {
-                    itemBinding.tvTitle.text = "${it.title} ${it.rateSymbol}"
+                    itemBinding.tvTitle.text = "${it.title} ${it.getRateSymbol()}"
                 }
 
                 if (it.is_lead_trimmed == true) {
@@ -150,9 +150,9 @@ class TrainingsAdapter(
 
                 Picasso.get()
                     .load(it.author?.avatar?.url)
-                    .placeholder(AvatarPlaceholder(it.author?.userName ?: "NA"))
+                    .placeholder(AvatarPlaceholder(it.author?.getUserName() ?: "NA"))
                     .into(itemBinding.vUserView.avAvatar)
-                itemBinding.vUserView.tvUserName.text = it.author?.userName
+                itemBinding.vUserView.tvUserName.text = it.author?.getUserName()
                 itemBinding.vUserView.ivStatus.visibility = View.GONE
                 if (it.author?.membership_level != null) {
                     itemBinding.vUserView.ivStatus.visibility = View.VISIBLE
@@ -221,7 +221,7 @@ class TrainingsAdapter(
                                     LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
                                     1.0f
                                 )
-                            setField(fil)
+                            this.field = fil
                             linearLayout.addView(this)
                         }
                     }

@@ -66,7 +66,7 @@ class FollowersFragment : SimpleRunFragment(), TrackerTrainingItemAdapter.Tracke
 
     private fun getFollowerTrainings() {
         trackerViewModel.getFollowerTrainings(pageNumber)?.observe(viewLifecycleOwner) { res: Pair<ArrayList<TrackerTraining>?, Throwable?>? ->
-            setLoading(false)
+            isLoading = false
             noPaginate?.showLoading(false)
             totalPages = trackerViewModel.totalPagesFollowers
             noPaginate?.setNoMoreItems(totalPages <= 1)
@@ -105,7 +105,7 @@ class FollowersFragment : SimpleRunFragment(), TrackerTrainingItemAdapter.Tracke
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (pageNumber < totalPages) {
-            setLoading(true)
+            isLoading = true
             pageNumber += 1
             getFollowerTrainings()
         } else {

@@ -19,7 +19,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -181,7 +181,7 @@ class MyResultsFragment : SimpleRunContentItemsFragment() {
                     mainBinding.tvEmptyScreenTitle.visibility = GONE
                     mainBinding.tvEmptyScreenDescription.visibility = GONE
 
-                    Picasso.get().load(screenState.otherUser?.avatar?.url).placeholder(AvatarPlaceholder(user?.userName.orEmpty())).into(mainBinding.avProfileAvatar)
+                    Picasso.get().load(screenState.otherUser?.avatar?.url).placeholder(AvatarPlaceholder(user?.getUserName().orEmpty())).into(mainBinding.avProfileAvatar)
                     mainBinding.tvProfileUserName.text = screenState.otherUser?.userName
                 }
             }

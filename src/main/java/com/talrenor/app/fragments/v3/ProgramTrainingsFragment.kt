@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrenor.app.R
@@ -68,7 +68,7 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
 
         mainBinding.rvProgramTrainings.adapter = adapter
 
-        setTotalPages(viewModel.totalPages)
+        totalPages = viewModel.totalPages
 
         bindNoPaginate(CustomErrorItem(), 3)
 
@@ -84,7 +84,7 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
         viewModel.getProgramTrainings()?.observe(viewLifecycleOwner) {
             mainBinding.refreshLayout.isRefreshing = false
 
-            setTotalPages(viewModel.totalPages)
+            totalPages = viewModel.totalPages
 
             adapter.addData(it)
 
@@ -108,7 +108,7 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (viewModel.currentPage < viewModel.totalPages) {
-            setLoading(true)
+            isLoading = true
             viewModel.currentPage += 1
             getProgramTrainings()
         } else {
