@@ -181,7 +181,7 @@ class EditProfileFragment : SimpleRunFragment() {
     }
 
     private fun getMyProfile() {
-        profileViewModel.myProfile?.observe(viewLifecycleOwner) {
+        profileViewModel.getMyProfile()?.observe(viewLifecycleOwner) {
             mainBinding.srlRefresh.isRefreshing = false
             it.first?.let { user ->
                 this.user = user as? User

@@ -85,7 +85,7 @@ class ProfileFragment : SimpleRunContentItemsFragment(),
         name = getString(R.string.all_types_of_training)
     }
 
-    private fun isSameUser() = getUserId() == user?.id
+    private fun isSameUser() = userId == user?.id
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         FragmentProfileBinding.inflate(inflater, container, false).let {
@@ -107,7 +107,7 @@ class ProfileFragment : SimpleRunContentItemsFragment(),
         }
         mainBinding.vUnauthorizedView.visibility = View.GONE
         user = arguments?.getSerializable("user") as? AbstractUser ?: Settings.user as? AbstractUser
-        if (user?.id == getUserId()) {
+        if (user?.id == userId) {
             (activity as? AppCompatActivity)?.supportActionBar?.title = getString(R.string.my_profile)
             activity?.addMenuProvider(object : MenuProvider {
                 override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
@@ -412,7 +412,7 @@ class ProfileFragment : SimpleRunContentItemsFragment(),
         super.onRefresh()
         adapter.trackerTrainingTypeGroups.clear()
         adapter.trackerStatistics = null
-        adapter.checkedIds.clear()
+        adapter.checkedIds = arrayListOf()
         adapter.selectedTrainingType = null
         selectedProfileFeedFilter = getProfileFeedFilterValues().first()
         adapter.selectedProfileFeedFilter = selectedProfileFeedFilter
@@ -708,7 +708,7 @@ class ProfileFragment : SimpleRunContentItemsFragment(),
     }
 
     override fun onEditSubscribeButtonClick() {
-        if (adapter.isSameUser) {
+        if (adapter.isSameUser()) {
             findNavController().navigate(R.id.action_profileFragment_to_editProfileFragment)
         } else {
             (user as? Author)?.let { userToSubscribe ->
