@@ -97,7 +97,7 @@ class AddResultFragment: SimpleRunFragment(),
         super.onViewCreated(view, savedInstanceState)
         swipeRefreshLayout = mainBinding.srlRefresh
         mainBinding.srlRefresh.setOnRefreshListener(this)
-        mainTabActivity?.supportActionBar?.title = if (viewModel.getResult() != null) getString(R.string.edit_result) else getString(R.string.add_result)
+        mainTabActivity?.supportActionBar?.title = if (viewModel.result != null) getString(R.string.edit_result) else getString(R.string.add_result)
 
         // разные списки с цифрами для пикеров времени
 
@@ -144,40 +144,40 @@ class AddResultFragment: SimpleRunFragment(),
 
         distancePickerBinding?.etValue?.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
 
-        if (viewModel.getResult() != null) {
-            viewModel.getResult()?.date?.let {
+        if (viewModel.result != null) {
+            viewModel.result?.date?.let {
                 Formatter.dateTimeSecFormat.parse(it)?.let { date ->
                     calendar.time = date
                     mainBinding.tvResultDate.text = Formatter.dateFormat.format(calendar.time)
                 }
             }
-            viewModel.getResult()?.training?.type?.let {
-                viewModel.setSelectedTrackerTrainingType(it)
+            viewModel.result?.training?.type?.let {
+                viewModel.selectedTrackerTrainingType = it
             }
         } else {
             mainBinding.tvResultDate.text = Formatter.dateFormat.format(calendar.time)
         }
 
         setRecyclerView()
-        setSelectTrackerTrainingTypeView(viewModel.getSelectedTrackerTrainingType())
+        setSelectTrackerTrainingTypeView(viewModel.selectedTrackerTrainingType)
         setClickListeners()
 
-        manageScreenContent(AddResultScreenState.Content(listOf(viewModel.getSelectedTraining()).filterIsInstance<TrackerTraining>(), viewModel.getResult(), viewModel.getResult()?.prizePlace ?: 0))
+        manageScreenContent(AddResultScreenState.Content(listOf(viewModel.selectedTraining).filterIsInstance<TrackerTraining>(), viewModel.result, viewModel.result?.prizePlace ?: 0))
 
         viewModel.getTrackerTrainingTypeGroups(requireContext())
 
-        viewModel.getAddResultScreenState().observe(viewLifecycleOwner) { state ->
+        viewModel.addResultScreenState.observe(viewLifecycleOwner) { state ->
             manageScreenContent(state)
         }
 
-        viewModel.getTrackerTrainingTypeGroupsResponse().observe(viewLifecycleOwner) { response ->
+        viewModel.trackerTrainingTypeGroupsResponse.observe(viewLifecycleOwner) { response ->
             mainBinding.srlRefresh.isRefreshing = false
             if (response?.groups?.isNotEmpty() == true && isAdded) {
                 createSelectTrackerTrainingTypeDialogView()
             }
         }
 
-        viewModel.getMyResultActionsState().observe(viewLifecycleOwner) { state ->
+        viewModel.myResultActionsState.observe(viewLifecycleOwner) { state ->
             showMessageAboutTheResult(state)
         }
     }
@@ -201,11 +201,11 @@ class AddResultFragment: SimpleRunFragment(),
                         if (viewModel.clickDebounce()) addOrUpdateResult(mainBinding.etResultTitle.text, mainBinding.tvResultDate.text, true)
                     }
                     result.distance?.let {
-                        viewModel.setSelectedDistance(it)
+                        viewModel.selectedDistance = it
                         setDistanceText()
                     }
                     result.duration?.let {
-                        viewModel.setSelectedDuration(it)
+                        viewModel.selectedDuration = it
                         setDurationText()
                     }
                 } else {
@@ -257,17 +257,16 @@ class AddResultFragment: SimpleRunFragment(),
 
         adapter = AvailableTrainingsAdapter(
             activity,
-            onTrainingClick = {position ->
+            onRadioButtonClickListener = {position ->
                 viewModel.manageTrainingRadioButtonsClicks(position.toInt())
             },
-            onShowHideButtonClick = { position ->
+            onShowHideButtonClickListener = { position ->
                 viewModel.manageShowHideButtonClick(position.toInt())
             },
-            onDeleteTrainingButtonClick = {
+            onDeleteTrainingClickListener = {
                 viewModel.manageDeleteTrainingButtonClick()
             },
-            onTrainingTypeClick = {},
-            trackerTrainingClickListener = this
+            onResultTrainingClickListener = this
         )
 
         mainBinding.rvTrainingSelection.adapter = adapter
@@ -278,22 +277,22 @@ class AddResultFragment: SimpleRunFragment(),
 
     private fun createSelectTrackerTrainingTypeDialogView() {
         mainBinding.vSelectTrackerTrainingType.setOnClickListener {
-            mainTabActivity?.showTrackerTrainingTypeGroupsBottomSheet(this, trackerTrainingTypeGroupsResponse, viewModel.getSelectedTrackerTrainingType())
+            mainTabActivity?.showTrackerTrainingTypeGroupsBottomSheet(this, trackerTrainingTypeGroupsResponse, viewModel.selectedTrackerTrainingType)
         }
     }
 
     private fun setSelectTrackerTrainingTypeView(trackerTrainingType: TrackerTrainingType?) {
-        mainBinding.vSelectTrackerTrainingType.setTrackerTrainingType(trackerTrainingType)
+        mainBinding.vSelectTrackerTrainingType.trackerTrainingType = trackerTrainingType
     }
 
     override fun onTrackerTrainingTypeClick(type: TrackerTrainingType) {
         mainTabActivity?.hideTrackerTrainingTypeGroupsBottomSheet()
-        if (type != viewModel.getSelectedTrackerTrainingType()) {
+        if (type != viewModel.selectedTrackerTrainingType) {
             updateScreenContent()
         }
-        viewModel.setSelectedTrackerTrainingType(type)
+        viewModel.selectedTrackerTrainingType = type
         Settings.selectedTrackerTrainingType = type
-        mainBinding.vSelectTrackerTrainingType.setTrackerTrainingType(type)
+        mainBinding.vSelectTrackerTrainingType.trackerTrainingType = type
         setSelectTrackerTrainingTypeView(type)
     }
 
@@ -361,7 +360,7 @@ class AddResultFragment: SimpleRunFragment(),
         mainBinding.ibFirstPlace.setOnClickListener{viewModel.managePrizePlacesClicks(1)}
         mainBinding.ibSecondPlace.setOnClickListener{viewModel.managePrizePlacesClicks(2)}
         mainBinding.ibThirdPlace.setOnClickListener{viewModel.managePrizePlacesClicks(3)}
-        mainBinding.llResultDate.setOnClickListener {selectDate(viewModel.getResult())}
+        mainBinding.llResultDate.setOnClickListener {selectDate(viewModel.result)}
         mainBinding.llAddTrainingBanner.setOnClickListener {
             val bundle = Bundle()
             bundle.putSerializable("dayDate", calendar.time)
@@ -388,7 +387,7 @@ class AddResultFragment: SimpleRunFragment(),
 
     private fun updateScreenContent() {
         viewModel.getTrackerTrainingTypeGroups(requireContext())
-        if (viewModel.getResult() != null) viewModel.getResult_2()
+        if (viewModel.result != null) viewModel.loadResult()
     }
 
     override fun onRefresh() {
@@ -399,7 +398,7 @@ class AddResultFragment: SimpleRunFragment(),
     private fun checkFields(resultName: CharSequence?, resultDate: CharSequence?): Boolean {
         val shakeAnimation = AnimationUtils.loadAnimation(context, R.anim.shake)
 
-        if (viewModel.getSelectedTrackerTrainingType() == null) {
+        if (viewModel.selectedTrackerTrainingType == null) {
             scrollsToTop { mainBinding.vSelectTrackerTrainingType.startAnimation(shakeAnimation) }
             return false
         }
@@ -464,7 +463,7 @@ class AddResultFragment: SimpleRunFragment(),
 
     private fun selectDistance(field: TrackerTrainingField) {
 
-        distancePickerBinding?.etValue?.setText(getFormattedDistance(viewModel.getSelectedDistance() ?: 0.0))
+        distancePickerBinding?.etValue?.setText(getFormattedDistance(viewModel.selectedDistance ?: 0.0))
 
         val changeDialog = AlertDialog.Builder(requireContext(), R.style.AppThemeDialog)
             .setTitle(field.name)
@@ -472,12 +471,12 @@ class AddResultFragment: SimpleRunFragment(),
                 val valueStr = distancePickerBinding?.etValue?.text.toString()
                 if (valueStr.isNotEmpty()) {
                     val parsedDistance = valueStr.replace(",", ".").toDouble()
-                    viewModel.setSelectedDistance(
+                    viewModel.selectedDistance = (
                         if (parsedDistance == 0.0)
                             null
                         else parsedDistance
                     )
-                    viewModel.getResult()?.distance = viewModel.getSelectedDistance()
+                    viewModel.result?.distance = viewModel.selectedDistance
                     field.value = getFormattedDistance(parsedDistance)
                     mainBinding.tvResultDistance.setText(getFormattedDistance(parsedDistance))
                 }
@@ -503,8 +502,8 @@ class AddResultFragment: SimpleRunFragment(),
                 } else {
                     Formatter.timeFormat_ztz.format(zeroOffsetCalendar.time)
                 }
-                viewModel.setSelectedDuration(zeroOffsetCalendar.time.time / 1000)
-                viewModel.getResult()?.duration = viewModel.getSelectedDuration()
+                viewModel.selectedDuration = zeroOffsetCalendar.time.time / 1000
+                viewModel.result?.duration = viewModel.selectedDuration
             }
             .setNegativeButton(android.R.string.cancel) { dialogInterface, _ ->
                 dialogInterface.dismiss()
@@ -536,11 +535,11 @@ class AddResultFragment: SimpleRunFragment(),
     }
 
     private fun setDistanceText() {
-        mainBinding.tvResultDistance.text= getFormattedDistance(viewModel.getSelectedDistance() ?: 0.0)
+        mainBinding.tvResultDistance.text= getFormattedDistance(viewModel.selectedDistance ?: 0.0)
     }
 
     private fun setDurationText() {
-        val time: Long = viewModel.getSelectedDuration() ?: 0L
+        val time: Long = viewModel.selectedDuration ?: 0L
         selectedHour = time / (60 * 60)
         selectedMinute = (time - selectedHour * 60 * 60) / 60
         selectedSecond = time - selectedHour * 60 * 60 - selectedMinute * 60

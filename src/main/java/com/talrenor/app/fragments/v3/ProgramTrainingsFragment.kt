@@ -33,7 +33,7 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
 
     private var trainingProduct: TrainingProduct? = null
 
-    private val adapter = TrackerTrainingItemAdapter(activity, this, null, null, null)
+    private val adapter by lazy { TrackerTrainingItemAdapter(requireActivity(), this, null, null, null) }
 
 
     override fun onCreateView(
@@ -90,7 +90,7 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
 
             noPaginate?.setNoMoreItems(viewModel.totalPages <= 1)
 
-            if (adapter.getTrainings().isEmpty()) {
+            if (adapter.trainings.isEmpty()) {
                 mainBinding.emptyView.showEmpty()
             } else {
                 mainBinding.emptyView.showContent()

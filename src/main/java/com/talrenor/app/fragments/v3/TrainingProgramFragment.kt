@@ -72,7 +72,7 @@ class TrainingProgramFragment : SimpleRunFragment() {
     }
 
     private fun getTrainingProduct() {
-        viewModel.trainingProduct_2?.observe(viewLifecycleOwner) {
+        viewModel.getTrainingProductOverview()?.observe(viewLifecycleOwner) {
             mainBinding.refreshLayout.isRefreshing = false
             fillTrainingProduct(it!!)
         }

@@ -97,7 +97,7 @@ class TrainingsFragment: SimpleRunContentItemsFragment(), TrackerTrainingItemAda
         val itemDecoration = VerticalSpaceItemDecoration(0, 0,
             resources.getDimensionPixelSize(R.dimen.event_training_bottom_margin))
 
-        trainingsAdapter = TrainingsAdapter(activity, this)
+        trainingsAdapter = TrainingsAdapter(requireActivity(), this)
         mainBinding.rvTrainingsFragment.adapter = trainingsAdapter
         mainBinding.rvTrainingsFragment.layoutManager = LinearLayoutManager(requireContext())
         mainBinding.rvTrainingsFragment.setHasFixedSize(true)
@@ -143,7 +143,7 @@ class TrainingsFragment: SimpleRunContentItemsFragment(), TrackerTrainingItemAda
                 mainBinding.rvTrainingsFragment.visibility = View.VISIBLE
                 mainBinding.iDataLoadingError.root.visibility = View.GONE
                 mainBinding.pbPagingLoading.visibility = View.GONE
-                trainingsAdapter.setDataSet(screenState.trainings.toMutableList())
+                trainingsAdapter.dataSet = screenState.trainings.toMutableList()
             }
             TrainingsFragmentScreenState.Cancel -> {
                 mainBinding.srlRefresh.isRefreshing = true
@@ -152,7 +152,7 @@ class TrainingsFragment: SimpleRunContentItemsFragment(), TrackerTrainingItemAda
                 mainBinding.rvTrainingsFragment.visibility = View.VISIBLE
                 mainBinding.iDataLoadingError.root.visibility = View.GONE
                 mainBinding.pbPagingLoading.visibility = View.GONE
-                trainingsAdapter.setDataSet(ArrayList())
+                trainingsAdapter.dataSet = ArrayList()
             }
         }
     }

@@ -57,7 +57,7 @@ class AddResultViewModel : ViewModel() {
             }
             _addResultScreenState.postValue(
                 AddResultScreenState.Content(
-                    trainings = currentTrainings,
+                    availableTrainings = currentTrainings,
                     result = result,
                     prizePlace = prizePlace
                 )
@@ -101,7 +101,7 @@ class AddResultViewModel : ViewModel() {
         })
     }
 
-    fun getResult() {
+    fun loadResult() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = API_V2.create().getUserResult((result?.resultId ?: 0).toString())
@@ -116,7 +116,7 @@ class AddResultViewModel : ViewModel() {
 
                         _addResultScreenState.postValue(
                             AddResultScreenState.Content(
-                                trainings = trainings,
+                                availableTrainings = trainings,
                                 result = result,
                                 prizePlace = prizePlace
                             )
@@ -188,7 +188,7 @@ class AddResultViewModel : ViewModel() {
     fun managePrizePlacesClicks(clickedPlace: Int) {
         prizePlace = if (clickedPlace == prizePlace) 0 else clickedPlace
         _addResultScreenState.value = AddResultScreenState.Content(
-            trainings = currentTrainings,
+            availableTrainings = currentTrainings,
             result = result,
             prizePlace = prizePlace
         )
@@ -199,7 +199,7 @@ class AddResultViewModel : ViewModel() {
             val newTrainings = ArrayList(currentTrainings)
             newTrainings[clickedPosition].isChecked = false
             _addResultScreenState.value = AddResultScreenState.Content(
-                trainings = newTrainings,
+                availableTrainings = newTrainings,
                 result = result,
                 prizePlace = prizePlace
             )
@@ -210,7 +210,7 @@ class AddResultViewModel : ViewModel() {
                 val newTrainings = ArrayList(currentTrainings)
                 newTrainings[clickedPosition].isChecked = true
                 _addResultScreenState.value = AddResultScreenState.Content(
-                    trainings = newTrainings,
+                    availableTrainings = newTrainings,
                     result = result,
                     prizePlace = prizePlace
                 )
@@ -221,7 +221,7 @@ class AddResultViewModel : ViewModel() {
                 newTrainings[currentCheckedPosition].isChecked = false
                 newTrainings[clickedPosition].isChecked = true
                 _addResultScreenState.value = AddResultScreenState.Content(
-                    trainings = newTrainings,
+                    availableTrainings = newTrainings,
                     result = result,
                     prizePlace = prizePlace
                 )
@@ -235,7 +235,7 @@ class AddResultViewModel : ViewModel() {
         val newTrainings = ArrayList(currentTrainings)
         newTrainings[clickedPosition].isCollapsed = (!newTrainings[clickedPosition].isCollapsed)
         _addResultScreenState.value = AddResultScreenState.Content(
-            trainings = newTrainings,
+            availableTrainings = newTrainings,
             result = result,
             prizePlace = prizePlace
         )
@@ -245,7 +245,7 @@ class AddResultViewModel : ViewModel() {
     fun manageDeleteTrainingButtonClick() {
         selectedTraining = null
         _addResultScreenState.value = AddResultScreenState.Content(
-            trainings = listOf(),
+            availableTrainings = listOf(),
             result = result,
             prizePlace = prizePlace
         )

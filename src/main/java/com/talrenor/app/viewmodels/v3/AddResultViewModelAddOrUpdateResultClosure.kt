@@ -36,7 +36,7 @@ internal class AddResultViewModelAddOrUpdateResultClosure(
                 val resultResponseBody = resultResponse.body()
                 if (resultResponseBody != null) {
                     viewModel.showActionState(
-                        state = 0,
+                        actionId = 0,
                         message = context.getString(R.string.result_successfully_added),
                         result = resultResponseBody.result
                     )
@@ -55,14 +55,14 @@ internal class AddResultViewModelAddOrUpdateResultClosure(
                             Log.d("MY_TAG", "ERROR: ${resultResponseResponseBody.message ?: resultResponseResponseBody.error}")
 
                             viewModel.showActionState(
-                                state = 2,
+                                actionId = 2,
                                 message = resultResponseResponseBody.message,
                                 result = null
                             )
                         }
                     } catch (ex: Exception) {
                         viewModel.showActionState(
-                            state = 2,
+                            actionId = 2,
                             message = context.getString(R.string.server_error),
                             result = null
                         )
@@ -72,7 +72,7 @@ internal class AddResultViewModelAddOrUpdateResultClosure(
             }
         } catch (ex: Exception) {
             viewModel.showActionState(
-                state = 2,
+                actionId = 2,
                 message = context.getString(R.string.server_error),
                 result = null
             )

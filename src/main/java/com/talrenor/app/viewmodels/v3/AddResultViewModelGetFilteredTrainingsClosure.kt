@@ -20,18 +20,18 @@ internal class AddResultViewModelGetFilteredTrainingsClosure(
 
             val response =
                 API_V2.Factory.create(context)
-                    .getFilteredTrainings(date = date, eventTypes = eventTypes.toTypedArray())
+                    .getFilteredTrainings(startDate = date, types = eventTypes.toTypedArray())
             if (response.isSuccessful) {
                 val filteredTrainingsResponse = response.body()
                 if (filteredTrainingsResponse != null) {
                     val trainingList = filteredTrainingsResponse.trainings ?: listOf()
                     val availableTrainingList = ArrayList(trainingList)
-                    availableTrainingList.forEach { it.collapsed = false }
+                    availableTrainingList.forEach { it.isCollapsed = false }
                     viewModel._availableTrainingsScreenState.postValue(
                         AddResultScreenState.Content(
                             availableTrainings = availableTrainingList,
-                            selectedResult = viewModel.result,
-                            selectedPrizePlace = viewModel.prizePlace
+                            result = viewModel.result,
+                            prizePlace = viewModel.prizePlace
                         )
                     )
                 }
