@@ -510,12 +510,12 @@ class ProfileItemAdapter(
     inner class TrackerStatisticsViewHolder(private val itemBinding: ItemTrackerStatisticsBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
         fun bindItems() {
-            if (itemBinding.vTrackerStatistics.getTrackerTrainingTypeGroups() != this@ProfileItemAdapter.trackerTrainingTypeGroups) {
-                itemBinding.vTrackerStatistics.setTrackerTrainingTypeGroups(this@ProfileItemAdapter.trackerTrainingTypeGroups)
+            if (itemBinding.vTrackerStatistics.trackerTrainingTypeGroups != this@ProfileItemAdapter.trackerTrainingTypeGroups) {
+                itemBinding.vTrackerStatistics.trackerTrainingTypeGroups = this@ProfileItemAdapter.trackerTrainingTypeGroups
             }
 
-            if (itemBinding.vTrackerStatistics.getStatistics() != trackerStatistics) {
-                itemBinding.vTrackerStatistics.setStatistics(trackerStatistics)
+            if (itemBinding.vTrackerStatistics.statistics != trackerStatistics) {
+                itemBinding.vTrackerStatistics.statistics = trackerStatistics
             }
 
             if (this@ProfileItemAdapter.trackerTrainingTypeGroups.isNotEmpty()) {
@@ -523,8 +523,8 @@ class ProfileItemAdapter(
                 else itemBinding.vTrackerStatistics.checkTrainingType(this@ProfileItemAdapter.checkedIds[0])
             }
 
-            if (itemBinding.vTrackerStatistics.getSelectedTrainingType() != selectedTrainingType) {
-                itemBinding.vTrackerStatistics.setSelectedTrainingType(this@ProfileItemAdapter.selectedTrainingType)
+            if (itemBinding.vTrackerStatistics.selectedTrainingType != selectedTrainingType) {
+                itemBinding.vTrackerStatistics.selectedTrainingType = this@ProfileItemAdapter.selectedTrainingType
             }
 
             itemBinding.vTrackerStatistics.binding.cgTrainingTypeGroups.setOnCheckedStateChangeListener { group, checkedIds ->
@@ -542,8 +542,8 @@ class ProfileItemAdapter(
         }
 
         fun bindStatisticItems() {
-            itemBinding.vTrackerStatistics.setStatistics(trackerStatistics)
-            itemBinding.vTrackerStatistics.setSelectedTrainingType(this@ProfileItemAdapter.selectedTrainingType)
+            itemBinding.vTrackerStatistics.statistics = trackerStatistics
+            itemBinding.vTrackerStatistics.selectedTrainingType = this@ProfileItemAdapter.selectedTrainingType
         }
     }
 

@@ -182,7 +182,7 @@ class MyResultsFragment : SimpleRunContentItemsFragment() {
                     mainBinding.tvEmptyScreenDescription.visibility = GONE
 
                     Picasso.get().load(screenState.otherUser?.avatar?.url).placeholder(AvatarPlaceholder(user?.getUserName().orEmpty())).into(mainBinding.avProfileAvatar)
-                    mainBinding.tvProfileUserName.text = screenState.otherUser?.userName
+                    mainBinding.tvProfileUserName.text = screenState.otherUser?.getUserName()
                 }
             }
 
