@@ -257,6 +257,9 @@ interface API_V2 {
     @GET("dict/tracker/training-type-groups")
     fun getTrackerTrainingTypeGroups(): Call<TrackerTrainingTypeGroupsResponse>
 
+    @GET("dict/timezones")
+    fun getTimezones(): Call<TimezonesResponse>
+
     @Multipart
     @POST("tracker/trainings/{trainingId}/images")
     fun addTrainingImage(
