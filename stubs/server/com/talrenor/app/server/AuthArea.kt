@@ -135,7 +135,7 @@ object AuthArea : Area {
             "tracker" to json("training" to json("has_trainings" to trainings.isNotEmpty(), "types" to types, "groups" to groups)),
             "events" to eventsInfo(store, user),
             "achievements" to JsonArray(),
-            "results" to JsonArray(),
+            "results" to ProfileArea.results(store, id).take(3),
         )
     }
 }
