@@ -260,6 +260,12 @@ interface API_V2 {
     @GET("dict/timezones")
     fun getTimezones(): Call<TimezonesResponse>
 
+    @GET("profile/subscriptions")
+    fun getSubscriptions(): Call<SubscriptionsResponse>
+
+    @PATCH("profile/subscriptions")
+    fun updateSubscriptions(@Body request: SubscriptionsData): Call<SubscriptionsResponse>
+
     @Multipart
     @POST("tracker/trainings/{trainingId}/images")
     fun addTrainingImage(

@@ -52,6 +52,14 @@ class ProfileSettingsFragment : SimpleRunFragment() {
         mainBinding.cvTrackerSettings.setOnClickListener {
             findNavController().navigate(R.id.action_profileSettingsFragment_to_tracker_settings)
         }
+        mainBinding.cvNotificationsSettings.setOnClickListener {
+            findNavController().navigate(R.id.action_profileSettingsFragment_to_notificationSettingsFragment)
+        }
+        val programsLink = user?.user_menu?.all_programs?.link
+        mainBinding.cvTrainingProgramms.visibility = if (programsLink != null) View.VISIBLE else View.GONE
+        mainBinding.cvTrainingProgramms.setOnClickListener {
+            programsLink?.let { mainTabActivity?.handleLink(it, R.id.action_profileSettingsFragment_to_webViewFragment, false) }
+        }
         mainBinding.cvDonations.setOnClickListener {
             donationsViewModel.setDonationType(DonationsViewModel.PROJECT_DONATION)
             donationsViewModel.setOrderProduct(OrderProduct(0, "project"))

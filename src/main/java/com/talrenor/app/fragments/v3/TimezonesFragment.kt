@@ -108,8 +108,8 @@ class TimezonesFragment : SimpleRunFragment(), SearchView.OnQueryTextListener {
 
         override fun onBindViewHolder(holder: TimezoneViewHolder, position: Int) {
             val timezone = items[position]
-            holder.itemView.findViewById<TextView>(android.R.id.text1).text = timezone.public_name ?: timezone.name
-            holder.itemView.findViewById<TextView>(android.R.id.text2).text = timezone.offset
+            holder.itemView.findViewById<TextView>(android.R.id.text1)?.text = timezone.public_name ?: timezone.name
+            holder.itemView.findViewById<TextView>(android.R.id.text2)?.text = timezone.offset
             holder.itemView.setOnClickListener { onTimezoneClick(timezone) }
         }
 
