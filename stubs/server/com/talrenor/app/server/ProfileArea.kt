@@ -42,6 +42,16 @@ object ProfileArea : Area {
             user.add("avatar", json("url" to "http://127.0.0.1/avatars/$id.jpg"))
             json("user" to author(store, user, null))
         }
+        router.get("v2", "profile/subscriptions") { req -> json("subscriptions" to subscriptions(req.requireUser())) }
+        router.patch("v2", "profile/subscriptions") { req ->
+            val user = req.requireUser()
+            val current = subscriptions(user)
+            req.body.obj("subscriptions")?.entrySet()?.forEach { (kind, value) ->
+                if (current.has(kind) && value.isJsonObject) current.add(kind, value)
+            }
+            user.add("subscriptions", current)
+            json("subscriptions" to current)
+        }
         router.get("v2", "dict/timezones") { _ ->
             json("timezones" to (store.seedValue("profile")?.asJsonObject?.get("timezones") ?: JsonArray()))
         }
@@ -122,6 +132,13 @@ object ProfileArea : Area {
             success()
         }
     }
+
+    private val subscriptionKinds = listOf("new_feed_item", "new_question_answer", "new_training_log_comment",
+        "training_missed", "training_reminder", "stage_payment")
+
+    /** The user's stored subscriptions; a new user gets every kind by email and push. */
+    private fun subscriptions(user: JsonObject): JsonObject = user.obj("subscriptions")?.deepCopy()
+        ?: json(*subscriptionKinds.map { it to json("email" to true, "push" to true) }.toTypedArray())
 
     private fun resultData(req: Request): JsonObject {
         val data = req.body.obj("result") ?: req.body
