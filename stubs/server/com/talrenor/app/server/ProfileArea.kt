@@ -97,6 +97,22 @@ object ProfileArea : Area {
         router.get("v2", "profiles/u{userId}/followers") { req -> follows(store, req, req.intParam("userId"), followers = true) }
         router.get("v2", "profiles/u{userId}/followings") { req -> follows(store, req, req.intParam("userId"), followers = false) }
 
+        router.get("v2", "profile/feed") { req -> feed(store, req, req.requireUser().int("user_id")) }
+        router.get("v2", "profiles/u{userId}/feed") { req -> feed(store, req, req.intParam("userId"), onlyPublic = true) }
+        router.get("v2", "products/{productId}/overview") { req ->
+            val id = req.intParam("productId")
+            val product = products(store).find { it.int("product_id") == id } ?: throw HttpError(404, "Программа не найдена")
+            val participants = store.table("users").filter { it.int("active_product_id") == id }.map { following(it) }
+            json("overview" to product.deepCopy().apply { add("participants", toJson(participants)) })
+        }
+        router.get("v2", "products/{productId}/overview/tracker/trainings") { req ->
+            val id = req.intParam("productId")
+            val trainings = store.table("tracker_trainings")
+                .filter { it.obj("product_training")?.obj("product")?.int("product_id") == id }
+                .sortedByDescending { it.str("started_at") ?: "" }
+                .map { training(store, it) }
+            page(req, trainings, "trainings")
+        }
         router.get("v2", "profiles/{userId}/results") { req ->
             val id = req.param("userId").removePrefix("u").toIntOrNull() ?: throw HttpError(404, "Не найдено")
             page(req, results(store, id), "results")
@@ -190,6 +206,27 @@ object ProfileArea : Area {
             .mapNotNull { store.userById(if (followers) it.int("follower_id") else it.int("user_id")) }
             .map { author(store, it, me) }
         return page(req, users, "followers")
+    }
+
+    private fun products(store: Store): List<JsonObject> =
+        store.seedValue("profile")?.asJsonObject?.getAsJsonArray("products")?.map { it.asJsonObject } ?: emptyList()
+
+    private fun training(store: Store, row: JsonObject): JsonObject = row.deepCopy().apply {
+        store.userById(row.int("user_id"))?.let { add("author", author(store, it, null)) }
+    }
+
+    /** Profile feed: the user's workouts, newest first; `is_public` 0/1 keeps only private/public ones. */
+    private fun feed(store: Store, req: Request, userId: Int?, onlyPublic: Boolean = false): JsonObject {
+        val wanted = req.query("is_public")?.toIntOrNull()
+        val items = store.table("tracker_trainings")
+            .filter { it.int("user_id") == userId }
+            .filter {
+                val isPublic = it.get("is_public")?.takeIf { v -> v.isJsonPrimitive }?.asBoolean != false
+                (!onlyPublic || isPublic) && (wanted == null || isPublic == (wanted == 1))
+            }
+            .sortedByDescending { it.str("started_at") ?: "" }
+            .map { json("type" to "tracker_training", "id" to it.int("training_id"), "tracker_training" to training(store, it)) }
+        return page(req, items, "items")
     }
 
     private fun page(req: Request, items: List<JsonObject>, key: String): JsonObject {
