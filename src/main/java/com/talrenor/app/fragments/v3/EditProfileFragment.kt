@@ -23,7 +23,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
@@ -181,7 +181,7 @@ class EditProfileFragment : SimpleRunFragment() {
     }
 
     private fun getMyProfile() {
-        profileViewModel.myProfile?.observe(viewLifecycleOwner) {
+        profileViewModel.getMyProfile()?.observe(viewLifecycleOwner) {
             mainBinding.srlRefresh.isRefreshing = false
             it.first?.let { user ->
                 this.user = user as? User

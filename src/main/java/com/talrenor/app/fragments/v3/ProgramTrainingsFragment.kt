@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrenor.app.R
@@ -33,7 +33,7 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
 
     private var trainingProduct: TrainingProduct? = null
 
-    private val adapter = TrackerTrainingItemAdapter(activity, this, null, null, null)
+    private val adapter by lazy { TrackerTrainingItemAdapter(requireActivity(), this, null, null, null) }
 
 
     override fun onCreateView(
@@ -68,7 +68,7 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
 
         mainBinding.rvProgramTrainings.adapter = adapter
 
-        setTotalPages(viewModel.totalPages)
+        totalPages = viewModel.totalPages
 
         bindNoPaginate(CustomErrorItem(), 3)
 
@@ -84,13 +84,13 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
         viewModel.getProgramTrainings()?.observe(viewLifecycleOwner) {
             mainBinding.refreshLayout.isRefreshing = false
 
-            setTotalPages(viewModel.totalPages)
+            totalPages = viewModel.totalPages
 
             adapter.addData(it)
 
             noPaginate?.setNoMoreItems(viewModel.totalPages <= 1)
 
-            if (adapter.getTrainings().isEmpty()) {
+            if (adapter.trainings.isEmpty()) {
                 mainBinding.emptyView.showEmpty()
             } else {
                 mainBinding.emptyView.showContent()
@@ -108,7 +108,7 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (viewModel.currentPage < viewModel.totalPages) {
-            setLoading(true)
+            isLoading = true
             viewModel.currentPage += 1
             getProgramTrainings()
         } else {
