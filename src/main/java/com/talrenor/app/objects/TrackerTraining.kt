@@ -36,6 +36,7 @@ class TrackerTraining : Serializable {
     var author: Author? = null
     var type: TrackerTrainingType? = null
     var statistics: Statistics? = null
+    var personal: Personal? = null
     var avg_speed: Double? = null
     var pace: Double? = null
     var distance: Double? = null

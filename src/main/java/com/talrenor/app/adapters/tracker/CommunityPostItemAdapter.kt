@@ -119,10 +119,10 @@ class CommunityPostItemAdapter(val activity: Activity?, val communityPostClickLi
         fun bindItems(post: CommunityPost) {
 
             Picasso.get().load(post.author?.avatar?.url)
-                    .placeholder(AvatarPlaceholder(post.author?.userName ?: "NA"))
+                    .placeholder(AvatarPlaceholder(post.author?.getUserName() ?: "NA"))
                     .into(itemBinding.vPostUserView.avAvatar)
 
-            itemBinding.vPostUserView.tvUserName.text = post.author?.userName
+            itemBinding.vPostUserView.tvUserName.text = post.author?.getUserName()
 
             itemBinding.vPostUserView.ivStatus.visibility = View.GONE
 

@@ -123,24 +123,24 @@ class TrackerTrainingCommentsItemAdapter(
             itemBinding.llPlannedTraining.setOnClickListener {
                 trainingCommentsClickListener.onPlannedTrainingClick(training)
             }
-            if (training.plannedTrainingTitle != null) {
+            if (training.getPlannedTrainingTitle() != null) {
                 itemBinding.llPlannedTraining.isVisible = true
-                itemBinding.tvPlannedTrainingTitle.text = training.plannedTrainingTitle
+                itemBinding.tvPlannedTrainingTitle.text = training.getPlannedTrainingTitle()
             }else {
                 itemBinding.llPlannedTraining.isVisible = false
             }
             training.rate?.toInt()?.let {
-                itemBinding.tvTitle.text = "${training.title} ${training.rateSymbol}"
+                itemBinding.tvTitle.text = "${training.title} ${training.getRateSymbol()}"
             }
             itemBinding.tvDescription.text = training.description
             itemBinding.tvDescription.isVisible = !training.description.isNullOrEmpty()
 
             Picasso.get()
                 .load(training.author?.avatar?.url)
-                .placeholder(AvatarPlaceholder(training.author?.userName ?: "NA"))
+                .placeholder(AvatarPlaceholder(training.author?.getUserName() ?: "NA"))
                 .into(itemBinding.vUserView.avAvatar)
 
-            itemBinding.vUserView.tvUserName.text = training.author?.userName
+            itemBinding.vUserView.tvUserName.text = training.author?.getUserName()
 
             val programTitle = training.author?.active_program?.title
             itemBinding.vUserView.tvUserProgram.isVisible = programTitle != null
@@ -429,14 +429,14 @@ class TrackerTrainingCommentsItemAdapter(
         fun bindItems(comment: Comment) {
             Picasso.get()
                 .load(comment.author?.avatar?.url)
-                .placeholder(AvatarPlaceholder(comment.author?.userName ?: "NA"))
+                .placeholder(AvatarPlaceholder(comment.author?.getUserName() ?: "NA"))
                 .into(itemBinding.avCommentAvatar)
             itemBinding.btnCommentMore.isVisible = true
             itemBinding.btnCommentMore.setOnClickListener {
                 trackerTrainingCommentClickListener.onMoreButtonClick(comment)
             }
 
-            val builder = SpannableStringBuilder(comment.author?.userName)
+            val builder = SpannableStringBuilder(comment.author?.getUserName())
             builder.setSpan(StyleSpan(Typeface.BOLD), 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             comment.author?.active_program?.let {
                 comment.author?.active_program?.title?.let {
@@ -454,7 +454,7 @@ class TrackerTrainingCommentsItemAdapter(
             itemBinding.tvCommentUserName.text = builder
 
             itemBinding.tvCommentText.text = comment.text
-            itemBinding.tvCommentDate.text = comment.commentDate
+            itemBinding.tvCommentDate.text = comment.getCommentDate()
 
             itemBinding.avCommentAvatar.setOnClickListener {
                 trackerTrainingCommentClickListener.onCommentUserClick(comment.author)

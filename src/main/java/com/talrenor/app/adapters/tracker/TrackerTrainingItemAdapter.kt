@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso
 import java.util.Locale
 
 class TrackerTrainingItemAdapter(
-    val activity: Activity,
+    val activity: Activity?,
     val trainingsFeedClickListener: TrackerTrainingClickListener?,
     val myTrainingsClickListener: TrackerTrainingClickListener?,
     val userTrainingsClickListener: TrackerTrainingClickListener?,
@@ -125,7 +125,7 @@ class TrackerTrainingItemAdapter(
                 followerTrainingsClickListener?.onPlannedTrainingClick(training)
             }
 
-            val plannedTrainingTitle = training.plannedTrainingTitle
+            val plannedTrainingTitle = training.getPlannedTrainingTitle()
             if (plannedTrainingTitle != null) {
                 itemBinding.llPlannedTraining.visibility = View.VISIBLE
                 itemBinding.tvPlannedTrainingTitle.text = plannedTrainingTitle
@@ -179,9 +179,9 @@ class TrackerTrainingItemAdapter(
                 if (itemBinding.tvDescription.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 
             Picasso.get().load(training.author?.avatar?.url)
-                .placeholder(AvatarPlaceholder(training.author?.userName ?: "NA"))
+                .placeholder(AvatarPlaceholder(training.author?.getUserName() ?: "NA"))
                 .into(itemBinding.vUserView.avAvatar)
-            itemBinding.vUserView.tvUserName.text = training.author?.userName
+            itemBinding.vUserView.tvUserName.text = training.author?.getUserName()
 
             itemBinding.vUserView.ivStatus.visibility = View.GONE
             if (training.author != null && training.author?.membership_level != null) {
@@ -528,7 +528,7 @@ class TrackerTrainingItemAdapter(
 
     interface TrackerTrainingClickListener {
         fun onTrainingTextClick(training: TrackerTraining)
-        fun onPlannedTrainingClick(training: TrackerTraining)
+        fun onPlannedTrainingClick(training: TrackerTraining?)
         fun onTrackImageClick(training: TrackerTraining)
         fun onTrainingImageClick(training: TrackerTraining, index: Int)
         fun onTrainingUserClick(user: Author?)
@@ -539,7 +539,7 @@ class TrackerTrainingItemAdapter(
         fun onTrainingDetailButtonClick(training: TrackerTraining)
         fun onLikeButtonClick(training: TrackerTraining)
         fun onLikesCountTextClick(training: TrackerTraining)
-        fun onLinkClick(link: com.talrenor.app.objects.Link)
+        fun onLinkClick(link: com.talrenor.app.objects.Link?)
         fun onTrainingActivityClick(activity: EventActivity)
     }
 }

@@ -40,7 +40,7 @@ import com.talrenor.app.objects.TrackerTraining
 import com.squareup.picasso.Picasso
 
 class ContentItemsItemAdapter(
-    val activity: Activity,
+    val activity: Activity?,
     val onTrainingsClickListener: TrackerTrainingItemAdapter.TrackerTrainingClickListener?,
     val communityPostClickListener: CommunityPostItemAdapter.CommunityPostClickListener?,
 )
@@ -163,7 +163,7 @@ class ContentItemsItemAdapter(
                     onTrainingsClickListener?.onPlannedTrainingClick(training)
                 }
 
-                training.plannedTrainingTitle?.let { title ->
+                training.getPlannedTrainingTitle()?.let { title ->
                     itemBinding.llPlannedTraining.visibility = View.VISIBLE
                     itemBinding.tvPlannedTrainingTitle.text = title
                 } ?: run {
@@ -171,7 +171,7 @@ class ContentItemsItemAdapter(
                 }
 
                 training.rate?.let {
-                    itemBinding.tvTitle.text = training.title + " " + training.rateSymbol
+                    itemBinding.tvTitle.text = training.title + " " + training.getRateSymbol()
                 }
 
                 if (training.is_lead_trimmed == true) {
@@ -208,10 +208,10 @@ class ContentItemsItemAdapter(
 
                 Picasso.get()
                     .load(training.author?.avatar?.url)
-                    .placeholder(AvatarPlaceholder(training.author?.userName ?: "NA"))
+                    .placeholder(AvatarPlaceholder(training.author?.getUserName() ?: "NA"))
                     .into(itemBinding.vUserView.avAvatar)
 
-                itemBinding.vUserView.tvUserName.text = training.author?.userName
+                itemBinding.vUserView.tvUserName.text = training.author?.getUserName()
 
                 itemBinding.vUserView.ivStatus.visibility = View.GONE
 
@@ -513,10 +513,10 @@ class ContentItemsItemAdapter(
 
                 Picasso.get()
                     .load(post.author?.avatar?.url)
-                    .placeholder(AvatarPlaceholder(post.author?.userName ?: "NA"))
+                    .placeholder(AvatarPlaceholder(post.author?.getUserName() ?: "NA"))
                     .into(itemBinding.vPostUserView.avAvatar)
 
-                itemBinding.vPostUserView.tvUserName.text = post.author?.userName
+                itemBinding.vPostUserView.tvUserName.text = post.author?.getUserName()
 
                 itemBinding.vPostUserView.ivStatus.visibility = View.GONE
 

@@ -124,12 +124,12 @@ class PostCommentsItemAdapter (
 
             itemBinding.tvPostText.text = post.text
 
-            itemBinding.vPostUserView.tvUserName.text = post.author?.userName
+            itemBinding.vPostUserView.tvUserName.text = post.author?.getUserName()
 
             val program: String? = post.author?.active_program?.title
 
             Picasso.get().load(post.author?.avatar?.url)
-                .placeholder(AvatarPlaceholder(post.author?.userName ?: "NA"))
+                .placeholder(AvatarPlaceholder(post.author?.getUserName() ?: "NA"))
                 .into(itemBinding.vPostUserView.avAvatar)
 
             itemBinding.vPostUserView.tvUserProgram.text = post.author?.active_program?.title
@@ -316,7 +316,7 @@ class PostCommentsItemAdapter (
     inner class CommentViewHolder(private val itemBinding: ItemTrackerTrainingCommentBinding) : RecyclerView.ViewHolder(itemBinding.root) {
         fun bindItems(comment: Comment) {
             Picasso.get().load(comment.author?.avatar?.url)
-                .placeholder(AvatarPlaceholder(comment.author?.userName ?: "NA"))
+                .placeholder(AvatarPlaceholder(comment.author?.getUserName() ?: "NA"))
                 .into(itemBinding.avCommentAvatar)
 
             itemBinding.btnCommentMore.visibility = View.VISIBLE
@@ -325,7 +325,7 @@ class PostCommentsItemAdapter (
                 communityPostCommentClickListener.onMoreButtonClick(comment)
             }
 
-            var userNameSpannableString = SpannableStringBuilder(comment.author?.userName ?: "")
+            var userNameSpannableString = SpannableStringBuilder(comment.author?.getUserName() ?: "")
 
             userNameSpannableString.setSpan(StyleSpan(Typeface.BOLD), 0, userNameSpannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -341,7 +341,7 @@ class PostCommentsItemAdapter (
 
             itemBinding.tvCommentUserName.text = userNameSpannableString
             itemBinding.tvCommentText.text = comment.text
-            itemBinding.tvCommentDate.text = comment.commentDate
+            itemBinding.tvCommentDate.text = comment.getCommentDate()
 
             itemBinding.avCommentAvatar.setOnClickListener {
                 communityPostCommentClickListener.onCommentUserClick(comment.author)

@@ -60,12 +60,12 @@ class CommunityViewModel : ViewModel() {
                 val reels = response.body()?.reels ?: arrayListOf()
                 val storiesList = ArrayList<Story>()
                 for (reel in reels) {
-                    storiesList += reel.story
+                    storiesList += reel.getStory()
                 }
                 // Unviewed first, then newest first
                 storiesList.sortWith(
                     compareBy({ it.viewed },
-                        { -(it.reel?.publishedAt?.time ?: 0L) })
+                        { -(it.reel?.getPublishedAt()?.time ?: 0L) })
                 )
                 stories = Stories(storiesList.size, storiesList)
                 features = response.body()?.features
@@ -105,7 +105,7 @@ class CommunityViewModel : ViewModel() {
         stories?.stories?.let {
             val storiesList = it.sortedWith(
                 compareBy({ story -> story.viewed },
-                    { story -> -(story.reel?.publishedAt?.time ?: 0L) })
+                    { story -> -(story.reel?.getPublishedAt()?.time ?: 0L) })
             )
             stories = Stories(storiesList.size, ArrayList(storiesList))
             storiesData?.postValue(Pair(stories, null))

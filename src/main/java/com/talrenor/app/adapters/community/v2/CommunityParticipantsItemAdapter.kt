@@ -94,7 +94,7 @@ class CommunityParticipantsItemAdapter (
 
             if(recommendedParticipantsSkeleton == null) {
                 recommendedParticipantsSkeleton= itemBinding.rvProfiles.applySkeleton(R.layout.item_community_extended_profile, 5)
-                recommendedParticipantsSkeleton?.maskCornerRadius = itemView.resources.getDimensionPixelSize(R.dimen.default_margin)
+                recommendedParticipantsSkeleton?.maskCornerRadius = itemView.resources.getDimensionPixelSize(R.dimen.default_margin).toFloat()
                 recommendedParticipantsSkeleton?.shimmerAngle = 45
             }
 
@@ -142,7 +142,7 @@ class CommunityParticipantsItemAdapter (
 
             if(mostActiveParticipantsSkeleton == null) {
                 mostActiveParticipantsSkeleton= itemBinding.rvProfiles.applySkeleton(R.layout.item_community_profile, 5)
-                mostActiveParticipantsSkeleton?.maskCornerRadius = itemView.resources.getDimensionPixelSize(R.dimen.default_margin)
+                mostActiveParticipantsSkeleton?.maskCornerRadius = itemView.resources.getDimensionPixelSize(R.dimen.default_margin).toFloat()
                 mostActiveParticipantsSkeleton?.shimmerAngle = 45
             }
 
@@ -190,7 +190,7 @@ class CommunityParticipantsItemAdapter (
 
             if(newMemberParticipantsSkeleton == null) {
                 newMemberParticipantsSkeleton= itemBinding.rvProfiles.applySkeleton(R.layout.item_community_profile, 5)
-                newMemberParticipantsSkeleton?.maskCornerRadius = itemView.resources.getDimensionPixelSize(R.dimen.default_margin)
+                newMemberParticipantsSkeleton?.maskCornerRadius = itemView.resources.getDimensionPixelSize(R.dimen.default_margin).toFloat()
                 newMemberParticipantsSkeleton?.shimmerAngle = 45
             }
 

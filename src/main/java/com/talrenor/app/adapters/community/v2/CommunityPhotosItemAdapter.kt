@@ -47,7 +47,7 @@ class CommunityPhotosItemAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return item.id
+        return item.id.toLong()
     }
 
     override fun getItemCount(): Int {

@@ -90,7 +90,7 @@ class CommunityProfilesItemAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return item.id
+        return item.id.toLong()
     }
 
     override fun getItemCount(): Int {

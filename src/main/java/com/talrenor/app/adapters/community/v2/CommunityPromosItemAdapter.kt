@@ -60,7 +60,7 @@ class CommunityPromosItemAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return item.id
+        return item.id.toLong()
     }
 
     override fun getItemCount(): Int {

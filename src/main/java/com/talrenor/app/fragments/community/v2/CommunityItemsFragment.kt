@@ -17,7 +17,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -382,7 +382,7 @@ class CommunityItemsFragment : SimpleRunContentItemsFragment(),
         )
     }
 
-    override fun onTrainingUserClick(user: Author) {
+    override fun onTrainingUserClick(user: Author?) {
         val bundle = Bundle()
         bundle.putSerializable("user", user)
         bundle.putBoolean("isChildFragment", true)
@@ -497,7 +497,7 @@ class CommunityItemsFragment : SimpleRunContentItemsFragment(),
         )
     }
 
-    override fun onPostUserClick(user: Author) {
+    override fun onPostUserClick(user: Author?) {
         val bundle = Bundle()
         bundle.putSerializable("user", user)
         bundle.putBoolean("isChildFragment", true)

@@ -21,7 +21,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.applySkeleton
@@ -158,8 +158,8 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
             sectionChipsSkeleton = mainBinding.rvContentItems.applySkeleton(
                 R.layout.item_community_section_chips, 1
             )
-            sectionChipsSkeleton?.setMaskCornerRadius(resources.getDimensionPixelSize(R.dimen.default_half_margin))
-            sectionChipsSkeleton?.setShimmerAngle(45)
+            sectionChipsSkeleton?.maskCornerRadius = resources.getDimensionPixelSize(R.dimen.default_half_margin).toFloat()
+            sectionChipsSkeleton?.shimmerAngle = 45
         }
 
         communityLoadingStateViewModel.onCommunityItemStateChangeListener = this
@@ -226,7 +226,7 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
 
     private fun getCommunityLayout() {
 
-        if (!isInternetAvailable) {
+        if (!isInternetAvailable()) {
             mainBinding.refreshLayout.isRefreshing = false
 
             mainBinding.emptyView.builder().setEmptyText(R.string.no_internet_connection)
@@ -243,7 +243,7 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
         mainBinding.rvContentItems.layoutParams = layoutParams
         mainBinding.emptyView.showContent()
         sectionChipsSkeleton?.showSkeleton()
-        communityLoadingStateViewModel.communityLayout?.observe(viewLifecycleOwner) { response ->
+        communityLoadingStateViewModel.getCommunityLayout()?.observe(viewLifecycleOwner) { response ->
             mainBinding.refreshLayout.isRefreshing = false
 
             mainBinding.rvContentItems.setBackgroundColor(
@@ -964,7 +964,7 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
                                     }
                                 itemAdapter?.let {
                                     it.setHasStableIds(true)
-                                    it.setPromos(item.promos)
+                                    it.promos = item.promos
 
                                     concatAdapter?.addAdapter(++insertPosition, it)
                                 }
@@ -988,7 +988,7 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
                                     }
                                 itemAdapter?.let {
                                     it.setHasStableIds(true)
-                                    it.setProfiles(item.profiles)
+                                    it.profiles = item.profiles
 
                                     concatAdapter?.addAdapter(++insertPosition, it)
                                 }
@@ -1014,7 +1014,7 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
                                     }
                                 itemAdapter?.let {
                                     it.setHasStableIds(true)
-                                    it.setPhotos(item.photos)
+                                    it.photos = item.photos
 
                                     concatAdapter?.addAdapter(++insertPosition, it)
                                 }
@@ -1038,9 +1038,9 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
                                     }
                                 itemAdapter?.let {
                                     it.setHasStableIds(true)
-                                    it.setContentItems(item.contentItems)
-                                    it.setUserId(Settings.user?.id)
-                                    it.setCommunity(true)
+                                    it.contentItems = item.contentItems
+                                    it.userId = Settings.user?.id
+                                    it.isCommunity = true
 
                                     concatAdapter?.addAdapter(++insertPosition, it)
                                 }
@@ -1058,7 +1058,7 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
                                     concatAdapter?.let { CommunityPostItemAdapter(activity, this) }
                                 itemAdapter?.let {
                                     it.setHasStableIds(true)
-                                    it.setPosts(item.communityPosts)
+                                    it.posts = item.communityPosts
 
                                     concatAdapter?.addAdapter(++insertPosition, it)
                                 }
@@ -1086,7 +1086,7 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
 
                                 itemAdapter?.let {
                                     it.setHasStableIds(true)
-                                    it.setTrainings(item.trackerTrainings)
+                                    it.trainings = item.trackerTrainings
 
                                     concatAdapter?.addAdapter(++insertPosition, it)
                                 }
@@ -1152,6 +1152,7 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
                     concatAdapter?.removeAdapter(it)
                 }
             }
+            else -> {}
         }
     }
 

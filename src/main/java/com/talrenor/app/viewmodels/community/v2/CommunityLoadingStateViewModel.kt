@@ -236,7 +236,7 @@ class CommunityLoadingStateViewModel : ViewModel() {
         }
         // Unviewed stories first, then newest first
         reelsSkeletonItem?.stories?.stories?.sortedWith(compareBy({ it.viewed },
-            { -(it.reel?.publishedAt?.time ?: 0L) })
+            { -(it.reel?.getPublishedAt()?.time ?: 0L) })
         )?.let { sortedStories -> reelsSkeletonItem.stories = Stories(sortedStories.size, ArrayList(sortedStories)) }
     }
 

@@ -23,10 +23,10 @@ class CommunityLoadingStateViewModelGetReelsClosure internal constructor(private
         item.request = null
         val body = response.body()
         val list = body?.reels ?: arrayListOf()
-        val orderedStories = list.map { it.story }.toMutableList() as ArrayList<Story>
+        val orderedStories = list.map { it.getStory() }.toMutableList() as ArrayList<Story>
         // Unviewed stories first, newest first within each group
-        orderedStories.sortWith(compareBy({ it.viewed }, { -(it.reel?.publishedAt?.time ?: 0L) } ))
-        item.stories = Stories(story_count = orderedStories.size, stories = orderedStories)
+        orderedStories.sortWith(compareBy({ it.viewed }, { -(it.reel?.getPublishedAt()?.time ?: 0L) } ))
+        item.stories = Stories(count = orderedStories.size, stories = orderedStories)
         item.features = body?.features
         item.state = if (item.stories?.stories?.isNotEmpty() == true) CommunityLoadingStates.loaded else CommunityLoadingStates.canceled
         viewModel.onCommunityItemStateChangeListener?.onCommunityItemStateChange(item)

@@ -1,0 +1,54 @@
+package com.talrenor.app.adapters.community.v2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.talrenor.app.databinding.ItemCommunitySectionFooterBinding
+import com.talrenor.app.viewmodels.community.v2.CommunityLoadingStateMachineItem
+
+class CommunitySectionFooterItemAdapter(
+        private val title: String,
+        val item: CommunityLoadingStateMachineItem,
+        private val onCommunitySectionFooterClickListener: OnCommunitySectionFooterClickListener) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var hidden = false
+
+    fun setHidden(hidden: Boolean) {
+        if (this.hidden == hidden) return
+        this.hidden = hidden
+        if (hidden) notifyItemRemoved(0) else notifyItemInserted(0)
+    }
+
+    inner class ItemViewHolder(private val itemBinding: ItemCommunitySectionFooterBinding) :
+            RecyclerView.ViewHolder(itemBinding.root) {
+
+        fun bindItems() {
+            itemBinding.tvFooterTitle.text = title
+            itemBinding.llFooterContainer.setOnClickListener {
+                onCommunitySectionFooterClickListener.onCommunitySectionFooterClick(item)
+            }
+        }
+    }
+
+    override fun getItemId(position: Int): Long {
+        return item.id.toLong()
+    }
+
+    override fun getItemCount(): Int {
+        return if (hidden) 0 else 1
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return ItemViewHolder(ItemCommunitySectionFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as? ItemViewHolder)?.bindItems()
+    }
+
+    interface OnCommunitySectionFooterClickListener {
+        fun onCommunitySectionFooterClick(item: CommunityLoadingStateMachineItem)
+    }
+}
