@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
@@ -122,7 +123,7 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
             },
             {
             })
-        mainBinding.rvMessagesList.adapter = dialogAdapter
+        mainBinding.rvMessagesList.adapter = ConcatAdapter(adapter, dialogAdapter)
 
         mainBinding.srlRefresh.setOnRefreshListener(this)
 
@@ -144,7 +145,7 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
         }
 
         // Подключаем ошибку-заглушку
-        bindNoPaginateCursor(customErrorItem = CustomErrorItem())
+        bindNoPaginateCursor(errorItem = CustomErrorItem())
 
         // Подскролливаем, когда клавиатура открывается
         KeyboardUtils.addKeyboardToggleListener(activity) { isVisible ->
@@ -202,7 +203,7 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
                 ) {
                     mainBinding.srlRefresh.isRefreshing = false
                     noPaginate?.setNoMoreItems(false)
-                    loading = false
+                    isLoading = false
                     val userDialogResponse = response.body()
                     if (userDialogResponse != null) {
                         cursor = userDialogResponse.meta.cursor.next
@@ -302,7 +303,7 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
             sender = Settings.user
             sender_id = Settings.user?.id
             recipient = user as? User
-            recipient_id = user?.userId
+            recipient_id = user?.getUserId()
             created_at = Formatter.dateTimeSecFormat.format(Date())
         }
 
@@ -319,7 +320,7 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
             sender = Settings.user
             sender_id = Settings.user?.id
             recipient = user as? User
-            recipient_id = user?.userId
+            recipient_id = user?.getUserId()
             created_at = Formatter.dateTimeSecFormat.format(Date())
         }
 
@@ -426,7 +427,7 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (cursor != null) {
-            loading = true
+            isLoading = true
             updateContent()
         } else {
             noPaginate?.setNoMoreItems(true)
@@ -497,7 +498,7 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
             outputStream?.close()
         }
 
-        return Image(path = tempFile.path, width = imageWidth, height = imageHeight)
+        return Image(path = tempFile?.path, url = null, type = null, width = imageWidth, height = imageHeight, training_id = null)
     }
 
     private fun resizeImage(bitmap: Bitmap, preferredSize: Int): Bitmap {

@@ -53,7 +53,7 @@ class NotificationsFragment : SimpleRunFragment(), NotificationsItemAdapter.OnNo
             swipeRefreshLayout = srlRefresh
 
             recyclerView = rvNotificationsList
-            setCursor(notificationsViewModel.cursor)
+            cursor = notificationsViewModel.cursor
             rvNotificationsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             rvNotificationsList.adapter = adapter
 
@@ -86,20 +86,23 @@ class NotificationsFragment : SimpleRunFragment(), NotificationsItemAdapter.OnNo
     }
 
     private fun getNotifications() {
-        notificationsViewModel.getNotifications(context)?.observe(viewLifecycleOwner) {
+        notificationsViewModel.getNotifications(requireContext())?.observe(viewLifecycleOwner) {
             with(mainBinding) {
                 srlRefresh.isRefreshing = false
                 noPaginate?.setNoMoreItems(false)
-                setLoading(false)
+                isLoading = false
                 if (cursor == "") {
                     notificationsViewModel.totalNotifications.clear()
                     adapter.clear()
                 }
-                setCursor(notificationsViewModel.cursor)
+                cursor = notificationsViewModel.cursor
                 if (cursor == null) {
                     noPaginate?.setNoMoreItems(true)
                 }
-                it.first?.let { notifications -> adapter.addData(notifications) }
+                it.first?.let { notifications ->
+                    notificationsViewModel.totalNotifications.addAll(notifications)
+                    adapter.addData(notifications)
+                }
                 if (adapter.notifications.isEmpty()) {
                     noPaginate?.setNoMoreItems(true)
                     setEmptyViewTitle(emptyView, null, R.string.no_notifications)
@@ -118,7 +121,7 @@ class NotificationsFragment : SimpleRunFragment(), NotificationsItemAdapter.OnNo
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (notificationsViewModel.cursor != null) {
-            setLoading(true)
+            isLoading = true
             updateContent()
         } else {
             noPaginate?.setNoMoreItems(true)

@@ -50,7 +50,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
 
         swipeRefreshLayout = mainBinding.srlRefresh
         recyclerView = mainBinding.rvUsersList
-        setCursor(searchUserViewModel.cursor)
+        cursor = searchUserViewModel.cursor
 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val spaceMiddle = resources.getDimension(R.dimen.interitem_margin).toInt()
@@ -80,11 +80,13 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
     }
 
     private fun getAllUsers() {
-        mainBinding.srlRefresh.isRefreshing = false
-        searchUserViewModel.clear()
-        adapter.clear()
-        noPaginate?.setNoMoreItems(true)
-        mainBinding.emptyView.showContent()
+        if (!isLoading) { // a fresh list, not the next page
+            searchUserViewModel.clear()
+            cursor = ""
+        }
+        searchUserViewModel.getAllUsers()?.observe(viewLifecycleOwner) { data ->
+            handleResponse(data)
+        }
     }
 
     private fun searchUser() {
@@ -95,20 +97,20 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
     }
 
     private fun handleResponse(response: Pair<ArrayList<Author>?, Throwable?>?) {
-        setLoading(false)
+        isLoading = false
         noPaginate?.showLoading(false)
         mainBinding.srlRefresh.isRefreshing = false
 
         noPaginate?.setNoMoreItems(searchUserViewModel.cursor == null)
 
         // An empty cursor means the first page: drop previous results
-        if (getCursor() == "") {
+        if (cursor == "") {
             searchUserViewModel.totalUsers.clear()
             adapter.clear()
         }
 
-        setCursor(searchUserViewModel.cursor)
-        if (getCursor() == null) {
+        cursor = searchUserViewModel.cursor
+        if (cursor == null) {
             noPaginate?.setNoMoreItems(true)
         }
 
@@ -120,7 +122,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
             noPaginate?.setNoMoreItems(true)
             setEmptyViewTitle(
                 mainBinding.emptyView,
-                titleRes = if (isSearching) R.string.nothing_found else R.string.no_users
+                title = if (isSearching) R.string.nothing_found else R.string.no_users, text = null
             )
             mainBinding.emptyView.showEmpty()
         } else {
@@ -144,7 +146,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (searchUserViewModel.cursor != null) {
-            setLoading(true)
+            isLoading = true
             updateContent()
         } else {
             noPaginate?.setNoMoreItems(true)
@@ -158,7 +160,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
 
     override fun onRefresh() {
         super.onRefresh()
-        setCursor("")
+        cursor = ""
         searchUserViewModel.clear()
         updateContent()
     }
@@ -185,7 +187,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
     override fun onQueryTextSubmit(query: String?): Boolean {
         isSearching = !query.isNullOrEmpty()
         this.query = query ?: ""
-        setCursor("")
+        cursor = ""
         searchUserViewModel.clear()
         noPaginate?.setNoMoreItems(true)
         isSearching = this.query.isNotEmpty()
