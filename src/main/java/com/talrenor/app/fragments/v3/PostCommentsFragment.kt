@@ -168,7 +168,7 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
 
         postCommentsViewModel.getPostComments(adapter.post, pageNumber)?.observe(viewLifecycleOwner, Observer { response ->
 
-            loading = false
+            isLoading = false
             noPaginate?.showLoading(false)
             mainBinding.refreshLayout.setRefreshing(false)
 
@@ -325,7 +325,7 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             pageNumber++
             getComments()
         } else {

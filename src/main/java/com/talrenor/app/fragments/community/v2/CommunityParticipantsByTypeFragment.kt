@@ -172,7 +172,7 @@ class CommunityParticipantsByTypeFragment : SimpleRunContentItemsFragment(), Com
         super.loadMoreItems()
 
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             pageNumber++
             getParticipants()
         } else {
@@ -202,7 +202,7 @@ class CommunityParticipantsByTypeFragment : SimpleRunContentItemsFragment(), Com
     }
 
     private fun handleResponse(profiles: ArrayList<Author>) {
-        loading = false
+        isLoading = false
         noPaginate?.showLoading(false)
 
         mainBinding.srlRefresh.isRefreshing = false

@@ -72,7 +72,7 @@ class CommunityPhotosFragment : SimpleRunFragment(),
     
     private fun getAllPhotos() {
         communityPhotosViewModel.getAllPhotos(pageNumber)?.observe(viewLifecycleOwner, {
-            loading = false
+            isLoading = false
             noPaginate?.showLoading(false)
             mainBinding.srlRefresh.isRefreshing = false
             
@@ -130,7 +130,7 @@ class CommunityPhotosFragment : SimpleRunFragment(),
         super.loadMoreItems()
         // Load more items
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             pageNumber++
             getAllPhotos()
         } else {

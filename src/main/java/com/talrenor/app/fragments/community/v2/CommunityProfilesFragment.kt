@@ -76,7 +76,7 @@ class CommunityProfilesFragment : SimpleRunFragment(), SearchUserItemAdapter.OnS
 
         communityProfilesViewModel.getAllUsers(pageNumber)?.observe(viewLifecycleOwner, { pageModelPair ->
 
-            loading = false
+            isLoading = false
             noPaginate?.showLoading(false)
             mainBinding.srlRefresh.isRefreshing = false
 
@@ -107,7 +107,7 @@ class CommunityProfilesFragment : SimpleRunFragment(), SearchUserItemAdapter.OnS
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             pageNumber++
             getAllUsers()
         } else {

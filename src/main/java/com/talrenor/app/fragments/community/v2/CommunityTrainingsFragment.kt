@@ -173,7 +173,7 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
 
     @SuppressLint("SwitchIntDef")
     private fun manageScreenContent(screenState: TrainingsFragmentScreenState) {
-        loading = false
+        isLoading = false
         totalPages = trainingsViewModel.totalPages
         noPaginate?.setNoMoreItems(totalPages <= 1)
 
@@ -266,7 +266,7 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
         super.loadMoreItems()
 
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             pageNumber++
             trainingsViewModel.onLastItemReached(requireContext())
         } else {

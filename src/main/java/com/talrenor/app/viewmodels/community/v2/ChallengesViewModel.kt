@@ -20,7 +20,7 @@ class ChallengesViewModel : ViewModel() {
     var challenges: MutableLiveData<ArrayList<EventActivity>>? = null
     var totalPages = 0
     var allChallenges = arrayListOf<EventActivity>()
-    private var getChallengesRequest: Call<EventsResponse?>? = null
+    private var getChallengesRequest: Call<EventsResponse>? = null
 
     fun getChallenges(page: Int): MutableLiveData<ArrayList<EventActivity>>? {
         challenges = MutableLiveData()
