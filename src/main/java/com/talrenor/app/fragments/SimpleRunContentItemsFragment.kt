@@ -183,7 +183,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
 
     open fun onShareTrainingButtonClick(training: TrackerTraining, container: View) {
         if (training.images.isNullOrEmpty() && training.track?.image?.url.isNullOrEmpty()
-            && getUserId() != training.author?.id
+            && userId != training.author?.id
         ) {
             training.shareTrainingPublicLink(requireContext())
         } else {

@@ -240,8 +240,8 @@ class AddPostFragment : SimpleRunFragment() {
 
             apiServiceV2?.uploadPostImage(
                 postId = post?.post_id ?: -1,
-                postImage = multiPartBody,
-                methodName = "PUT"
+                file = multiPartBody,
+                method = "PUT"
             )
                 ?.enqueue(object : Callback<CommunityPostResponse?> {
                     override fun onResponse(

@@ -137,7 +137,7 @@ class CommunityFragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.On
         swipeRefreshLayout = mainBinding.refreshLayout
         recyclerView = mainBinding.rvContentItems
         mainBinding.refreshLayout.setOnRefreshListener(this)
-        contentItemsAdapter.setCommunity(true)
+        contentItemsAdapter.isCommunity = true
         contentItemsAdapter.userId = Settings.user?.id
         val interItemMargin = resources.getDimension(R.dimen.reels_interitem_margin).toInt()
         val spaceItemDecoration = HorizontalSpaceItemDecoration(0, 0, interItemMargin)
@@ -156,9 +156,9 @@ class CommunityFragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.On
             addItemDecoration(VerticalSpaceItemDecoration(0, topMargin, margin))
             adapter = contentItemsAdapter
         }
-        communityViewModel.setOnStoryClickListener(this)
-        communityViewModel.setOnAddStoryClickListener(this)
-        communityViewModel.setOnMoreReelsClickListener(this)
+        communityViewModel.onStoryClickListener = this
+        communityViewModel.onAddStoryClickListener = this
+        communityViewModel.onMoreReelsClickListener = this
         val skeletonConfig = SkeletonConfig.default(requireContext())
         skeletonConfig.shimmerAngle = 45
         skeletonConfig.maskCornerRadius = 16f
@@ -215,12 +215,12 @@ class CommunityFragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.On
         } else {
             mainBinding.refreshLayout.isEnabled = true
             if (contentItemsAdapter.contentItems.isEmpty()) {
-                if (communityViewModel.getTotalContentItems().isEmpty()) {
+                if (communityViewModel.totalContentItems.isEmpty()) {
                     mainBinding.refreshLayout.isRefreshing = true
                     getCommunityData()
                 } else {
                     // Load data that previously has been downloaded
-                    contentItemsAdapter.addData(communityViewModel.getTotalContentItems())
+                    contentItemsAdapter.addData(communityViewModel.totalContentItems)
                 }
             }
         }
@@ -284,7 +284,7 @@ class CommunityFragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.On
     }
 
     private fun getReels() {
-        communityViewModel.getReels(context)?.observe(viewLifecycleOwner) {
+        communityViewModel.getReels(requireContext())?.observe(viewLifecycleOwner) {
             reelsSkeleton?.showOriginal()
             reelsAdapter.setFeatures(communityViewModel.features)
             reelsAdapter.setAddItemsCount(if (it.second != null) 1 else 2)
@@ -422,7 +422,7 @@ class CommunityFragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.On
         findNavController().navigate(R.id.action_communityFragment_to_simpleReelsFragment)
     }
 
-    override fun onStoryClick(story: Story?, index: Int) {
+    override fun onStoryClick(story: Story, index: Int) {
         val intent = Intent(context, ReelsActivity::class.java).apply {
             putExtra("stories", communityViewModel.stories)
             putExtra("index", index)

@@ -233,7 +233,7 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
         mainBinding.vCommentSendBar.btnSend.setIconTint(ContextCompat.getColorStateList(requireContext(), R.color.disabled_color))
         mainBinding.vCommentSendBar.etMessageText.isEnabled = false
 
-        val parent = if (replyedComment != null) Parent(type = "comment", id = replyedComment?.comment_id, preview = replyedComment?.text) else null
+        val parent = if (replyedComment != null) Parent(type = "comment", id = replyedComment?.comment_id, quote = replyedComment?.text) else null
         val commentData = CommentData(Comment(0, null, null, commentText, null, null, parent, null, post?.post_id))
         apiServiceV2?.addPostComment(adapter.post.post_id ?: 0, commentData)?.enqueue(object : Callback<PostCommentResponse?> {
             override fun onResponse(call: Call<PostCommentResponse?>, response: Response<PostCommentResponse?>) {

@@ -240,7 +240,7 @@ class CommunityParticipantsByTypeFragment : SimpleRunContentItemsFragment(), Com
         if (profile.personal?.follower == true) onProfileClick(profile) else followUser(profile)
     }
 
-    override fun onProfileHeaderClick(type: CommunityParticipantTypes) {}
+    override fun onProfileHeaderClick(type: CommunityParticipantTypes?) {}
 
-    override fun onProfileFooterClick(type: CommunityParticipantTypes) {}
+    override fun onProfileFooterClick(type: CommunityParticipantTypes?) {}
 }

@@ -47,13 +47,13 @@ class CommunityParticipantsFragment : SimpleRunContentItemsFragment(),
             && communityParticipantsViewModel.newMemberParticipants == null) updateContent()
         else {
             communityParticipantsViewModel.recommendedParticipants?.value?.let {
-                participantsAdapter.setRecommendedParticipants(it)
+                participantsAdapter.recommendedParticipants = it
             }
             communityParticipantsViewModel.mostActiveParticipants?.value?.let {
-                participantsAdapter.setMostActiveParticipants(it)
+                participantsAdapter.mostActiveParticipants = it
             }
             communityParticipantsViewModel.newMemberParticipants?.value?.let {
-                participantsAdapter.setNewMemberParticipants(it)
+                participantsAdapter.newMemberParticipants = it
             }
         }
 
@@ -69,7 +69,7 @@ class CommunityParticipantsFragment : SimpleRunContentItemsFragment(),
             val recommendedParticipants =
                 communityParticipantsViewModel.getRecommendedParticipants(1)
             recommendedParticipants?.observe(viewLifecycleOwner) {
-                participantsAdapter.setRecommendedParticipants(it)
+                participantsAdapter.recommendedParticipants = it
             }
         }
     }
@@ -78,15 +78,15 @@ class CommunityParticipantsFragment : SimpleRunContentItemsFragment(),
         super.updateContent()
         communityParticipantsViewModel.getRecommendedParticipants(1)?.observe(viewLifecycleOwner)
         {
-            participantsAdapter.setRecommendedParticipants(it)
+            participantsAdapter.recommendedParticipants = it
         }
         communityParticipantsViewModel.getMostActiveParticipants(1)?.observe(viewLifecycleOwner)
         {
-            participantsAdapter.setMostActiveParticipants(it)
+            participantsAdapter.mostActiveParticipants = it
         }
         communityParticipantsViewModel.getNewMemberParticipants(1)?.observe(viewLifecycleOwner)
         {
-            participantsAdapter.setNewMemberParticipants(it)
+            participantsAdapter.newMemberParticipants = it
             mainBinding.srlRefresh.isRefreshing = false
         }
     }
@@ -114,7 +114,7 @@ class CommunityParticipantsFragment : SimpleRunContentItemsFragment(),
         )
     }
 
-    override fun onProfileHeaderClick(type: CommunityParticipantTypes) {
+    override fun onProfileHeaderClick(type: CommunityParticipantTypes?) {
         val bundle = Bundle()
         bundle.putSerializable("communityParticipantType", type)
         findNavController().navigate(
@@ -123,7 +123,7 @@ class CommunityParticipantsFragment : SimpleRunContentItemsFragment(),
         )
     }
 
-    override fun onProfileFooterClick(type: CommunityParticipantTypes) {
+    override fun onProfileFooterClick(type: CommunityParticipantTypes?) {
         onProfileHeaderClick(type)
     }
 

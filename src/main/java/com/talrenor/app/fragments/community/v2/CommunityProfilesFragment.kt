@@ -57,7 +57,7 @@ class CommunityProfilesFragment : SimpleRunFragment(), SearchUserItemAdapter.OnS
 
         if (adapter.getUsers().isEmpty()) {
 
-            if (communityProfilesViewModel.getTotalUsers().isEmpty()) {
+            if (communityProfilesViewModel.totalUsers.isEmpty()) {
                 noPaginate?.setNoMoreItems(false)
                 noPaginate?.showLoading(true)
                 mainBinding.srlRefresh.isRefreshing = true
@@ -65,7 +65,7 @@ class CommunityProfilesFragment : SimpleRunFragment(), SearchUserItemAdapter.OnS
                 noPaginate?.setNoMoreItems(true)
                 updateContent()
             } else {
-                adapter.addData(communityProfilesViewModel.getTotalUsers())
+                adapter.addData(communityProfilesViewModel.totalUsers)
             }
         }
 
@@ -80,11 +80,11 @@ class CommunityProfilesFragment : SimpleRunFragment(), SearchUserItemAdapter.OnS
             noPaginate?.showLoading(false)
             mainBinding.srlRefresh.isRefreshing = false
 
-            totalPages = communityProfilesViewModel.getTotalPages()
+            totalPages = communityProfilesViewModel.totalPages
             noPaginate?.setNoMoreItems(totalPages <= 1)
 
             if (pageNumber == 1) {
-                communityProfilesViewModel.getTotalUsers().clear()
+                communityProfilesViewModel.totalUsers.clear()
                 adapter.clear()
             }
 

@@ -162,7 +162,7 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
     private fun setRecyclerView() {
         val verticalSpaceItemDecoration =
             VerticalSpaceItemDecoration(0, 0, resources.getDimensionPixelSize(R.dimen.event_training_bottom_margin))
-        trainingsAdapter = TrainingsAdapter(activity, this)
+        trainingsAdapter = TrainingsAdapter(requireActivity(), this)
         mainBinding.rvTrainingsList.let {
             it.adapter = trainingsAdapter
             it.layoutManager = LinearLayoutManager(requireContext())
@@ -212,7 +212,7 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
                 mainBinding.iDataLoadingError.root.visibility = View.GONE
                 mainBinding.pbPagingLoading.visibility = View.GONE
 
-                trainingsAdapter.setDataSet(screenState.trainings.toMutableList())
+                trainingsAdapter.dataSet = screenState.trainings.toMutableList()
             }
 
             is TrainingsFragmentScreenState.NextPageLoading -> {
@@ -229,11 +229,11 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
                 mainBinding.iDataLoadingError.root.visibility = View.GONE
                 mainBinding.pbPagingLoading.visibility = View.GONE
 
-                trainingsAdapter.setDataSet(arrayListOf())
+                trainingsAdapter.dataSet = arrayListOf()
             }
         }
 
-        if (trainingsAdapter.getDataSet().isEmpty()) {
+        if (trainingsAdapter.dataSet.isEmpty()) {
             noPaginate?.setNoMoreItems(true)
         }
     }
@@ -242,7 +242,7 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
         trainingsViewModel.clearPagingData()
 
         mainBinding.rvTrainingsList.post {
-            trainingsAdapter.setDataSet(arrayListOf())
+            trainingsAdapter.dataSet = arrayListOf()
             mainBinding.emptyView.showContent()
             mainBinding.srlRefresh.isRefreshing = true
         }
@@ -282,8 +282,8 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
 
     override fun onMoreButtonClick(training: TrackerTraining) {
         showMoreButtonPopupWindow(
-            trackerTraining = training,
-            rootView = mainBinding.container
+            training = training,
+            container = mainBinding.container
         )
     }
 
@@ -306,8 +306,8 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
 
     override fun onShareButtonClick(training: TrackerTraining) {
         onShareTrainingButtonClick(
-            trackerTraining = training,
-            rootView = mainBinding.container
+            training = training,
+            container = mainBinding.container
         )
     }
 

@@ -23,7 +23,7 @@ class CommunityTrainingsViewModel : ViewModel() {
     var communityTrainingsFilterSettings: CommunityTrainingsFilterSettings? = null
 
     var trackerTrainingsJob: Job? = null
-    var currentListOfTrainings = mutableListOf<TrackerTraining?>()
+    var currentListOfTrainings = mutableListOf<TrackerTraining>()
     var checkedId: Int = R.id.btnPopularTrainings
 
     internal val _trainingsScreenState = MutableLiveData<TrainingsFragmentScreenState>()
@@ -54,7 +54,7 @@ class CommunityTrainingsViewModel : ViewModel() {
                                     false
                                 )
                             )
-                            val newList = mutableListOf<TrackerTraining?>()
+                            val newList = mutableListOf<TrackerTraining>()
                             newList.addAll(currentListOfTrainings)
                             newList.addAll(data?.trainings?.toList() ?: emptyList())
 
@@ -124,7 +124,7 @@ class CommunityTrainingsViewModel : ViewModel() {
                                     false
                                 )
                             )
-                            val newList = mutableListOf<TrackerTraining?>()
+                            val newList = mutableListOf<TrackerTraining>()
                             newList.addAll(currentListOfTrainings)
 
                             val newData = data?.items?.mapNotNull {
@@ -219,23 +219,22 @@ class CommunityTrainingsViewModel : ViewModel() {
 
     fun updateItemInTrainings(training: TrackerTraining) {
         if (currentListOfTrainings.isNotEmpty()) {
-            // The first entry is skipped in the search; the index is shifted back to the full list
             val itemIndex =
-                currentListOfTrainings.drop(1).indexOfFirst { it?.training_id == training.training_id }
+                currentListOfTrainings.indexOfFirst { it.training_id == training.training_id }
             if (itemIndex >= 0) {
-                val oldItem = currentListOfTrainings[itemIndex+1]
-                training.planned_training_id = oldItem?.planned_training_id
-                training.planned_training = oldItem?.planned_training
-                currentListOfTrainings[itemIndex+1] = training
+                val oldItem = currentListOfTrainings[itemIndex]
+                training.planned_training_id = oldItem.planned_training_id
+                training.planned_training = oldItem.planned_training
+                currentListOfTrainings[itemIndex] = training
             }
         }
     }
 
     fun deleteItemInCurrentEventInfo(training: TrackerTraining) {
         val itemIndex =
-            currentListOfTrainings.drop(1).indexOfFirst { it?.training_id == training.training_id }
+            currentListOfTrainings.indexOfFirst { it.training_id == training.training_id }
         if (itemIndex >= 0) {
-            currentListOfTrainings.removeAt(itemIndex+1)
+            currentListOfTrainings.removeAt(itemIndex)
         }
     }
 }
