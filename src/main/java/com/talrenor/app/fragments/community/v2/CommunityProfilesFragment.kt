@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrenor.app.R
@@ -57,7 +57,7 @@ class CommunityProfilesFragment : SimpleRunFragment(), SearchUserItemAdapter.OnS
 
         if (adapter.getUsers().isEmpty()) {
 
-            if (communityProfilesViewModel.getTotalUsers().isEmpty()) {
+            if (communityProfilesViewModel.totalUsers.isEmpty()) {
                 noPaginate?.setNoMoreItems(false)
                 noPaginate?.showLoading(true)
                 mainBinding.srlRefresh.isRefreshing = true
@@ -65,7 +65,7 @@ class CommunityProfilesFragment : SimpleRunFragment(), SearchUserItemAdapter.OnS
                 noPaginate?.setNoMoreItems(true)
                 updateContent()
             } else {
-                adapter.addData(communityProfilesViewModel.getTotalUsers())
+                adapter.addData(communityProfilesViewModel.totalUsers)
             }
         }
 
@@ -76,15 +76,15 @@ class CommunityProfilesFragment : SimpleRunFragment(), SearchUserItemAdapter.OnS
 
         communityProfilesViewModel.getAllUsers(pageNumber)?.observe(viewLifecycleOwner, { pageModelPair ->
 
-            loading = false
+            isLoading = false
             noPaginate?.showLoading(false)
             mainBinding.srlRefresh.isRefreshing = false
 
-            totalPages = communityProfilesViewModel.getTotalPages()
+            totalPages = communityProfilesViewModel.totalPages
             noPaginate?.setNoMoreItems(totalPages <= 1)
 
             if (pageNumber == 1) {
-                communityProfilesViewModel.getTotalUsers().clear()
+                communityProfilesViewModel.totalUsers.clear()
                 adapter.clear()
             }
 
@@ -107,7 +107,7 @@ class CommunityProfilesFragment : SimpleRunFragment(), SearchUserItemAdapter.OnS
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             pageNumber++
             getAllUsers()
         } else {
