@@ -181,7 +181,11 @@ class BackendServer(seedJson: String? = null) {
 
     companion object {
         /** The areas served; each later area adds its own. */
-        val areas: List<Area> = listOf(AuthArea, StartArea, ProfileArea)
+        val areas: List<Area> = listOf(
+            AuthArea,
+            StartArea,
+            ProfileArea,
+        )
 
         val gson = GsonBuilder().serializeNulls().create()
 
