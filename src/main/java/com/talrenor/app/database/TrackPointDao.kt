@@ -15,7 +15,7 @@ interface TrackPointDao {
     fun observeTrackPoints(segmentId: Long): LiveData<MutableList<TrackPoint?>?>
 
     @Query("SELECT * FROM " + SimpleRunDatabase.T_TRACK_POINT + " WHERE id_segment = :segmentId ORDER BY id ASC")
-    fun getTrackPoints(segmentId: Long): MutableList<TrackPoint?>?
+    fun getTrackPoints(segmentId: Long): MutableList<TrackPoint>
 
     @Query("SELECT * FROM " + SimpleRunDatabase.T_TRACK_POINT)
     fun getAll(): LiveData<MutableList<TrackPoint?>?>
@@ -24,7 +24,7 @@ interface TrackPointDao {
     fun insert(result: TrackPoint?): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(trackPoints: MutableList<TrackPoint?>?)
+    fun insert(trackPoints: MutableList<TrackPoint>)
 
     @Update
     fun update(result: TrackPoint?)

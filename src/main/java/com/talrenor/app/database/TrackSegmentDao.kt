@@ -15,7 +15,7 @@ interface TrackSegmentDao {
     fun observeTrackSegments(trainingId: Long): LiveData<MutableList<TrackSegment>>
 
     @Query("SELECT * FROM " + SimpleRunDatabase.T_TRACK_SEGMENT + " WHERE id_training = :trainingId ORDER BY id ASC")
-    fun getTrackSegments(trainingId: Long): MutableList<TrackSegment>?
+    fun getTrackSegments(trainingId: Long): MutableList<TrackSegment>
 
     @Query("SELECT * FROM " + SimpleRunDatabase.T_TRACK_SEGMENT + " WHERE id_training = :trainingId AND ifnull(duration, 0) = 0 LIMIT 1")
     fun getUnfinishedTrackSegments(trainingId: Long): TrackSegment?

@@ -24,7 +24,7 @@ interface TrackerTrainingDao {
     fun getUnfinishedTrackerTraining(): TrackerTraining?
 
     @Query("SELECT * FROM " + SimpleRunDatabase.T_TRACKER_TRAINING + " WHERE ifnull(error, 0) = 1")
-    fun getTrackerTrainingsWithError(): MutableList<TrackerTraining?>?
+    fun getTrackerTrainingsWithError(): MutableList<TrackerTraining>
 
     @Query("SELECT * FROM " + SimpleRunDatabase.T_TRACKER_TRAINING)
     fun getAll(): LiveData<MutableList<TrackerTraining>>

@@ -223,7 +223,7 @@ class TimerIntervalsFragment:SimpleRunFragment(),
         override fun onServiceConnected(className: ComponentName, binder: IBinder?) {
             val binder1 = binder as? RunningMetricsService.RunningMetricsBinder
             binder1?.let { binder2 ->
-                runningMetricsService = binder2.getService()
+                runningMetricsService = binder2.service
                 mBound1 = true;
                 val plannedTraining = runningMetricsService?.plannedTraining
                 plannedTraining?.let { plannedTraining1 ->

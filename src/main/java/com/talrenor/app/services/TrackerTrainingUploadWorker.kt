@@ -43,9 +43,9 @@ import retrofit2.Response
 
 open class TrackerTrainingUploadWorker(open val context: Context, workerParameters: WorkerParameters) : CoroutineWorker(context, workerParameters) {
 
-    protected val db = SimpleRunApplication.getDatabase()
+    internal val db = SimpleRunApplication.database
 
-    protected var uploadingTrainingsCount = 0
+    internal var uploadingTrainingsCount = 0
 
     companion object {
         const val NOTIFICATION_CHANNEL_ID = "training_upload_worker"
@@ -105,7 +105,7 @@ open class TrackerTrainingUploadWorker(open val context: Context, workerParamete
             override fun onResponse(call: Call<TrackerTrainingResponse>, response: Response<TrackerTrainingResponse>) {
                 uploadingTrainingsCount--
                 if (response.isSuccessful) {
-                    SimpleRunApplication.getInstance().deleteTrackerTraining(training) {
+                    SimpleRunApplication.instance.deleteTrackerTraining(training) {
                         training.track = null
                         broadcastIntent.putExtra("trackerTraining", training as Serializable)
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent)
@@ -122,12 +122,12 @@ open class TrackerTrainingUploadWorker(open val context: Context, workerParamete
                             baseResponse?.let {
                                 Log.d("MY_TAG", baseResponse.message ?: baseResponse.error ?: "")
                                 training.title = trainingTitle
-                                SimpleRunApplication.getInstance().updateTrainingWithError(training, baseResponse.message ?: baseResponse.error)
+                                SimpleRunApplication.instance.updateTrainingWithError(training, baseResponse.message ?: baseResponse.error)
                             }
                         } catch (e: Exception) {
                             Log.d("MY_TAG", e.message ?: e.localizedMessage)
                             training.title = trainingTitle
-                            SimpleRunApplication.getInstance().updateTrainingWithError(training, errorText)
+                            SimpleRunApplication.instance.updateTrainingWithError(training, errorText)
                         }
                     }
                 }
@@ -146,7 +146,7 @@ open class TrackerTrainingUploadWorker(open val context: Context, workerParamete
                 Log.d("MY_TAG", (t.message ?: t.localizedMessage))
                 uploadingTrainingsCount--
                 training.title = trainingTitle
-                SimpleRunApplication.getInstance().updateTrainingWithError(training, t.message ?: t.localizedMessage)
+                SimpleRunApplication.instance.updateTrainingWithError(training, t.message ?: t.localizedMessage)
                 if (uploadingTrainingsCount <= 0) {
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed({

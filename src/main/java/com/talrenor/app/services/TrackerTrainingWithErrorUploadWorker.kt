@@ -88,7 +88,7 @@ class TrackerTrainingWithErrorUploadWorker(override val context: Context, worker
                 //восстанавливаем название, которое убрали
                 training.title = trainingTitle
 
-                SimpleRunApplication.getInstance().updateTrainingWithError(training, t.message ?: t.localizedMessage)
+                SimpleRunApplication.instance.updateTrainingWithError(training, t.message ?: t.localizedMessage)
 
                 if (uploadingTrainingsCount <= 0)
                     Handler(Looper.getMainLooper()).postDelayed({sendProcessingTrainingsCount()}, 1000L)
@@ -98,7 +98,7 @@ class TrackerTrainingWithErrorUploadWorker(override val context: Context, worker
                 uploadingTrainingsCount--
                 if (response.isSuccessful) {
                     //Удаление тренировки
-                    SimpleRunApplication.getInstance().deleteTrackerTraining(training) {
+                    SimpleRunApplication.instance.deleteTrackerTraining(training) {
                         training.track = null
                         broadcastIntent.putExtra("trackerTraining", training)
                         LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent)
@@ -115,13 +115,13 @@ class TrackerTrainingWithErrorUploadWorker(override val context: Context, worker
                                 Log.d("MY_TAG", it.message ?: it.error ?: "")
                                 //UI
                                 training.title = trainingTitle
-                                SimpleRunApplication.getInstance().updateTrainingWithError(training, it.message ?: it.error)
+                                SimpleRunApplication.instance.updateTrainingWithError(training, it.message ?: it.error)
                             }
                         } catch (ex: Exception) {
                             Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
 
                             training.title = trainingTitle
-                            SimpleRunApplication.getInstance().updateTrainingWithError(training, errorText ?: responseBody.string())
+                            SimpleRunApplication.instance.updateTrainingWithError(training, errorText ?: responseBody.string())
                         }
                     }
                 }

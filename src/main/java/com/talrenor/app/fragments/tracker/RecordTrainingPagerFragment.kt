@@ -132,7 +132,7 @@ class RecordTrainingPagerFragment : SimpleRunFragment(), RunningMetricsUpdateLis
 
         activity?.runOnUiThread {
 
-            trackerActivity?.setSelectedTrackerTrainingType(value)
+            trackerActivity?.selectedTrackerTrainingType = value
 
             mainBinding.tvSelectedTrackerTrainingType?.text = value?.name
 
@@ -140,7 +140,7 @@ class RecordTrainingPagerFragment : SimpleRunFragment(), RunningMetricsUpdateLis
 
             runningMetricsService?.trackerTrainingType = selectedTrackerTrainingType
 
-            runningMetricsFragment?.setSelectedTrackerTrainingType(value)
+            runningMetricsFragment?.selectedTrackerTrainingType = value
 
             runningMetricsFragment?.setupLayout(value)
 
@@ -264,7 +264,7 @@ class RecordTrainingPagerFragment : SimpleRunFragment(), RunningMetricsUpdateLis
 
             binder?.let {
 
-                timerIntervalService = it.service
+                timerIntervalService = it.getService()
 
                 if (timerIntervalService?.training == null) {
 
@@ -659,7 +659,7 @@ class RecordTrainingPagerFragment : SimpleRunFragment(), RunningMetricsUpdateLis
             it.type?.let { type ->
 
                 val trainingType =
-                    trackerTrainingTypeGroupsResponse?.types?.firstOrNull { trainingType ->
+                    trackerTrainingTypeGroupsResponse?.getTypes()?.firstOrNull { trainingType ->
 
                         trainingType.code == type.code
 
@@ -1510,7 +1510,7 @@ class RecordTrainingPagerFragment : SimpleRunFragment(), RunningMetricsUpdateLis
 
                 it.planned_training_id?.let { planned_training_id ->
 
-                    db.plannedTrainingDao.deleteTrainings(planned_training_id)
+                    db.plannedTrainingDao.deleteTrainings(planned_training_id.toLong())
 
                 }
 
@@ -1933,7 +1933,7 @@ class RecordTrainingPagerFragment : SimpleRunFragment(), RunningMetricsUpdateLis
 
         GlobalScope.launch {
 
-            savedTrainings = db.trackerTrainingDao.getAll()
+            savedTrainings = db.trackerTrainingDao.getTrackerTrainings()
 
         }.invokeOnCompletion {
 

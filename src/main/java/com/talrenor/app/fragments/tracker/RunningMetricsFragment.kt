@@ -60,7 +60,7 @@ class RunningMetricsFragment : BaseFragment(), OnTrackerPlannedTrainingClickList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainBinding.vSelectTrackerTrainingType.setTrackerTrainingType(selectedTrackerTrainingType)
+        mainBinding.vSelectTrackerTrainingType.trackerTrainingType = selectedTrackerTrainingType
         if (trackerTrainingTypes.isNotEmpty() && isAdded) {
             createSelectTrackerTrainingTypeDialogView()
         }
@@ -99,9 +99,9 @@ class RunningMetricsFragment : BaseFragment(), OnTrackerPlannedTrainingClickList
 
     internal fun synchronizeWithTimerIntervalService() {
         activity?.runOnUiThread {
-            mainBinding.vPlannedTrainingWithTimer.setRunningInterval(timerIntervalService?.runningInterval
+            mainBinding.vPlannedTrainingWithTimer.runningInterval = (timerIntervalService?.runningInterval
                 ?: timerIntervalService?.training?.intervals?.firstOrNull())
-            mainBinding.vPlannedTrainingWithTimer.setRunningIntervalIndex(timerIntervalService?.runningIntervalIndex ?: 0)
+            mainBinding.vPlannedTrainingWithTimer.runningIntervalIndex = timerIntervalService?.runningIntervalIndex ?: 0
         }
     }
 
@@ -109,16 +109,16 @@ class RunningMetricsFragment : BaseFragment(), OnTrackerPlannedTrainingClickList
         activity?.runOnUiThread {
             if (training != null) {
                 if (training.interval_timer != null) {
-                    mainBinding.vPlannedTrainingWithTimer.setPlannedTraining(training)
+                    mainBinding.vPlannedTrainingWithTimer.plannedTraining = training
                     mainBinding.vPlannedTrainingWithTimer.visibility = View.VISIBLE
-                    mainBinding.vPlannedTrainingWithTimer.setOnTrackerPlannedTrainingClickListener(this)
+                    mainBinding.vPlannedTrainingWithTimer.onTrackerPlannedTrainingClickListener = this
 
                     mainBinding.vPlannedTraining.visibility = View.GONE
                 } else {
                     mainBinding.vPlannedTrainingWithTimer.visibility = View.GONE
-                    mainBinding.vPlannedTrainingWithTimer.setOnTrackerPlannedTrainingClickListener(null)
+                    mainBinding.vPlannedTrainingWithTimer.onTrackerPlannedTrainingClickListener = null
 
-                    mainBinding.vPlannedTraining.setPlannedTraining(training)
+                    mainBinding.vPlannedTraining.plannedTraining = training
                     mainBinding.vPlannedTraining.visibility = View.VISIBLE
                 }
             }
@@ -241,7 +241,7 @@ class RunningMetricsFragment : BaseFragment(), OnTrackerPlannedTrainingClickList
                     }
                     if (selectedTrackerTrainingType == null) {
                         selectedTrackerTrainingType = response.body()?.types?.firstOrNull()
-                        mainBinding.vSelectTrackerTrainingType.setTrackerTrainingType(selectedTrackerTrainingType)
+                        mainBinding.vSelectTrackerTrainingType.trackerTrainingType = selectedTrackerTrainingType
                         Settings.selectedTrackerTrainingType = selectedTrackerTrainingType
                     }
                     if (runningMetricsService?.trackerTrainingType == null) {
@@ -274,7 +274,7 @@ class RunningMetricsFragment : BaseFragment(), OnTrackerPlannedTrainingClickList
         val alertDialog = AlertDialog.Builder(requireContext(), R.style.AppThemeDialog)
             .setPositiveButton("OK") { di, i ->
                 runningMetricsService?.trackerTrainingType = selectedTrackerTrainingType
-                mainBinding.vSelectTrackerTrainingType.setTrackerTrainingType(selectedTrackerTrainingType)
+                mainBinding.vSelectTrackerTrainingType.trackerTrainingType = selectedTrackerTrainingType
                 Settings.selectedTrackerTrainingType = selectedTrackerTrainingType
                 di.dismiss()
             }
@@ -283,7 +283,7 @@ class RunningMetricsFragment : BaseFragment(), OnTrackerPlannedTrainingClickList
 
         var index = -1
         for ((i, type) in trackerTrainingTypes.withIndex()) {
-            if (type == mainBinding.vSelectTrackerTrainingType.getTrackerTrainingType()) {
+            if (type == mainBinding.vSelectTrackerTrainingType.trackerTrainingType) {
                 index = i
                 break
             }
@@ -301,12 +301,12 @@ class RunningMetricsFragment : BaseFragment(), OnTrackerPlannedTrainingClickList
     }
 
     private fun setupSoundModeButton() {
-        mainBinding.vPlannedTrainingWithTimer.setupSoundModeButton(timerIntervalService?.getTimerIntervalSoundMode()
+        mainBinding.vPlannedTrainingWithTimer.setupSoundModeButton(timerIntervalService?.timerIntervalSoundMode
             ?: TimerIntervalSoundMode.speaker)
     }
 
     override fun onPlannedTrainingClick() {
-        mainBinding.vPlannedTrainingWithTimer.getPlannedTraining()?.interval_timer?.let { timerTraining ->
+        mainBinding.vPlannedTrainingWithTimer.plannedTraining?.interval_timer?.let { timerTraining ->
             val bundle = Bundle().apply {
                 putSerializable("timerTraining", timerTraining)
                 putString("title", timerTraining.title)
@@ -316,10 +316,10 @@ class RunningMetricsFragment : BaseFragment(), OnTrackerPlannedTrainingClickList
     }
 
     override fun onSoundModeButtonClick() {
-        if (timerIntervalService?.getTimerIntervalSoundMode() == TimerIntervalSoundMode.speaker) {
-            timerIntervalService?.setTimerIntervalSoundMode(TimerIntervalSoundMode.mute)
+        if (timerIntervalService?.timerIntervalSoundMode == TimerIntervalSoundMode.speaker) {
+            timerIntervalService?.timerIntervalSoundMode = TimerIntervalSoundMode.mute
         } else {
-            timerIntervalService?.setTimerIntervalSoundMode(TimerIntervalSoundMode.speaker)
+            timerIntervalService?.timerIntervalSoundMode = TimerIntervalSoundMode.speaker
         }
         setupSoundModeButton()
     }

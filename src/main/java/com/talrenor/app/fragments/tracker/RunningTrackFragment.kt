@@ -393,7 +393,7 @@ class RunningTrackFragment : SimpleRunFragment(), OnMapReadyCallback {
 
     private fun fillLocationsDrawTrack(track: TrackerTrainingTrack) {
         track.segments?.forEach { trackSegment ->
-            metrics.addAll(trackSegment.points?.map { it.runningMetric } ?: arrayListOf())
+            metrics.addAll(trackSegment.points?.map { it.getRunningMetric() } ?: arrayListOf())
             locations.addAll(trackSegment.points?.map { LatLng(it.lat, it.lon) } ?: arrayListOf())
         }
         activity?.runOnUiThread{if (isAdded) { drawTrackOnMap() }}
@@ -483,7 +483,7 @@ class RunningTrackFragment : SimpleRunFragment(), OnMapReadyCallback {
                 } else {
                     view.layoutParams = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
-                view.setField(field)
+                view.field = field
                 mainBinding.llMetricsView.addView(view)
             }
         }

@@ -283,7 +283,7 @@ class AddResultFragment: SimpleRunFragment(),
     }
 
     private fun setSelectTrackerTrainingTypeView(trackerTrainingType: TrackerTrainingType?) {
-        mainBinding.vSelectTrackerTrainingType.setTrackerTrainingType(trackerTrainingType)
+        mainBinding.vSelectTrackerTrainingType.trackerTrainingType = trackerTrainingType
     }
 
     override fun onTrackerTrainingTypeClick(type: TrackerTrainingType) {
@@ -293,7 +293,7 @@ class AddResultFragment: SimpleRunFragment(),
         }
         viewModel.setSelectedTrackerTrainingType(type)
         Settings.selectedTrackerTrainingType = type
-        mainBinding.vSelectTrackerTrainingType.setTrackerTrainingType(type)
+        mainBinding.vSelectTrackerTrainingType.trackerTrainingType = type
         setSelectTrackerTrainingTypeView(type)
     }
 
