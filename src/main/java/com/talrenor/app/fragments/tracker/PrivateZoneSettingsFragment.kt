@@ -46,7 +46,7 @@ class PrivateZoneSettingsFragment : SimpleRunFragment(), PrivateZoneView.OnPriva
 
         activity?.addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-
+                menuInflater.inflate(R.menu.add_menu, menu)
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
@@ -139,7 +139,7 @@ class PrivateZoneSettingsFragment : SimpleRunFragment(), PrivateZoneView.OnPriva
                     mainBinding.srlRefresh.isRefreshing = false
 
                     response.body()?.meta?.page?.total?.let {
-                        setTotalPages(it)
+                        totalPages = it
                     }
 
                     noPaginate?.setNoMoreItems(totalPages <= 1)
@@ -235,6 +235,7 @@ class PrivateZoneSettingsFragment : SimpleRunFragment(), PrivateZoneView.OnPriva
         super.updateContent()
 
         getGlobalPrivateZone()
+        getPrivateZones()
     }
 
     override fun loadMoreItems() {
