@@ -233,11 +233,10 @@ open class TrackerTrainingUploadWorker(open val context: Context, workerParamete
         val title = context.getString(R.string.training_upload_notification_title)
         val message = "${training.title}: ${t.message ?: t.localizedMessage}"
 
-        val bigTextStyle = NotificationCompat.BigTextStyle().apply {
-            setBigContentTitle(title)
-            bigText(message)
-            setSummaryText("")
-        }
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+            .setBigContentTitle(title)
+            .bigText(message)
+            .setSummaryText("")
 
         val notification = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
             .setContentTitle(title)
