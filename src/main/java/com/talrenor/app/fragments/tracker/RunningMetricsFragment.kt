@@ -63,7 +63,7 @@ class RunningMetricsFragment : BaseFragment(), OnTrackerPlannedTrainingClickList
         mainBinding.vSelectTrackerTrainingType.trackerTrainingType = selectedTrackerTrainingType
         if (trackerTrainingTypes.isNotEmpty() && isAdded) {
             createSelectTrackerTrainingTypeDialogView()
-        }
+        } else getTrackerTrainingTypes()
     }
 
     override fun onResume() {
