@@ -1,0 +1,39 @@
+package com.talrenor.app.tracker
+
+import android.location.Location
+import android.os.Looper
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.talrenor.app.location.FusedLocationProvider
+import com.talrenor.app.services.RunningMetricsService
+import org.robolectric.Shadows.shadowOf
+
+// Fixes reach the app the way the fused provider delivers them: through the LocationCallback FusedLocationProvider registered
+fun RunningMetricsService.deliverFix(lat: Double, lon: Double, time: Long, speed: Float = 0f) {
+    val provider = RunningMetricsService::class.java.getDeclaredField("fusedLocationProvider")
+        .apply { isAccessible = true }.get(this) as FusedLocationProvider
+    val callback = FusedLocationProvider::class.java.getDeclaredField("locationCallback")
+        .apply { isAccessible = true }.get(provider) as LocationCallback
+    val location = Location("fused").apply {
+        latitude = lat; longitude = lon; this.time = time; accuracy = 5f
+        if (speed > 0) this.speed = speed
+    }
+    callback.onLocationResult(LocationResult.create(listOf(location)))
+}
+
+// Waits for the background database work the app started
+fun await(timeoutMs: Long = 5000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun distanceBetween(a: Pair<Double, Double>, b: Pair<Double, Double>): Double {
+    val result = FloatArray(1)
+    Location.distanceBetween(a.first, a.second, b.first, b.second, result)
+    return result[0].toDouble()
+}
