@@ -45,14 +45,14 @@ class RecordTrainingServiceTest {
         assertEquals(route.size, service.training!!.metrics.size)
 
         service.stopTraining()
-        await { db.trackerTrainingDao.getTrackerTrainings().isNotEmpty() }
-        val saved = db.trackerTrainingDao.getTrackerTrainings().single()
+        await { io { db.trackerTrainingDao.getTrackerTrainings() }.isNotEmpty() }
+        val saved = io { db.trackerTrainingDao.getTrackerTrainings() }.single()
         assertNotNull(saved.finished_at)
         assertEquals(expected, saved.distance!!, 0.5)
-        assertEquals("run", db.trackerTrainingTypeDao.getTrackerTrainingType(saved.id!!)?.code)
-        val segment = db.trackSegmentDao.getTrackSegments(saved.id!!).single()
+        assertEquals("run", io { db.trackerTrainingTypeDao.getTrackerTrainingType(saved.id!!) }?.code)
+        val segment = io { db.trackSegmentDao.getTrackSegments(saved.id!!) }.single()
         assertNotNull(segment.timestamp_finish)
-        val points = db.trackPointDao.getTrackPoints(segment.id!!)
+        val points = io { db.trackPointDao.getTrackPoints(segment.id!!) }
         assertEquals(route.size, points.size)
         assertEquals(route.last().first, points.first().lat, 1e-9)   // newest first
     }
@@ -74,9 +74,9 @@ class RecordTrainingServiceTest {
         assertEquals(before, service.distance, 0.0)        // the jump across the pause is not distance
         service.stopTraining()
 
-        await { db.trackerTrainingDao.getTrackerTrainings().isNotEmpty() }
-        val saved = db.trackerTrainingDao.getTrackerTrainings().single()
-        assertEquals(2, db.trackSegmentDao.getTrackSegments(saved.id!!).size)
+        await { io { db.trackerTrainingDao.getTrackerTrainings() }.isNotEmpty() }
+        val saved = io { db.trackerTrainingDao.getTrackerTrainings() }.single()
+        assertEquals(2, io { db.trackSegmentDao.getTrackSegments(saved.id!!) }.size)
         assertTrue(saved.duration!! < 60)
     }
 
@@ -85,7 +85,7 @@ class RecordTrainingServiceTest {
         service.startTraining()
         val start = service.runningSegment.timestamp!!
         route.forEachIndexed { i, p -> service.deliverFix(p.first, p.second, start + (i + 1) * 10_000L) }
-        await { db.trackerTrainingDao.getUnfinishedTrackerTraining()?.let { t -> db.trackSegmentDao.getTrackSegments(t.id!!).any { s -> db.trackPointDao.getTrackPoints(s.id!!).size == route.size } } == true }
+        await { io { db.trackerTrainingDao.getUnfinishedTrackerTraining() }?.let { t -> io { db.trackSegmentDao.getTrackSegments(t.id!!) }.any { s -> io { db.trackPointDao.getTrackPoints(s.id!!) }.size == route.size } } == true }
 
         // the app died: a new service instance finds the workout in Room
         val restarted = Robolectric.buildService(RunningMetricsService::class.java).create().startCommand(0, 1).get()

@@ -37,3 +37,8 @@ fun distanceBetween(a: Pair<Double, Double>, b: Pair<Double, Double>): Double {
     Location.distanceBetween(a.first, a.second, b.first, b.second, result)
     return result[0].toDouble()
 }
+
+// Room refuses queries on the main thread (the test's thread under Robolectric): read on a worker thread
+fun <T> io(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().let { executor ->
+    try { executor.submit(block).get() } finally { executor.shutdown() }
+}

@@ -61,7 +61,7 @@ class UploadTrackerTrainingTest {
     fun savedTrainingIsUploadedWithItsTrackAndDeletedLocally() {
         SimpleRunApplication.instance.saveTrackerTraining(training(withPoints = true)) {}
 
-        await(15_000) { server.store.table("tracker_trainings").isNotEmpty() && db.trackerTrainingDao.getAllTrackerTrainings().isEmpty() }
+        await(15_000) { server.store.table("tracker_trainings").isNotEmpty() && io { db.trackerTrainingDao.getAllTrackerTrainings() }.isEmpty() }
         val uploaded = server.store.table("tracker_trainings").single()
         assertEquals(7, uploaded.int("user_id"))
         assertEquals(2, uploaded.int("points_count"))
@@ -72,8 +72,8 @@ class UploadTrackerTrainingTest {
     fun rejectedTrainingIsKeptWithTheServerErrorAndCountedAsNotLoaded() {
         SimpleRunApplication.instance.saveTrackerTraining(training(withPoints = false)) {}
 
-        await(15_000) { db.trackerTrainingDao.getTrackerTrainingsWithError().isNotEmpty() }
-        assertEquals("Трек тренировки пуст", db.trackerTrainingDao.getTrackerTrainingsWithError().single().error)
+        await(15_000) { io { db.trackerTrainingDao.getTrackerTrainingsWithError() }.isNotEmpty() }
+        assertEquals("Трек тренировки пуст", io { db.trackerTrainingDao.getTrackerTrainingsWithError() }.single().error)
         assertTrue(server.store.table("tracker_trainings").isEmpty())
         await(15_000) { server.store.table("tracker_not_loaded").isNotEmpty() }
         assertEquals(1, server.store.table("tracker_not_loaded").single().int("trainings_count"))
