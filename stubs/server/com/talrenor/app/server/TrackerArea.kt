@@ -13,7 +13,7 @@ object TrackerArea : Area {
             if (training.str("started_at").isNullOrEmpty()) throw HttpError(422, "Не указано время начала тренировки")
             val segments = training.obj("track")?.getAsJsonArray("segments")?.map { it.asJsonObject } ?: emptyList()
             val points = segments.flatMap { s -> s.getAsJsonArray("points")?.map { it.asJsonObject } ?: emptyList() }
-            if (training.get("is_manual")?.asBoolean != true && points.isEmpty()) throw HttpError(422, "Трек тренировки пуст")
+            if (training.get("is_manual")?.takeIf { it.isJsonPrimitive }?.asBoolean != true && points.isEmpty()) throw HttpError(422, "Трек тренировки пуст")
 
             val id = store.nextId("tracker_trainings", "training_id")
             val stored = training.deepCopy().apply {
