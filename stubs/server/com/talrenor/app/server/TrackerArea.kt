@@ -11,8 +11,8 @@ object TrackerArea : Area {
             val user = req.requireUser()
             val training = req.body.obj("training") ?: throw HttpError(422, "Не указана тренировка")
             if (training.str("started_at").isNullOrEmpty()) throw HttpError(422, "Не указано время начала тренировки")
-            val segments = training.obj("track")?.getAsJsonArray("segments")?.map { it.asJsonObject } ?: emptyList()
-            val points = segments.flatMap { s -> s.getAsJsonArray("points")?.map { it.asJsonObject } ?: emptyList() }
+            val segments = (training.obj("track")?.get("segments") as? JsonArray)?.map { it.asJsonObject } ?: emptyList()
+            val points = segments.flatMap { s -> (s.get("points") as? JsonArray)?.map { it.asJsonObject } ?: emptyList() }
             if (training.get("is_manual")?.takeIf { it.isJsonPrimitive }?.asBoolean != true && points.isEmpty()) throw HttpError(422, "Трек тренировки пуст")
 
             val id = store.nextId("tracker_trainings", "training_id")
