@@ -186,6 +186,7 @@ class BackendServer(seedJson: String? = null) {
             StartArea,
             ProfileArea,
         )
+        val areas: List<Area> = listOf(AuthArea, StartArea, TrackerArea)
 
         val gson = GsonBuilder().serializeNulls().create()
 
