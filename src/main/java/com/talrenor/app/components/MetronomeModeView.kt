@@ -28,7 +28,7 @@ class MetronomeModeView @JvmOverloads constructor(
         }
     }
 
-    fun getDuration(): Long = (Settings.activityMinutes + Settings.silentMinutes).toLong() * 60 * 1000
+    val duration: Long get() = (Settings.activityMinutes + Settings.silentMinutes).toLong() * 60 * 1000
 
     fun startAnimateSlider(fromDistanceX: Float, duration: Long) {
         clearSliderAnimation()
@@ -66,6 +66,6 @@ class MetronomeModeView @JvmOverloads constructor(
 
     fun restartAnimation() {
         stopAnimateSlider()
-        startAnimateSlider(0F, getDuration())
+        startAnimateSlider(0F, duration)
     }
 }

@@ -214,9 +214,9 @@ class IntervalTimersFragment : SimpleRunFragment(), TimerTrainingsItemAdapter.On
 
             // Open the running training when first connecting to an active session
             if (adapter.getTimerIntervalService() == null) {
-                if (timerIntervalService.getTimerIntervalState() == TimerIntervalState.running) {
+                if (timerIntervalService.timerIntervalState == TimerIntervalState.running) {
                     activity?.runOnUiThread {
-                        openRunningTraining(timerIntervalService.getTraining())
+                        openRunningTraining(timerIntervalService.training)
                     }
                 }
             }
@@ -243,10 +243,10 @@ class IntervalTimersFragment : SimpleRunFragment(), TimerTrainingsItemAdapter.On
 
     private fun updateTrainingState() {
         val trainingPosition = adapter.trainings.indexOfFirst {
-            adapter.getTimerIntervalService()?.getTraining()?.id == it.id
+            adapter.getTimerIntervalService()?.training?.id == it.id
         }
         if (trainingPosition >= 0 && adapter.getTimerIntervalService()
-                ?.getTraining() != null
+                ?.training != null
         ) {
             adapter.notifyItemChanged(trainingPosition)
         }

@@ -42,7 +42,7 @@ class MetronomeFragment : SimpleRunFragment(),
     MetronomeBpmPresetsAdapter.OnPresetItemLongClickListener, MetronomePlayerDelegate {
 
     lateinit var mainBinding: FragmentMetronomeBinding
-    private val db = SimpleRunApplication.database
+    internal val db = SimpleRunApplication.database
     var metronomeService: MetronomeService? = null
     private val minBpm = 150
     internal var isPlaying = false
@@ -86,16 +86,16 @@ class MetronomeFragment : SimpleRunFragment(),
 
         adapter = MetronomeBpmPresetsAdapter(this, this) { item ->
             GlobalScope.launch(block = MetronomeFragmentOnViewCreatedClosure3x1(this@MetronomeFragment, item))
-        }.also { it.setBpms(listOf(MetronomeBpm().addBpm)) }
-        adapter?.setValueDescription(getString(R.string.bpm))
+        }.also { it.bpms = listOf(MetronomeBpm().addBpm) }
+        adapter?.valueDescription = getString(R.string.bpm)
         mainBinding.rvMetronomePresets.adapter = adapter
 
         db.metronomeBpmDao.getAll().observe(viewLifecycleOwner) { items ->
             val listItems = items.toMutableList()
             listItems.add(MetronomeBpm().addBpm)
-            adapter?.setBpms(listItems)
-            if (adapter?.isEditMode() == true) {
-                adapter?.setEditMode(listItems.size > 1)
+            adapter?.bpms = listItems
+            if (adapter?.isEditMode == true) {
+                adapter?.isEditMode = listItems.size > 1
                 activity?.invalidateOptionsMenu()
             }
             adapter?.notifyDataSetChanged()
@@ -171,7 +171,7 @@ class MetronomeFragment : SimpleRunFragment(),
         when (item.itemId) {
             android.R.id.home -> findNavController().navigateUp()
             R.id.done -> {
-                adapter?.setEditMode(false)
+                adapter?.isEditMode = false
                 item.isVisible = false
             }
         }
@@ -179,7 +179,7 @@ class MetronomeFragment : SimpleRunFragment(),
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        menu.getItem(0).isVisible = adapter?.isEditMode() ?: false
+        menu.getItem(0).isVisible = adapter?.isEditMode ?: false
     }
 
     override fun onItemClick(bpm: MetronomeBpm) {
@@ -204,7 +204,7 @@ class MetronomeFragment : SimpleRunFragment(),
     }
 
     override fun onItemLongClick(bpm: MetronomeBpm) {
-        adapter?.setEditMode(true)
+        adapter?.isEditMode = true
         activity?.invalidateOptionsMenu()
     }
 
@@ -352,7 +352,7 @@ class MetronomeFragment : SimpleRunFragment(),
     }
 
     private fun synchronizeWithService() {
-        isPlaying = metronomeService?.isPlaying() ?: false
+        isPlaying = metronomeService?.isPlaying ?: false
         if (isPlaying) {
             activity?.runOnUiThread {
                 mainBinding.btnPlayPause.setImageResource(R.drawable.ic_pause)
@@ -378,7 +378,7 @@ class MetronomeFragment : SimpleRunFragment(),
 
     fun unbindAndStopService() {
         if (mBound) context?.unbindService(metronomeServiceConnection)
-        if (metronomeService?.isPlaying() ?: false) return
+        if (metronomeService?.isPlaying ?: false) return
         context?.stopService(Intent(context, MetronomeService::class.java))
     }
 

@@ -132,7 +132,7 @@ class TimerIntervalsFragment:SimpleRunFragment(),
     }
 
     private fun startTimerInterval() {
-        timerIntervalService?.setStartedFromWatch(false);
+        timerIntervalService?.startedFromWatch = false;
         timerIntervalService?.startTimerInterval(true);
     }
 

@@ -186,7 +186,7 @@ class TimerTrainingEditFragment : BaseFragment(),
     }
 
     private fun setTrainingTotalTimeText() {
-        mainBinding.tvTrainingTotalTime.text = getString(R.string.training_total_time) + ": " + training.formattedTotalTime
+        mainBinding.tvTrainingTotalTime.text = getString(R.string.training_total_time) + ": " + training.getFormattedTotalTime()
     }
 
     private fun saveTraining() {

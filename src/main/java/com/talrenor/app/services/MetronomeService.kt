@@ -136,8 +136,8 @@ class MetronomeService : Service() {
         }
 
         // listening to change headset mode
-        LocalBroadcastManager.getInstance(this)
-            .registerReceiver(wiredHeadsetReceiver, IntentFilter(Intent.ACTION_HEADSET_PLUG))
+        ContextCompat.registerReceiver(this,
+            wiredHeadsetReceiver, IntentFilter(Intent.ACTION_HEADSET_PLUG), ContextCompat.RECEIVER_EXPORTED)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
@@ -183,7 +183,7 @@ class MetronomeService : Service() {
         super.onDestroy()
         stop()
         nm?.cancelAll()
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(wiredHeadsetReceiver)
+        unregisterReceiver(wiredHeadsetReceiver)
     }
 
     fun play() {

@@ -173,8 +173,8 @@ class TimerIntervalService: Service() {
         }
 
         // Register wired headset receiver
-        LocalBroadcastManager.getInstance(this)
-            .registerReceiver(wiredHeadsetReceiver, IntentFilter(Intent.ACTION_HEADSET_PLUG))
+        ContextCompat.registerReceiver(this,
+            wiredHeadsetReceiver, IntentFilter(Intent.ACTION_HEADSET_PLUG), ContextCompat.RECEIVER_EXPORTED)
 
         // Start foreground service with notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -239,7 +239,7 @@ class TimerIntervalService: Service() {
 
                 isPlaying = true
 
-                sendBroadcast(broadcastIntent)
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
 
                 timerIntervalsServiceDelegate?.timerWillStart()
 
@@ -290,7 +290,7 @@ class TimerIntervalService: Service() {
     private fun onTimerStart() {
         timerIntervalState = TimerIntervalState.running
         startTimer()
-        sendBroadcast(broadcastIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
 
         timerIntervalsServiceDelegate?.timerDidStart()
 
@@ -352,7 +352,7 @@ class TimerIntervalService: Service() {
 
         notifyTrainingNotification()
 
-        sendBroadcast(broadcastIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
 
         // Send info to wear device
         nodeId?.let {
@@ -394,7 +394,7 @@ class TimerIntervalService: Service() {
 
         notifyTrainingNotification()
 
-        sendBroadcast(broadcastIntent)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
 
         timerIntervalsServiceDelegate?.timerDidPause()
 
@@ -587,7 +587,7 @@ class TimerIntervalService: Service() {
 
         stopSoundPool()
 
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(wiredHeadsetReceiver)
+        unregisterReceiver(wiredHeadsetReceiver)
 
         if (timerIntervalState != TimerIntervalState.stopped) {
             updateTraining()
@@ -758,7 +758,7 @@ class TimerIntervalService: Service() {
         plannedTraining = unfinishedTraining
 
         unfinishedTraining.interval_timer_mobile_id?.let { trainingId ->
-            training = db.timerTrainingDao.getTrainingById(trainingId)
+            training = db.timerTrainingDao.getTrainingById(trainingId.toLong())
 
             training?.let { training ->
                 training.id?.let { trainingId ->

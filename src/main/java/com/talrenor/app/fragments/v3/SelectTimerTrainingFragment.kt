@@ -43,7 +43,7 @@ class SelectTimerTrainingFragment : SimpleRunFragment(), TimerTrainingsItemAdapt
         mainBinding.rvTimerTrainingsList.adapter = this.adapter
 
         db.timerTrainingDao.observeAll().observe(viewLifecycleOwner) { list ->
-            adapter.setTrainings(list as ArrayList<TimerTraining>)
+            adapter.trainings = list as ArrayList<TimerTraining>
             if (adapter.trainings.isEmpty())
                 mainBinding.emptyView.showEmpty()
             else mainBinding.emptyView.showContent()
