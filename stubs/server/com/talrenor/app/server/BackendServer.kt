@@ -187,6 +187,7 @@ class BackendServer(seedJson: String? = null) {
             ProfileArea,
         )
         val areas: List<Area> = listOf(AuthArea, StartArea, TrackerArea)
+        val areas: List<Area> = listOf(AuthArea, StartArea, InstrumentsArea)
 
         val gson = GsonBuilder().serializeNulls().create()
 
