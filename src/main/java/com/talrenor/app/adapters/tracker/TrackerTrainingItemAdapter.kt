@@ -528,7 +528,7 @@ class TrackerTrainingItemAdapter(
 
     interface TrackerTrainingClickListener {
         fun onTrainingTextClick(training: TrackerTraining)
-        fun onPlannedTrainingClick(training: TrackerTraining)
+        fun onPlannedTrainingClick(training: TrackerTraining?)
         fun onTrackImageClick(training: TrackerTraining)
         fun onTrainingImageClick(training: TrackerTraining, index: Int)
         fun onTrainingUserClick(user: Author?)
@@ -539,7 +539,7 @@ class TrackerTrainingItemAdapter(
         fun onTrainingDetailButtonClick(training: TrackerTraining)
         fun onLikeButtonClick(training: TrackerTraining)
         fun onLikesCountTextClick(training: TrackerTraining)
-        fun onLinkClick(link: com.talrenor.app.objects.Link)
+        fun onLinkClick(link: com.talrenor.app.objects.Link?)
         fun onTrainingActivityClick(activity: EventActivity)
     }
 }

@@ -182,7 +182,7 @@ class EventsHistoryItemAdapter(val activity: Activity?,
             }
             "planned_training" -> {
                 if (eventItem.planned_training?.state == "passed" || eventItem.planned_training?.state == "planned") {
-                    if (eventItem.isInFuture) {
+                    if (eventItem.isInFuture()) {
                         EVENT_VIEW_TYPE
                     } else PLANNED_TRAINING_VIEW_TYPE
                 } else {

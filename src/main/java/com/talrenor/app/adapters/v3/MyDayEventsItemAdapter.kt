@@ -76,7 +76,7 @@ class MyDayEventsItemAdapter (
                 return if (eventItem.planned_training?.state == "passed") {
                     PLANNED_TRAINING_VIEW_TYPE
                 } else if (eventItem.planned_training?.state == "planned") {
-                    if (eventItem.isInFuture) {
+                    if (eventItem.isInFuture()) {
                         EVENT_VIEW_TYPE
                     } else {
                         PLANNED_TRAINING_VIEW_TYPE
@@ -1077,7 +1077,7 @@ class MyDayEventsItemAdapter (
                 }
             }
 
-            if ((item.planned_training == null || item.planned_training?.is_manual != true) && item.planned_training?.isInFuture == true) {
+            if ((item.planned_training == null || item.planned_training?.is_manual != true) && item.planned_training?.isInFuture() == true) {
                 itemBinding.btnTrainingMore.visibility = View.INVISIBLE
             }
         }
@@ -1260,7 +1260,7 @@ class MyDayEventsItemAdapter (
             }
 
             if (item.type == "planned_training") {
-                if ((item.planned_training == null || item.planned_training?.is_manual != true) && item.planned_training?.isInFuture == true) {
+                if ((item.planned_training == null || item.planned_training?.is_manual != true) && item.planned_training?.isInFuture() == true) {
                     itemBinding.btnEventMore.visibility = View.INVISIBLE
                 }
             } else if (item.type == "education_article" || item.type == "notification" || item.type == "advertising") {

@@ -20,7 +20,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 
 import com.google.gson.Gson
 import com.talrenor.app.R
@@ -230,7 +230,7 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
         mainBinding.tvNotifyValue.text = selectedReminderPeriod.toString()
         training?.interval_timer_mobile_id?.toInt()?.let { id ->
             GlobalScope.launch {
-                addEventViewModel.attachedTimerTraining = db.timerTrainingDao.getTrainingById(id)
+                addEventViewModel.attachedTimerTraining = db.timerTrainingDao.getTrainingById(id.toLong())
             }.apply {
                 invokeOnCompletion {
                     activity?.runOnUiThread { mainBinding.vAttachedTimerTraining.training = addEventViewModel.attachedTimerTraining }
@@ -403,7 +403,7 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
             type = selectedTrackerTrainingType
             date = com.talrenor.app.common.Formatter.serverDateFormat.format(calendar.time)
             state = "planned"
-            set_manual(true)
+            is_manual = true
             title = this@AddPlannedTrainingFragment.title
             summary = this@AddPlannedTrainingFragment.description
             description = this@AddPlannedTrainingFragment.description

@@ -33,9 +33,8 @@ import com.talrenor.app.network.UserEventResponse
 import com.talrenor.app.objects.events.Notify
 import com.talrenor.app.objects.events.UserEvent
 import com.talrenor.app.viewmodels.v3.AddEventViewModel
-import `j$`.time.LocalDate
-import `j$`.time.ZoneId
-import `j$`.util.DesugarDate
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Calendar
 import java.util.Date
 import retrofit2.Call
@@ -117,7 +116,7 @@ class AddUserEventFragment : SimpleRunFragment() {
         dayDate?.let {
             // Only use the passed day if it is not in the past
             val now = LocalDate.now()
-            val todayDate = DesugarDate.from(
+            val todayDate = Date.from(
                 LocalDate.now().atStartOfDay().toInstant(zone.rules.getOffset(now.atStartOfDay()))
             )
             if (it >= todayDate) {

@@ -18,6 +18,8 @@ import com.talrenor.app.network.BaseResponse
 import com.talrenor.app.network.BookmarkData
 import com.talrenor.app.network.BookmarksResponse
 import com.talrenor.app.objects.events.Bookmark
+import com.talrenor.app.objects.events.EducationArticle
+import androidx.core.os.bundleOf
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -66,6 +68,9 @@ class BookmarksFragment :  SimpleRunFragment() ,
                 response: Response<BookmarksResponse>
             ) {
                 swipeRefreshLayout.isRefreshing = false
+                isLoading = false
+                totalPages = response.body()?.meta?.page?.total ?: 0
+                if (pageNumber == 1) adapter.bookmarks.clear()
                 adapter.addData(response.body()?.bookmarks ?: arrayListOf())
                 if (adapter.bookmarks.isEmpty()) {
                     setEmptyViewTitle(mainBinding.emptyView, null, R.string.no_day_events)
@@ -143,7 +148,8 @@ class BookmarksFragment :  SimpleRunFragment() ,
     }
 
     override fun onBookmarkClick(bookmark: Bookmark) {
-        findNavController().navigate(R.id.action_bookmarksFragment_to_educationArticleFragment)
+        val article = EducationArticle(bookmark.id, bookmark.bookmark_id, bookmark.date, bookmark.title, null, null, null)
+        findNavController().navigate(R.id.action_bookmarksFragment_to_educationArticleFragment, bundleOf("educationArticle" to article))
     }
 
     override fun onBookmarkButtonClick(bookmark: Bookmark) {

@@ -224,9 +224,9 @@ class CalendarMonthFragment : SimpleRunFragment() {
     }
 
     inner class DayViewContainer(view: View) : ViewContainer(view) {
-        val textView = view.findViewById<TextView>(R.id.calendarDayText)
-        val cvDayCircle = view.findViewById<MaterialCardView>(R.id.cvDayCircle)
-        val llMarkersLayout = view.findViewById<LinearLayoutCompat>(R.id.llMarkersLayout)
+        val textView = view.findViewById<TextView>(R.id.calendarDayText)!!
+        val cvDayCircle = view.findViewById<MaterialCardView>(R.id.cvDayCircle)!!
+        val llMarkersLayout = view.findViewById<LinearLayoutCompat>(R.id.llMarkersLayout)!!
         val viewContainer = view
     }
 

@@ -57,6 +57,7 @@ class EducationArticleFragment : SimpleRunFragment() {
             override fun onResponse(call: Call<EducationArticleResponse>, response: Response<EducationArticleResponse>) {
                 mainBinding.refreshLayout.isRefreshing = false
                 educationArticle = response.body()?.article
+                fillArticle()
             }
         })
     }

@@ -91,7 +91,7 @@ class EducationArticlesFragment: SimpleRunFragment(),
 
     private fun getEducationArticles() {
         educationArticlesViewModel.getEducationArticles(pageNumber)?.observe(viewLifecycleOwner, {
-            setLoading(false)
+            isLoading = false
             noPaginate?.showLoading(false)
             mainBinding.refreshLayout.isRefreshing = false
 
@@ -167,7 +167,7 @@ class EducationArticlesFragment: SimpleRunFragment(),
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (pageNumber < totalPages) {
-            setLoading(true)
+            isLoading = true
             pageNumber += 1
             getEducationArticles()
         } else {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrenor.app.R
@@ -78,7 +78,7 @@ class EventsHistoryFragment : SimpleRunContentItemsFragment(),
         val itemDecoration = VerticalSpaceItemDecoration(0, indent, offset)
         mainBinding.rvEventsHistoryDays.addItemDecoration(itemDecoration)
 
-        adapter.setUserId(Settings.user?.id)
+        adapter.userId = Settings.user?.id
         mainBinding.rvEventsHistoryDays.adapter = adapter
 
         bindNoPaginate(CustomErrorItem(), 3)
@@ -100,7 +100,7 @@ class EventsHistoryFragment : SimpleRunContentItemsFragment(),
         if (refresh) {
             adapter.clear()
         }
-        eventHistoryViewModel.eventsHistory?.observe(viewLifecycleOwner) {
+        eventHistoryViewModel.getEventsHistory()?.observe(viewLifecycleOwner) {
             isLoading = false
             noPaginate?.showLoading(false)
             mainBinding.refreshLayout.isRefreshing = false

@@ -22,7 +22,7 @@ import androidx.core.view.children
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
@@ -55,12 +55,11 @@ import com.talrenor.app.objects.events.PlannedTraining
 import com.talrenor.app.objects.events.UserDayNote
 import com.talrenor.app.objects.events.UserEvent
 import com.talrenor.app.viewmodels.v3.MyDayEventsViewModel
-import `j$`.time.LocalDate
-import `j$`.time.YearMonth
-import `j$`.time.ZoneId
-import `j$`.time.format.TextStyle
-import `j$`.time.temporal.IsoFields
-import `j$`.util.DesugarDate
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.ZoneId
+import java.time.format.TextStyle
+import java.time.temporal.IsoFields
 import java.util.Date
 import java.util.Locale
 import retrofit2.Call
@@ -85,8 +84,8 @@ class MyDayEventsFragment : SimpleRunContentItemsFragment(), TrackerTrainingItem
     // region #### View Data ####
     inner class WeekDayViewContainer(view: View) : ViewContainer(view) {
         lateinit var day: WeekDay
-        val textView: TextView = view.findViewById(R.id.calendarDayText)
-        val cvDayCircle: MaterialCardView = view.findViewById(R.id.cvDayCircle)
+        val textView: TextView = view.findViewById(R.id.calendarDayText)!!
+        val cvDayCircle: MaterialCardView = view.findViewById(R.id.cvDayCircle)!!
 
         init {
             view.setOnClickListener {
@@ -125,7 +124,7 @@ class MyDayEventsFragment : SimpleRunContentItemsFragment(), TrackerTrainingItem
                         findNavController().navigate(R.id.action_myDayEventsFragment_to_educationArticlesFragment)
                     }
                     R.id.addEvent -> {
-                        val date = DesugarDate.from(selectedDate.atStartOfDay().toInstant(zone.rules.getOffset(selectedDate.atStartOfDay())))
+                        val date = Date.from(selectedDate.atStartOfDay().toInstant(zone.rules.getOffset(selectedDate.atStartOfDay())))
                         findNavController().navigate(R.id.action_myDayEventsFragment_to_addEventPagerFragment, bundleOf("dayDate" to date))
                     }
                     R.id.eventsCalendar -> {
@@ -150,7 +149,7 @@ class MyDayEventsFragment : SimpleRunContentItemsFragment(), TrackerTrainingItem
                 container.textView.text = data.date.dayOfMonth.toString()
                 container.day = data
 
-                val date = DesugarDate.from(data.date.atStartOfDay().toInstant(zone.rules.getOffset(data.date.atStartOfDay())))
+                val date = Date.from(data.date.atStartOfDay().toInstant(zone.rules.getOffset(data.date.atStartOfDay())))
                 val day = eventDays.firstOrNull { it.date == Formatter.serverDateFormat.format(date) }
                 if (data.date.isEqual(selectedDate)) {
                     container.cvDayCircle.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.sneakers_banner_color))
@@ -327,7 +326,7 @@ class MyDayEventsFragment : SimpleRunContentItemsFragment(), TrackerTrainingItem
 
     private fun showDayEvents(day: EventDay?) {
         val items = day?.items ?: arrayListOf()
-        adapter.setEventItems(items)
+        adapter.eventItems = items
 
         if (adapter.eventItems.isEmpty() && !mainBinding.refreshLayout.isRefreshing) {
             setEmptyViewTitle(mainBinding.emptyView, null, R.string.no_day_events)
@@ -342,7 +341,7 @@ class MyDayEventsFragment : SimpleRunContentItemsFragment(), TrackerTrainingItem
     }
 
     private fun setMonthYearTitles() {
-        val date = DesugarDate.from(viewedDate.atStartOfDay().toInstant(zone.rules.getOffset(viewedDate.atStartOfDay())))
+        val date = Date.from(viewedDate.atStartOfDay().toInstant(zone.rules.getOffset(viewedDate.atStartOfDay())))
         mainBinding.tvMonth.text = Formatter.monthDateFormat.format(date).replaceFirstChar { it.titlecase() }
         mainBinding.tvYear.text = viewedDate.year.toString()
     }
@@ -353,7 +352,7 @@ class MyDayEventsFragment : SimpleRunContentItemsFragment(), TrackerTrainingItem
 
     internal fun selectDateUpdateEvents(toDate: Date) {
         val oldDate = selectedDate
-        selectedDate = DesugarDate.toInstant(toDate).atZone(zone).toLocalDate()
+        selectedDate = toDate.toInstant().atZone(zone).toLocalDate()
         mainBinding.weekCalendarView.notifyDateChanged(oldDate)
         mainBinding.weekCalendarView.notifyDateChanged(selectedDate)
         mainBinding.weekCalendarView.scrollToDate(selectedDate)

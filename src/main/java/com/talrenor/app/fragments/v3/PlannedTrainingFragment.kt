@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.gson.Gson
 import com.talrenor.app.R
 import com.talrenor.app.SimpleRunApplication
@@ -46,7 +46,7 @@ class PlannedTrainingFragment : SimpleRunFragment(),
     private var item: EventItem? = null
     private var plannedTraining: PlannedTraining? = null
 
-    private val db = SimpleRunApplication.getDatabase()
+    private val db = SimpleRunApplication.database
 
     private val plannedTrainingViewModel: PlannedTrainingViewModel by navGraphViewModels(R.id.plannedTrainingFragment)
 
@@ -141,7 +141,7 @@ class PlannedTrainingFragment : SimpleRunFragment(),
         plannedTrainingViewModel.getPlannedTraining(plannedTraining?.training_id ?: 0)?.observe(viewLifecycleOwner) {
             mainBinding.refreshLayout.isRefreshing = false
             mainBinding.progressBar.hide()
-            plannedTraining = it.first
+            plannedTraining = it?.first
             fillPlannedTraining()
             findAttachedTimerTraining()
         }
@@ -265,10 +265,10 @@ class PlannedTrainingFragment : SimpleRunFragment(),
         val intervalId = plannedTraining?.interval_timer_mobile_id ?: -1
         if (intervalId >= 0) {
             GlobalScope.launch {
-                val intervals = db.timerTrainingIntervalDao.getTrainingIntervals(intervalId)
+                val intervals = db.timerTrainingIntervalDao.getTrainingIntervals(intervalId.toLong())
                 val training = db.timerTrainingDao.getTrainingById(intervalId.toLong())
                 training?.intervals = ArrayList(intervals)
-                plannedTrainingViewModel.setAttachedTimerTraining(training)
+                plannedTrainingViewModel.attachedTimerTraining = training
                 plannedTraining?.interval_timer = training
             }.invokeOnCompletion {
                 activity?.runOnUiThread {
@@ -285,7 +285,7 @@ class PlannedTrainingFragment : SimpleRunFragment(),
         plannedTraining?.interval_timer_mobile_id?.let { mobileId ->
             GlobalScope.launch {
                 val training = db.timerTrainingDao.getTrainingById(mobileId.toLong())
-                plannedTrainingViewModel.setAttachedTimerTraining(training)
+                plannedTrainingViewModel.attachedTimerTraining = training
                 activity?.runOnUiThread {
                     mainBinding.vAttachedTimerTraining.setTraining(plannedTrainingViewModel.attachedTimerTraining)
                 }
@@ -318,7 +318,7 @@ class PlannedTrainingFragment : SimpleRunFragment(),
                     }
                     db.timerTrainingIntervalDao.insert(webTraining.intervals)
                     training = db.timerTrainingDao.getTrainingById(trainingId)
-                    plannedTrainingViewModel.setAttachedTimerTraining(training)
+                    plannedTrainingViewModel.attachedTimerTraining = training
                 }.invokeOnCompletion {
                     activity?.runOnUiThread {
                         mainBinding.vAttachedTimerTraining.setTraining(plannedTrainingViewModel.attachedTimerTraining)

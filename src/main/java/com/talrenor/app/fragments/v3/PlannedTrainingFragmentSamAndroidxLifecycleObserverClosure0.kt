@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class PlannedTrainingFragmentSamAndroidxLifecycleObserverClosure0<T>(private val function: (t: T) -> Unit) : Observer<T>, FunctionAdapter {
 
     override fun onChanged(t: T) { function(t) }
-    override fun equals(other: Any?) = (other is Observer<*>) && (other is FunctionAdapter) && functionDelegate == other.functionDelegate
-    override val functionDelegate: Function<*> get() = function
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun equals(other: Any?) = (other is Observer<*>) && (other is FunctionAdapter) && getFunctionDelegate() == other.getFunctionDelegate()
+    override fun getFunctionDelegate(): Function<*> = function
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

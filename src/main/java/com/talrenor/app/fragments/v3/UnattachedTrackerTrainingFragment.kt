@@ -14,7 +14,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -84,7 +84,7 @@ class UnattachedTrackerTrainingFragment: SimpleRunFragment(), UnattachedTrackerT
         mainBinding.rvSavedTrainings.adapter = adapter
         bindNoPaginate(CustomErrorItem())
 
-        if (adapter.getTrainings().isEmpty()) {
+        if (adapter.trainings.isEmpty()) {
             if (unattachedTrainingsViewModel.getTotalUnattachedTrainings().isEmpty()) {
                 mainBinding.srlRefresh.isRefreshing = true
                 updateContent()
@@ -114,9 +114,9 @@ class UnattachedTrackerTrainingFragment: SimpleRunFragment(), UnattachedTrackerT
     }
 
     private fun updateTraining() {
-        if (adapter.getSelectedTraining() == null) return
+        if (adapter.selectedTraining == null) return
         progressDialog?.show()
-        adapter.getSelectedTraining()?.let {
+        adapter.selectedTraining?.let {
             it.planned_training_id = plannedTraining?.training_id
             val data = TrackerTrainingData(it)
             apiServiceV2?.updateTrackerTraining(it.training_id?.toInt() ?: -1, data)?.enqueue(object:
@@ -169,7 +169,7 @@ class UnattachedTrackerTrainingFragment: SimpleRunFragment(), UnattachedTrackerT
     }
 
     override fun onTrainingSelect(training: TrackerTraining) {
-        adapter.setSelectedTraining(training)
+        adapter.selectedTraining = training
 
     }
 

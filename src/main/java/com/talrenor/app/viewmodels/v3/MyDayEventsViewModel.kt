@@ -1,0 +1,5 @@
+package com.talrenor.app.viewmodels.v3
+
+import androidx.lifecycle.ViewModel
+
+class MyDayEventsViewModel : ViewModel()
