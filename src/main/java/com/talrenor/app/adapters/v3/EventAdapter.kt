@@ -256,7 +256,7 @@ class EventAdapter(
                 itemBinding.tvEventDates.text =
                     context.getString(R.string.event_date_simple, dayMonthFrom, dayMonthTo)
             } else itemBinding.llEventDates.visibility = View.GONE
-            val eventActivities = event.types?.joinToString(", ") { it.name }.orEmpty()
+            val eventActivities = event.types?.joinToString(", ") { it.name.orEmpty() }.orEmpty()
             if (eventActivities.isEmpty()) itemBinding.llEventActivities.visibility = View.GONE
             else {
                 itemBinding.tvAboutTheEvent.visibility = View.VISIBLE
@@ -369,15 +369,15 @@ class EventAdapter(
                     llPlannedTraining.setOnClickListener {
                         eventTrainingClickListener?.onPlannedTrainingClick(item)
                     }
-                    if (training.plannedTrainingTitle != null) {
+                    if (training.getPlannedTrainingTitle() != null) {
                         llPlannedTraining.isVisible = true
-                        tvPlannedTrainingTitle.text = training.plannedTrainingTitle
+                        tvPlannedTrainingTitle.text = training.getPlannedTrainingTitle()
                     } else {
                         llPlannedTraining.isGone = true
                     }
 
                     if (training.rate != null) {
-                        tvTitle.text = "${training.title} ${training.rateSymbol}"
+                        tvTitle.text = "${training.title} ${training.getRateSymbol()}"
                     }
                     if (training.is_lead_trimmed == true) {
                         tvDescription.text = training.lead
@@ -733,7 +733,7 @@ class EventAdapter(
 
     private fun createPrizesView(eventReward: EventReward, event: EventActivity): EventPrizeView {
         val eventPrizesView = EventPrizeView(context)
-        eventPrizesView.setEvent(event)
+        eventPrizesView.event = event
         val imageUrl = eventReward.image?.url ?: ""
         val prizesNumber = eventReward.quantity ?: 0
         val prizeTitle = eventReward.name ?: ""

@@ -20,7 +20,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navGraphViewModels
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.gson.Gson
 import com.talrenor.app.R
@@ -73,7 +73,11 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
     private lateinit var mainBinding: FragmentAddPlannedTrainingBinding
     private var imm: InputMethodManager? = null
     private val zone = ZoneId.systemDefault()
-    private val addEventViewModel: AddEventViewModel by navGraphViewModels(R.id.myDayEventsFragment)
+    // Shared with the other add pages under the my-day screen; opened from a graph without it (profile, community) it keeps its own
+    private val addEventViewModel: AddEventViewModel by lazy {
+        val myDayEntry = runCatching { findNavController().getBackStackEntry(R.id.myDayEventsFragment) }.getOrNull()
+        ViewModelProvider(myDayEntry ?: this)[AddEventViewModel::class.java]
+    }
     private var selectedTrackerTrainingType: TrackerTrainingType? = null
     private var trackerTrainingTypeGroupsResponse: TrackerTrainingTypeGroupsResponse? = Settings.trackerTrainingTypeGroups
 

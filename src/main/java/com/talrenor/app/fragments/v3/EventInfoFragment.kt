@@ -118,7 +118,7 @@ class EventInfoFragment : SimpleRunFragment() {
                             findNavController().navigate(R.id.action_eventInfoFragment_to_eventPrizewinnersFragment, bundle)
                         }
 
-                        prizesView.setEvent(event)
+                        prizesView.event = event
 
                         mainBinding.llEventPrizesBlock.addView(prizesView)
                         mainBinding.llEventPrizesBlock.invalidate()

@@ -70,8 +70,8 @@ class EventViewModel : ViewModel() {
                         else if (onlineRace.isParticipant == false && (fromRegisterTime <= currentTime) && (currentTime < toRegisterTime)) {
                             _eventScreenState.postValue(
                                 EventScreenState.UserIsNotParticipant(
-                                    participationExpiresIn = onlineRace.registrationExpiresIn ?: "",
-                                    onlineRace = onlineRace
+                                    timeLeftMessage = onlineRace.registrationExpiresIn ?: "",
+                                    eventActivity = onlineRace
                                 )
                             )
                         }
