@@ -41,7 +41,9 @@ class CompletePlannedTraining : SimpleRunFragment() {
         }
 
         mainBinding.llAddWorkoutManually.setOnClickListener {
-            findNavController().navigate(R.id.action_completePlannedTraining_to_addTrainingFragment)
+            val args = Bundle()
+            args.putSerializable("plannedTraining", training)
+            findNavController().navigate(R.id.action_completePlannedTraining_to_addTrainingFragment, args)
         }
 
         setFragmentResultListener(LINK_TRAINING_RESULT_LISTENER_KEY) { _, _ ->

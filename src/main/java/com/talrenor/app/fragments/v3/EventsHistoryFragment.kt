@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -80,6 +81,13 @@ class EventsHistoryFragment : SimpleRunContentItemsFragment(),
 
         adapter.userId = Settings.user?.id
         mainBinding.rvEventsHistoryDays.adapter = adapter
+
+        // edits made from this screen's popups come back under the my-day key
+        setFragmentResultListener(MyDayEventsFragment.EVENT_UPDATED_RESULT_LISTENER) { _, bundle ->
+            (bundle.getSerializable("plannedTraining") as? PlannedTraining)?.let { if (bundle.getBoolean("trainingUpdated")) onPlannedTrainingUpdate(it) }
+            (bundle.getSerializable("note") as? UserDayNote)?.let { if (bundle.getBoolean("noteUpdated")) onUserDayNoteUpdated(it) }
+            (bundle.getSerializable("event") as? UserEvent)?.let { if (bundle.getBoolean("eventUpdated")) onUserEventUpdated(it) }
+        }
 
         bindNoPaginate(CustomErrorItem(), 3)
         noPaginate?.setNoMoreItems(true)
@@ -397,6 +405,11 @@ class EventsHistoryFragment : SimpleRunContentItemsFragment(),
             Log.d("MY_TAG", e.message ?: e.localizedMessage)
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")))
         }
+    }
+
+    // "confirm complete" in the popup leads to the same screen as the row's button
+    override fun completePlannedTraining(plannedTraining: PlannedTraining) {
+        onCompletePlannedTrainingClick(plannedTraining)
     }
 
     override fun onCompletePlannedTrainingClick(training: PlannedTraining) {
