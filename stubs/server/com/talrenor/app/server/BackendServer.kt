@@ -188,6 +188,7 @@ class BackendServer(seedJson: String? = null) {
         )
         val areas: List<Area> = listOf(AuthArea, StartArea, TrackerArea)
         val areas: List<Area> = listOf(AuthArea, StartArea, InstrumentsArea)
+        val areas: List<Area> = listOf(AuthArea, StartArea, MyDayArea, RacesArea)
 
         val gson = GsonBuilder().serializeNulls().create()
 

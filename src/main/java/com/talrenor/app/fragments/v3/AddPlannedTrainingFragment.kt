@@ -20,7 +20,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.gson.Gson
 import com.talrenor.app.R
@@ -73,7 +73,11 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
     private lateinit var mainBinding: FragmentAddPlannedTrainingBinding
     private var imm: InputMethodManager? = null
     private val zone = ZoneId.systemDefault()
-    private val addEventViewModel: AddEventViewModel by navGraphViewModels(R.id.myDayEventsFragment)
+    // Shared with the other add pages under the my-day screen; opened from a graph without it (profile, community) it keeps its own
+    private val addEventViewModel: AddEventViewModel by lazy {
+        val myDayEntry = runCatching { findNavController().getBackStackEntry(R.id.myDayEventsFragment) }.getOrNull()
+        ViewModelProvider(myDayEntry ?: this)[AddEventViewModel::class.java]
+    }
     private var selectedTrackerTrainingType: TrackerTrainingType? = null
     private var trackerTrainingTypeGroupsResponse: TrackerTrainingTypeGroupsResponse? = Settings.trackerTrainingTypeGroups
 
@@ -230,7 +234,7 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
         mainBinding.tvNotifyValue.text = selectedReminderPeriod.toString()
         training?.interval_timer_mobile_id?.toInt()?.let { id ->
             GlobalScope.launch {
-                addEventViewModel.attachedTimerTraining = db.timerTrainingDao.getTrainingById(id)
+                addEventViewModel.attachedTimerTraining = db.timerTrainingDao.getTrainingById(id.toLong())
             }.apply {
                 invokeOnCompletion {
                     activity?.runOnUiThread { mainBinding.vAttachedTimerTraining.training = addEventViewModel.attachedTimerTraining }
@@ -403,7 +407,7 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
             type = selectedTrackerTrainingType
             date = com.talrenor.app.common.Formatter.serverDateFormat.format(calendar.time)
             state = "planned"
-            set_manual(true)
+            is_manual = true
             title = this@AddPlannedTrainingFragment.title
             summary = this@AddPlannedTrainingFragment.description
             description = this@AddPlannedTrainingFragment.description
