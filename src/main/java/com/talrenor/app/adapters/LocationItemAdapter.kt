@@ -20,7 +20,7 @@ class LocationItemAdapter(val onLocationClickListener: OnLocationClickListener) 
         RecyclerView.ViewHolder(itemBinding.root) {
 
         fun bindItems(location: RacesFilterValue?) {
-            itemBinding.tvTitle.text = location?.name
+            itemBinding.tvTitle.text = location?.Name
             itemBinding.root.setOnClickListener {
                 onLocationClickListener.onLocationClick(location)
             }

@@ -27,7 +27,7 @@ class AboutFragment : BaseFragment() {
         mainBinding.btnFeedback.setOnClickListener {
             findNavController().navigate(R.id.action_aboutFragment_to_feedbackFragment)
         }
-        val info = SimpleRunApplication.instance.appVersion
+        val info = SimpleRunApplication.instance.getAppVersion()
         mainBinding.tvVersion.text = "${getString(R.string.version)}: ${info.first} (${info.second})"
     }
 }

@@ -90,9 +90,9 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
             }
         }
 
-        mainBinding.llSneakersSizesGridView.setOnSizeViewClickListener(this)
-        mainBinding.llSneakersSizesGridView.setSelectedRow(Settings.selectedGridRow)
-        mainBinding.llSneakersSizesGridView.setSelectedIndex(Settings.selectedGridRow)
+        mainBinding.llSneakersSizesGridView.onSizeViewClickListener = this
+        mainBinding.llSneakersSizesGridView.selectedRow = Settings.selectedGridRow
+        mainBinding.llSneakersSizesGridView.selectedIndex = Settings.selectedGridRow
 
         mainBinding.btnAddBrand.setOnClickListener { selectBrand() }
 
@@ -137,7 +137,7 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
 
         for (brandSizesGridView in mainBinding.llBrandsSizesStackView.allViews.filter { it is BrandSizesGridView }) {
             brandSizesGridView as BrandSizesGridView
-            brandSizesGridView.setGender(mainBinding.llSneakersSizesGridView.gender)
+            brandSizesGridView.gender = mainBinding.llSneakersSizesGridView.gender
         }
 
         stopBannerTimer()
@@ -185,14 +185,13 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
 
     private fun addBrandView(brand: Brand) {
         val brandsSizesGridView = BrandSizesGridView(requireContext())
-        brandsSizesGridView.setOnSizeViewClickListener(this)
+        brandsSizesGridView.onSizeViewClickListener = this
         brandsSizesGridView.setOnRemoveBrandClickListener(this)
-        brandsSizesGridView.setGender(
+        brandsSizesGridView.gender =
             when (mainBinding.tgGender.checkedButtonId) {
                 R.id.btnMale -> Gender.men
                 else -> Gender.women
             }
-        )
         brandsSizesGridView.setBrand(brand)
         if (mainBinding.llSneakersSizesGridView.selectedSizeView?.unit != null) {
             brandsSizesGridView.selectedSizeView = brandsSizesGridView.getSizeView(mainBinding.llSneakersSizesGridView.selectedSizeView?.unit!!)
@@ -234,9 +233,9 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
             }
 
             override fun onResponse(call: Call<SizesResponse>, response: Response<SizesResponse>) {
-                mainBinding.llSneakersSizesGridView.setSizesGrid(response.body()?.sizes)
-                mainBinding.llSneakersSizesGridView.setSelectedRow(Settings.selectedGridRow)
-                mainBinding.llSneakersSizesGridView.setSelectedIndex(Settings.selectedGridRow)
+                mainBinding.llSneakersSizesGridView.sizesGrid = response.body()?.sizes
+                mainBinding.llSneakersSizesGridView.selectedRow = Settings.selectedGridRow
+                mainBinding.llSneakersSizesGridView.selectedIndex = Settings.selectedGridRow
             }
         })
     }
@@ -251,9 +250,9 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
             override fun onResponse(call: Call<SizesResponse>, response: Response<SizesResponse>) {
                 val brandsSizesGridView = mainBinding.llBrandsSizesStackView.allViews.find { it is BrandSizesGridView && it.brand?.code == brand.code } as? BrandSizesGridView
                 brandsSizesGridView?.let {
-                    it.setSizesGrid(response.body()?.brands?.find { it.code == brand.code }?.sizes)
-                    it.setSelectedRow(Settings.selectedGridRow)
-                    it.setSelectedIndex(Settings.selectedGridRow)
+                    it.sizesGrid = response.body()?.brands?.find { it.code == brand.code }?.sizes
+                    it.selectedRow = Settings.selectedGridRow
+                    it.selectedIndex = Settings.selectedGridRow
                 }
             }
         })
@@ -270,9 +269,9 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
                 for (brandSizesGridView in mainBinding.llBrandsSizesStackView.allViews.filter { it is BrandSizesGridView }) {
                     brandSizesGridView as BrandSizesGridView
                     response.body()?.brands?.find { it.code == brandSizesGridView.brand?.code }?.let {
-                        brandSizesGridView.setSizesGrid(it.sizes)
-                        brandSizesGridView.setSelectedRow(Settings.selectedGridRow)
-                        brandSizesGridView.setSelectedIndex(Settings.selectedGridRow)
+                        brandSizesGridView.sizesGrid = it.sizes
+                        brandSizesGridView.selectedRow = Settings.selectedGridRow
+                        brandSizesGridView.selectedIndex = Settings.selectedGridRow
                     }
                 }
             }
@@ -299,13 +298,13 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
 
     override fun onSizeSelected(selectedRow: Int) {
         if (mainBinding.llSneakersSizesGridView.selectedRow != selectedRow) {
-            mainBinding.llSneakersSizesGridView.setSelectedRow(selectedRow)
+            mainBinding.llSneakersSizesGridView.selectedRow = selectedRow
         }
 
         for (brandSizesGridView in mainBinding.llBrandsSizesStackView.allViews.filter { it is BrandSizesGridView }) {
             brandSizesGridView as BrandSizesGridView
             if (brandSizesGridView.selectedRow != selectedRow) {
-                brandSizesGridView.setSelectedRow(selectedRow)
+                brandSizesGridView.selectedRow = selectedRow
             }
         }
 
@@ -490,7 +489,7 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
         }
 
         val partnerBannerView = StaticPartnerBannerView(requireContext())
-        partnerBannerView.setPartnerBanner(partnerBanner)
+        partnerBannerView.partnerBanner = partnerBanner
 
         mainBinding.llStaticPartnerBannerStackView.removeAllViews()
         mainBinding.llStaticPartnerBannerStackView.addView(partnerBannerView)
@@ -510,6 +509,6 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
             return
         }
 
-        partnerBannerView.setPartnerBanner(partnerBanner)
+        partnerBannerView.partnerBanner = partnerBanner
     }
 }

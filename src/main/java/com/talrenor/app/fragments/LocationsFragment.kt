@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -64,7 +64,7 @@ class LocationsFragment : SimpleRunFragment(), LocationItemAdapter.OnLocationCli
         raceCalendarViewModel.getRaceFilterValues(context)?.observe(viewLifecycleOwner) { pair ->
             mainBinding.srlRefresh.isRefreshing = false
             if (pair.first != null) {
-                adapter?.setLocations(pair.first?.c ?: arrayListOf())
+                adapter?.locations = pair.first?.c ?: arrayListOf()
             }
             if (adapter?.locations?.isEmpty() == true) {
                 setEmptyViewTitle(mainBinding.emptyView, null, R.string.no_cities)
@@ -75,7 +75,7 @@ class LocationsFragment : SimpleRunFragment(), LocationItemAdapter.OnLocationCli
         }
     }
 
-    override fun onLocationClick(location: RacesFilterValue) {
+    override fun onLocationClick(location: RacesFilterValue?) {
         val bundle = Bundle()
         bundle.putSerializable("location", location)
         setFragmentResult("locationSelectedResultKey", bundle)
@@ -103,12 +103,12 @@ class LocationsFragment : SimpleRunFragment(), LocationItemAdapter.OnLocationCli
         val query = query ?: ""
         var filteredLocations = adapter?.locations ?: arrayListOf()
         if (query.isNotEmpty()) {
-            filteredLocations = adapter?.locations?.filterTo(ArrayList()) { value -> value.name?.contains(query, true) == true } as ArrayList<RacesFilterValue>
+            filteredLocations = adapter?.locations?.filterTo(ArrayList()) { value -> value.Name?.contains(query, true) == true } as ArrayList<RacesFilterValue>
         }
 
         locationsDiffUtilsCallback = LocationsDiffUtilsCallback(adapter?.locations ?: arrayListOf(), filteredLocations)
         val diffResult = DiffUtil.calculateDiff(locationsDiffUtilsCallback, true)
-        adapter?.setFilteredLocations(filteredLocations)
+        adapter?.filteredLocations = filteredLocations
         adapter?.let { diffResult.dispatchUpdatesTo(it) }
 
         if (filteredLocations.isEmpty()) {
@@ -122,7 +122,7 @@ class LocationsFragment : SimpleRunFragment(), LocationItemAdapter.OnLocationCli
     private fun resetFilterLocations() {
         locationsDiffUtilsCallback = LocationsDiffUtilsCallback(adapter?.locations ?: arrayListOf(), arrayListOf())
         val diffResult = DiffUtil.calculateDiff(locationsDiffUtilsCallback, true)
-        adapter?.setFilteredLocations(null)
+        adapter?.filteredLocations = null
         adapter?.let { diffResult.dispatchUpdatesTo(it) }
     }
 

@@ -34,12 +34,12 @@ import com.talrenor.app.network.RacesFilterValuesResponse
 import com.talrenor.app.objects.RaceEvent
 import com.talrenor.app.objects.RacesFilterValue
 import com.talrenor.app.viewmodels.RaceCalendarViewModel
-import `j$`.time.LocalDate
-import `j$`.time.LocalDateTime
-import `j$`.time.LocalTime
-import `j$`.time.ZoneId
-import `j$`.time.temporal.TemporalAdjusters
-import `j$`.util.DesugarDate
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
+import java.util.Date
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -178,7 +178,7 @@ class RacesCalendarFragment : SimpleRunFragment(), RacesEventsFooterAdapter.OnSh
                 if (resultLocation is RacesFilterValue) {
                     activity?.runOnUiThread {
                         selectedLocation = resultLocation
-                        mainBinding.etLocation.setText(resultLocation.name)
+                        mainBinding.etLocation.setText(resultLocation.Name)
                         mainBinding.refreshLayout.isRefreshing = true
                         getRaceEvents()
                     }
@@ -198,7 +198,7 @@ class RacesCalendarFragment : SimpleRunFragment(), RacesEventsFooterAdapter.OnSh
 
         selectedLocation = selectedLocation ?: locations.first()
 
-        mainBinding.etLocation.setText(selectedLocation?.name)
+        mainBinding.etLocation.setText(selectedLocation?.Name)
     }
 
     private fun getRaceFilterValues() {
@@ -227,16 +227,16 @@ class RacesCalendarFragment : SimpleRunFragment(), RacesEventsFooterAdapter.OnSh
                 selectedDistance.min,
                 selectedDistance.max,
                 Formatter.dateTimeSecServerFormat.format(
-                    DesugarDate.from(
+                    Date.from(
                         selectedPeriod.dateFrom.toInstant(zone.rules.getOffset(selectedPeriod.dateFrom))
                     )
                 ),
                 Formatter.dateTimeSecServerFormat.format(
-                    DesugarDate.from(
+                    Date.from(
                         selectedPeriod.dateTo.toInstant(zone.rules.getOffset(selectedPeriod.dateTo))
                     )
                 ),
-                selectedLocation?.id,
+                selectedLocation?.Id,
                 "run"
             )
 
@@ -324,7 +324,7 @@ class RacesCalendarFragment : SimpleRunFragment(), RacesEventsFooterAdapter.OnSh
         val npBinding = OneValuesPickerBinding.inflate(inflater, null, false)
         npBinding.npValues.minValue = 0
         npBinding.npValues.maxValue = locations.size - 1
-        npBinding.npValues.displayedValues = locations.map { it.name }.toTypedArray()
+        npBinding.npValues.displayedValues = locations.map { it.Name }.toTypedArray()
         npBinding.npValues.setOnValueChangedListener { _, _, newVal ->
             selectedLocation = locations[newVal]
         }
@@ -332,7 +332,7 @@ class RacesCalendarFragment : SimpleRunFragment(), RacesEventsFooterAdapter.OnSh
             val builder = AlertDialog.Builder(requireContext(), R.style.AppThemeDialog)
                 .setTitle(getString(R.string.select_city))
                 .setPositiveButton("OK") { dialog, _ ->
-                    mainBinding.etLocation.setText(selectedLocation?.name)
+                    mainBinding.etLocation.setText(selectedLocation?.Name)
                     getRaceEvents()
                     dialog.dismiss()
                 }
@@ -364,7 +364,7 @@ class RacesCalendarFragment : SimpleRunFragment(), RacesEventsFooterAdapter.OnSh
     }
 
     override fun onRaceEventItemClick(raceEvents: RaceEvent) {
-        raceEvents.eventLink?.let {
+        raceEvents.EventLink?.let {
             val eventUri: Uri = Uri.parse(it).buildUpon()
                 .appendQueryParameter("utm_source", "simplerun")
                 .appendQueryParameter("utm_medium", "referral")

@@ -87,7 +87,7 @@ class WebViewFragment : SimpleRunFragment() {
 
     private var reloadOnResume = false
 
-    private val appVersion = SimpleRunApplication.instance.appVersion
+    private val appVersion = SimpleRunApplication.instance.getAppVersion()
     private val simpleRunHeaders = mapOf(
         "SimpleRun-Mobile-Client" to "Android",
         "SimpleRun-Mobile-Client-Version" to appVersion.first,

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.view.iterator
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.android.material.button.MaterialButton
 import com.talrenor.app.R
 import com.talrenor.app.adapters.simplaplus.MyProductFeedAdapter
@@ -129,7 +129,7 @@ class MyProductFeedFragment: SimpleRunFragment(), OnProductFeedHeaderClickListen
     private fun getProductUsage(usageId: Int) {
         val api = API_V2.Factory.create()
         api.getProductUsage(
-            usageId = usageId
+            productUsageId = usageId
         )
             .enqueue(object : Callback<ProductUsageResponse> {
                 override fun onFailure(call: Call<ProductUsageResponse>, t: Throwable) {

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.applySkeleton
@@ -133,8 +133,8 @@ class SimplaPlusFragment : SimpleRunFragment(),
 
         if (articlesSceleton == null) {
             articlesSceleton = mainBinding.rvArticles.applySkeleton(R.layout.item_article, 3)
-            articlesSceleton?.maskCornerRadius = resources.getDimensionPixelSize(R.dimen.default_half_margin)
-            articlesSceleton?.setShimmerAngle(45)
+            articlesSceleton?.maskCornerRadius = resources.getDimensionPixelSize(R.dimen.default_half_margin).toFloat()
+            articlesSceleton?.shimmerAngle = 45
             articlesSceleton?.showSkeleton()
         }
 
@@ -340,15 +340,15 @@ class SimplaPlusFragment : SimpleRunFragment(),
 
         val (metronomeRunning, widgetMetronomePlaying, timerRunning) = SimpleRunApplication.instance.runningServices()
         if (metronomeRunning) {
-            mainBinding.menuMetronome.setProgressVisibility(View.VISIBLE)
+            mainBinding.menuMetronome.progressVisibility = View.VISIBLE
         } else {
-            mainBinding.menuMetronome.setProgressVisibility(View.GONE)
+            mainBinding.menuMetronome.progressVisibility = View.GONE
         }
 
         if (timerRunning) {
-            mainBinding.menuTimerInterval.setProgressVisibility(View.VISIBLE)
+            mainBinding.menuTimerInterval.progressVisibility = View.VISIBLE
         } else {
-            mainBinding.menuTimerInterval.setProgressVisibility(View.GONE)
+            mainBinding.menuTimerInterval.progressVisibility = View.GONE
         }
     }
 
@@ -356,6 +356,7 @@ class SimplaPlusFragment : SimpleRunFragment(),
         super.updateContent()
 
         getProductUsages()
+        getLastArticles()
         getSharedData()
     }
 

@@ -21,7 +21,7 @@ class TariffPlanFragment : SimpleRunFragment(),
 
     private val tariffPlans: ArrayList<TariffPlan> = arrayListOf(
         TariffPlan(
-            title = "Plus",
+            tariffPlanTitle = "Plus",
             tariffPlanDescription = "Открой все\nвозможности",
             tariffPrice = 299.0,
             tariffOptions = arrayListOf(
@@ -56,7 +56,7 @@ class TariffPlanFragment : SimpleRunFragment(),
             )
         ),
         TariffPlan(
-            title = "Premium",
+            tariffPlanTitle = "Premium",
             tariffPlanDescription = "Тренируйся\nэффективно",
             tariffPrice = 999.0,
             tariffOptions = arrayListOf(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.faltenreich.skeletonlayout.Skeleton
@@ -155,7 +155,7 @@ class InstrumentsFragment
     private fun getProductsCarousel() {
         instrumentsViewModel.getProductsCarousel(context)?.observe(viewLifecycleOwner) {
             mainBinding.srlRefresh.isRefreshing = false
-            productsAdapter.setProducts(it.first ?: arrayListOf())
+            productsAdapter.products = it.first ?: arrayListOf()
             if (!it.first.isNullOrEmpty()) {
                 mainBinding.llTrainingPrograms.visibility = View.VISIBLE
             } else {
@@ -247,7 +247,7 @@ class InstrumentsFragment
             if (articlesSceleton == null) {
                 articlesSceleton =
                     mainBinding.rvArticles.applySkeleton(R.layout.item_article, 3)
-                articlesSceleton?.maskCornerRadius = resources.getDimensionPixelSize(R.dimen.default_half_margin)
+                articlesSceleton?.maskCornerRadius = resources.getDimensionPixelSize(R.dimen.default_half_margin).toFloat()
                 articlesSceleton?.shimmerAngle = 45
                 articlesSceleton?.showSkeleton()
             }
@@ -335,14 +335,14 @@ class InstrumentsFragment
         updateContent()
         val services = SimpleRunApplication.instance.runningServices()
         if (services.first) {
-            mainBinding.menuMetronome.setProgressVisibility(View.VISIBLE)
+            mainBinding.menuMetronome.progressVisibility = View.VISIBLE
         } else {
-            mainBinding.menuMetronome.setProgressVisibility(View.GONE)
+            mainBinding.menuMetronome.progressVisibility = View.GONE
         }
         if (services.third) {
-            mainBinding.menuTimerInterval.setProgressVisibility(View.VISIBLE)
+            mainBinding.menuTimerInterval.progressVisibility = View.VISIBLE
         } else {
-            mainBinding.menuTimerInterval.setProgressVisibility(View.GONE)
+            mainBinding.menuTimerInterval.progressVisibility = View.GONE
         }
     }
 
