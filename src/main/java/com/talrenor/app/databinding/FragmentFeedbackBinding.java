@@ -3,7 +3,7 @@ package com.talrenor.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +17,7 @@ import com.talrenor.app.R;
 
 public final class FragmentFeedbackBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final MaterialButton btnSendFeedback;
@@ -46,7 +46,7 @@ public final class FragmentFeedbackBinding implements ViewBinding {
   @NonNull
   public final View vNameSeparator;
 
-  private FragmentFeedbackBinding(@NonNull ScrollView rootView, @NonNull MaterialButton btnSendFeedback, @NonNull TextInputEditText etEmail, @NonNull TextInputLayout etEmailLayout, @NonNull TextInputEditText etFeedbackText, @NonNull TextInputLayout etFeedbackTextLayout, @NonNull TextInputEditText etName, @NonNull TextInputLayout etNameLayout, @NonNull View vEmailSeparator, @NonNull View vNameSeparator) {
+  private FragmentFeedbackBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnSendFeedback, @NonNull TextInputEditText etEmail, @NonNull TextInputLayout etEmailLayout, @NonNull TextInputEditText etFeedbackText, @NonNull TextInputLayout etFeedbackTextLayout, @NonNull TextInputEditText etName, @NonNull TextInputLayout etNameLayout, @NonNull View vEmailSeparator, @NonNull View vNameSeparator) {
     this.rootView = rootView;
     this.btnSendFeedback = btnSendFeedback;
     this.etEmail = etEmail;
@@ -61,7 +61,7 @@ public final class FragmentFeedbackBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -139,7 +139,7 @@ public final class FragmentFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentFeedbackBinding((ScrollView) rootView, btnSendFeedback, etEmail, etEmailLayout, etFeedbackText, etFeedbackTextLayout, etName, etNameLayout, vEmailSeparator, vNameSeparator);
+      return new FragmentFeedbackBinding((LinearLayout) rootView, btnSendFeedback, etEmail, etEmailLayout, etFeedbackText, etFeedbackTextLayout, etName, etNameLayout, vEmailSeparator, vNameSeparator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
