@@ -128,12 +128,11 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
 
     //region Gender
     private fun onGenderChanged() {
-        mainBinding.llSneakersSizesGridView.setGender (
+        mainBinding.llSneakersSizesGridView.gender =
             when (mainBinding.tgGender.checkedButtonId) {
                 R.id.btnMale -> Gender.men
                 else -> Gender.women
             }
-        )
 
         for (brandSizesGridView in mainBinding.llBrandsSizesStackView.allViews.filter { it is BrandSizesGridView }) {
             brandSizesGridView as BrandSizesGridView
