@@ -105,7 +105,7 @@ object Settings {
     var selectedDistance: Float by float(10f)
     var selectedTemp1: Long by long(6 * 60 * 1000L)
     var selectedTime: Long by long(60 * 60 * 1000L)
-    var calcDistanceTempOrder: Set<String>? by stringSet()
+    var calcDistanceTempOrder: Set<String>? by stringSet(linkedSetOf("distance", "temp", "time"))
     var selectedTemp: Long by long(6 * 60 * 1000L)
     var selectedSpeed: Float by float(10f)
     var selectedGender: Int by int(0)
@@ -138,8 +138,8 @@ object Settings {
     private fun optString(default: String? = null) =
         Preference({ getString(it, default) }, { key, value -> putString(key, value) })
 
-    private fun stringSet() =
-        Preference({ getStringSet(it, null) }, { key, value -> putStringSet(key, value) })
+    private fun stringSet(default: Set<String>? = null) =
+        Preference({ getStringSet(it, default) }, { key, value -> putStringSet(key, value) })
 
     private fun boolean(default: Boolean = false) =
         Preference({ getBoolean(it, default) }, { key, value -> putBoolean(key, value) })
