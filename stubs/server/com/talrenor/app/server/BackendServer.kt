@@ -189,6 +189,7 @@ class BackendServer(seedJson: String? = null) {
         val areas: List<Area> = listOf(AuthArea, StartArea, TrackerArea)
         val areas: List<Area> = listOf(AuthArea, StartArea, InstrumentsArea)
         val areas: List<Area> = listOf(AuthArea, StartArea, MyDayArea, RacesArea)
+        val areas: List<Area> = listOf(AuthArea, StartArea, SimplaPlusArea)
 
         val gson = GsonBuilder().serializeNulls().create()
 
