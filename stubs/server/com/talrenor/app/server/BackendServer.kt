@@ -190,6 +190,7 @@ class BackendServer(seedJson: String? = null) {
         val areas: List<Area> = listOf(AuthArea, StartArea, InstrumentsArea)
         val areas: List<Area> = listOf(AuthArea, StartArea, MyDayArea, RacesArea)
         val areas: List<Area> = listOf(AuthArea, StartArea, SimplaPlusArea)
+        val areas: List<Area> = listOf(AuthArea, StartArea, TrainingsArea)
 
         val gson = GsonBuilder().serializeNulls().create()
 
