@@ -185,12 +185,13 @@ class BackendServer(seedJson: String? = null) {
             AuthArea,
             StartArea,
             ProfileArea,
+            TrackerArea,
+            InstrumentsArea,
+            MyDayArea,
+            RacesArea,
+            SimplaPlusArea,
+            TrainingsArea,
         )
-        val areas: List<Area> = listOf(AuthArea, StartArea, TrackerArea)
-        val areas: List<Area> = listOf(AuthArea, StartArea, InstrumentsArea)
-        val areas: List<Area> = listOf(AuthArea, StartArea, MyDayArea, RacesArea)
-        val areas: List<Area> = listOf(AuthArea, StartArea, SimplaPlusArea)
-        val areas: List<Area> = listOf(AuthArea, StartArea, TrainingsArea)
 
         val gson = GsonBuilder().serializeNulls().create()
 
