@@ -8,8 +8,9 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrenor.app.R
@@ -78,8 +79,15 @@ class EventsHistoryFragment : SimpleRunContentItemsFragment(),
         val itemDecoration = VerticalSpaceItemDecoration(0, indent, offset)
         mainBinding.rvEventsHistoryDays.addItemDecoration(itemDecoration)
 
-        adapter.setUserId(Settings.user?.id)
+        adapter.userId = Settings.user?.id
         mainBinding.rvEventsHistoryDays.adapter = adapter
+
+        // edits made from this screen's popups come back under the my-day key
+        setFragmentResultListener(MyDayEventsFragment.EVENT_UPDATED_RESULT_LISTENER) { _, bundle ->
+            (bundle.getSerializable("plannedTraining") as? PlannedTraining)?.let { if (bundle.getBoolean("trainingUpdated")) onPlannedTrainingUpdate(it) }
+            (bundle.getSerializable("note") as? UserDayNote)?.let { if (bundle.getBoolean("noteUpdated")) onUserDayNoteUpdated(it) }
+            (bundle.getSerializable("event") as? UserEvent)?.let { if (bundle.getBoolean("eventUpdated")) onUserEventUpdated(it) }
+        }
 
         bindNoPaginate(CustomErrorItem(), 3)
         noPaginate?.setNoMoreItems(true)
@@ -100,7 +108,7 @@ class EventsHistoryFragment : SimpleRunContentItemsFragment(),
         if (refresh) {
             adapter.clear()
         }
-        eventHistoryViewModel.eventsHistory?.observe(viewLifecycleOwner) {
+        eventHistoryViewModel.getEventsHistory()?.observe(viewLifecycleOwner) {
             isLoading = false
             noPaginate?.showLoading(false)
             mainBinding.refreshLayout.isRefreshing = false
@@ -397,6 +405,11 @@ class EventsHistoryFragment : SimpleRunContentItemsFragment(),
             Log.d("MY_TAG", e.message ?: e.localizedMessage)
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")))
         }
+    }
+
+    // "confirm complete" in the popup leads to the same screen as the row's button
+    override fun completePlannedTraining(plannedTraining: PlannedTraining) {
+        onCompletePlannedTrainingClick(plannedTraining)
     }
 
     override fun onCompletePlannedTrainingClick(training: PlannedTraining) {

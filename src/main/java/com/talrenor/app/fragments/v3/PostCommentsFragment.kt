@@ -19,7 +19,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talrenor.app.R
@@ -168,7 +168,7 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
 
         postCommentsViewModel.getPostComments(adapter.post, pageNumber)?.observe(viewLifecycleOwner, Observer { response ->
 
-            loading = false
+            isLoading = false
             noPaginate?.showLoading(false)
             mainBinding.refreshLayout.setRefreshing(false)
 
@@ -233,7 +233,7 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
         mainBinding.vCommentSendBar.btnSend.setIconTint(ContextCompat.getColorStateList(requireContext(), R.color.disabled_color))
         mainBinding.vCommentSendBar.etMessageText.isEnabled = false
 
-        val parent = if (replyedComment != null) Parent(type = "comment", id = replyedComment?.comment_id, preview = replyedComment?.text) else null
+        val parent = if (replyedComment != null) Parent(type = "comment", id = replyedComment?.comment_id, quote = replyedComment?.text) else null
         val commentData = CommentData(Comment(0, null, null, commentText, null, null, parent, null, post?.post_id))
         apiServiceV2?.addPostComment(adapter.post.post_id ?: 0, commentData)?.enqueue(object : Callback<PostCommentResponse?> {
             override fun onResponse(call: Call<PostCommentResponse?>, response: Response<PostCommentResponse?>) {
@@ -325,7 +325,7 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             pageNumber++
             getComments()
         } else {
