@@ -187,10 +187,10 @@ class BackendServer(seedJson: String? = null) {
             ProfileArea,
             TrackerArea,
             InstrumentsArea,
-            MyDayArea,
             RacesArea,
             SimplaPlusArea,
             TrainingsArea,
+            MyDayArea,
         )
 
         val gson = GsonBuilder().serializeNulls().create()
