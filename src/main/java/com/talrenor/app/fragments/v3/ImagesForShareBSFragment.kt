@@ -31,8 +31,8 @@ class ImagesForShareBSFragment : BottomSheetDialogFragment(), ImagesForShareItem
         val contentView = View.inflate(context, R.layout.fragment_bottom_images_for_share_dialog, null)
         dialog.setContentView(contentView)
 
-        val rvImages: RecyclerView = contentView.findViewById(R.id.rvImages)
-        val btnClose: MaterialButton = contentView.findViewById(R.id.btnClose)
+        val rvImages: RecyclerView = contentView.findViewById(R.id.rvImages)!!
+        val btnClose: MaterialButton = contentView.findViewById(R.id.btnClose)!!
 
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         val imagePadding = resources.getDimension(R.dimen.training_images_interitem_margin).toInt()
@@ -50,8 +50,8 @@ class ImagesForShareBSFragment : BottomSheetDialogFragment(), ImagesForShareItem
         if (training != null && training?.track != null) {
             val imageUrl = training?.share?.plain_url
             if (imageUrl != null) {
-                val imageUrlData = Image(url = imageUrl, width = 1024, height = 1280, type = "track", tracker_training_id = training?.training_id)
-                val trackerTrainingImage = TrackerTrainingImage(image = imageUrlData)
+                val imageUrlData = Image(path = null, url = imageUrl, width = 1024, height = 1280, type = "track", training_id = training?.training_id)
+                val trackerTrainingImage = TrackerTrainingImage(null, null, image = imageUrlData, null, null, null, null)
                 images.add(trackerTrainingImage)
             }
         }
@@ -59,7 +59,7 @@ class ImagesForShareBSFragment : BottomSheetDialogFragment(), ImagesForShareItem
         rvImages.adapter = imagesForShareItemAdapter
 
         if (images.isNotEmpty()) {
-            imagesForShareItemAdapter.setImages(images.map { ImageForShare(File(""), it.image?.width, it.image?.height, it.image?.type == "track") } as ArrayList<ImageForShare>)
+            imagesForShareItemAdapter.images = (images.map { ImageForShare(File(""), it.image?.width, it.image?.height, it.image?.type == "track") } as ArrayList<ImageForShare>)
 
             for (i in images.indices) {
                 val imageTarget = object : Target {

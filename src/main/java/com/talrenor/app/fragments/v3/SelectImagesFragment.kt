@@ -161,8 +161,8 @@ class SelectImagesFragment : SimpleRunFragment(), SelectImagesItemAdapter.OnSele
         val callback =
             SimpleItemTouchHelperCallback(
                 adapter = adapter,
-                view = mainBinding.rvImages,
-                moveDirection = 1
+                recyclerView = mainBinding.rvImages,
+                notDraggableViewType = 1
             )
 
         ItemTouchHelper(callback).apply {

@@ -175,7 +175,7 @@ class ShareTrainingFragment : SimpleRunFragment(), SelectImagesItemAdapter.OnSel
             }
         }
 
-        override fun onLongPress(view: View) {
+        override fun onLongPress(view: View?) {
            // NOOP
         }
     }
@@ -436,7 +436,7 @@ class ShareTrainingFragment : SimpleRunFragment(), SelectImagesItemAdapter.OnSel
                 ).also {
                     it.gravity = Gravity.CENTER
                 }
-                trackerTrainingFieldView.setField(field)
+                trackerTrainingFieldView.field = field
                 mainBinding.llFieldsContainer.addView(trackerTrainingFieldView)
             }
             if (mainBinding.llFieldsContainer.childCount == 2) {
@@ -447,7 +447,7 @@ class ShareTrainingFragment : SimpleRunFragment(), SelectImagesItemAdapter.OnSel
                     LayoutParams.WRAP_CONTENT,
                     1F
                 )
-                trackerTrainingFieldView.setField(null)
+                trackerTrainingFieldView.field = null
                 mainBinding.llFieldsContainer.addView(trackerTrainingFieldView, )
             }
         }
@@ -703,7 +703,7 @@ class ShareTrainingFragment : SimpleRunFragment(), SelectImagesItemAdapter.OnSel
             streamOut = FileOutputStream(trainingShareFile)
             photo.compress(Bitmap.CompressFormat.PNG, 100, streamOut)
             streamOut.flush()
-            training?.shareTrainingTrackImage(requireContext(), trainingShareFile)
+            training?.shareTrainingTrackImage(requireContext(), trainingShareFile!!)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
