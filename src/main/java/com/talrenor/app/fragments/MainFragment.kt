@@ -62,7 +62,7 @@ import com.talrenor.app.objects.PromoType
 import com.talrenor.app.objects.PulseZone
 import com.talrenor.app.objects.User
 import com.talrenor.app.reels.ReelsItemAdapter
-import com.talrenor.app.reels.ReelsPageActivity
+import com.talrenor.app.reels.ReelsActivity
 import com.talrenor.app.services.MessagingService
 import com.talrenor.app.stories.StoriesItemAdapter
 import com.talrenor.app.stories.models.Stories
@@ -551,7 +551,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
             reelsSkeleton?.showOriginal()
             reelsAdapter.setFeatures(mainViewModel.features)
             reelsAdapter.setAddItemsCount(if (it.second != null) 1 else 2)
-            reelsAdapter.setStories(it.first ?: Stories(0, ArrayList()))
+            reelsAdapter.stories = it.first ?: Stories(0, ArrayList())
         }
     }
 
@@ -946,7 +946,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     override fun onStoryClick(story: Story, index: Int) {
-        val intent = Intent(context, ReelsPageActivity::class.java)
+        val intent = Intent(context, ReelsActivity::class.java)
         intent.putExtra("stories", mainViewModel.stories)
         intent.putExtra("index", index)
         storyClickLauncher.launch(intent)

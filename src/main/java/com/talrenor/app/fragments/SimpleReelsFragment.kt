@@ -77,7 +77,7 @@ class SimpleReelsFragment : SimpleRunFragment(),
             override fun onResponse(call: Call<ReelsResponse>, response: Response<ReelsResponse>) {
 
                 mainBinding.refreshLayout.isRefreshing = false
-                setLoading(false)
+                isLoading = false
                 noPaginate?.showLoading(false)
 
                 response.body()?.meta?.page?.let { page ->
@@ -86,7 +86,7 @@ class SimpleReelsFragment : SimpleRunFragment(),
                 noPaginate?.setNoMoreItems((totalPages <= 1))
 
                 val reels = response.body()?.reels ?: ArrayList()
-                adapter.addData(ArrayList(reels.map { it.story }))
+                adapter.addData(ArrayList(reels.map { it.getStory() }))
 
                 if (adapter.itemCount == 0) {
                     setEmptyViewTitle(mainBinding.emptyView, null, R.string.no_reels)
@@ -100,7 +100,7 @@ class SimpleReelsFragment : SimpleRunFragment(),
             override fun onFailure(call: Call<ReelsResponse>, t: Throwable) {
                 Log.d("MY_TAG", "Error: " + t.localizedMessage)
                 mainBinding.refreshLayout.isRefreshing = false
-                setLoading(false)
+                isLoading = false
                 if (pageNumber > 1) {
                     pageNumber--
                 }
@@ -122,7 +122,7 @@ class SimpleReelsFragment : SimpleRunFragment(),
     override fun loadMoreItems() {
         super.loadMoreItems()
         if (pageNumber < totalPages) {
-            setLoading(true)
+            isLoading = true
             pageNumber++
             getReels()
         } else {

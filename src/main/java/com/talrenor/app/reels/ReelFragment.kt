@@ -424,13 +424,13 @@ class ReelFragment : SimpleRunFragment(),
 
             override fun onFailure(call: Call<GetCommentsResponse>, t: Throwable) {
                 Log.d("MY_TAG", "Error: ${t.localizedMessage}")
-                setLoading(false)
+                isLoading = false
                 noPaginate?.showLoading(false)
                 mainBinding.bottomSheetReelComments.refreshLayout.isRefreshing = false
                 mainBinding.bottomSheetReelComments.refreshLayout.isEnabled = false
 
                 if (reelCommentsItemAdapter?.comments.isNullOrEmpty()) {
-                    setEmptyViewTitle(mainBinding.bottomSheetReelComments.emptyView, strId = R.string.no_comments)
+                    setEmptyViewTitle(mainBinding.bottomSheetReelComments.emptyView, title = R.string.no_comments, text = null)
                     mainBinding.bottomSheetReelComments.emptyView.showEmpty()
                 }
 
@@ -442,7 +442,7 @@ class ReelFragment : SimpleRunFragment(),
                 call: Call<GetCommentsResponse>,
                 response: Response<GetCommentsResponse>
             ) {
-                setLoading(false)
+                isLoading = false
                 noPaginate?.showLoading(false)
                 mainBinding.bottomSheetReelComments.refreshLayout.isRefreshing = false
                 mainBinding.bottomSheetReelComments.refreshLayout.isEnabled = false
@@ -458,7 +458,7 @@ class ReelFragment : SimpleRunFragment(),
                 }
 
                 if (reelCommentsItemAdapter?.comments.isNullOrEmpty()) {
-                    setEmptyViewTitle(mainBinding.bottomSheetReelComments.emptyView, strId = R.string.no_comments)
+                    setEmptyViewTitle(mainBinding.bottomSheetReelComments.emptyView, title = R.string.no_comments, text = null)
                     mainBinding.bottomSheetReelComments.emptyView.showEmpty()
                     return
                 }

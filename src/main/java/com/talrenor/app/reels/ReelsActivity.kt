@@ -86,7 +86,7 @@ class ReelsActivity : AppCompatActivity(), SimpleRunAnalyticsActivity {
                     "updatedReels", ReelsResponse(
                         reels = updatedReels,
                         features = null,
-                        meta = Meta(page = Page(1, 1, 1, 1))
+                        meta = Meta(page = Page(1, 1, 1, 1), date = null, cursor = null)
                     )
                 )
             }

@@ -124,8 +124,8 @@ class ReelsPagerFragment : SimpleRunFragment(), StoriesDelegate, ReelActionsList
         override fun createFragment(position: Int): Fragment {
             val story = stories?.stories?.get(position)
             val fragment = ReelFragment()
-            fragment.setStoriesDelegate(this@ReelsPagerFragment)
-            fragment.setReelActionsListener(this@ReelsPagerFragment)
+            fragment.storiesDelegate = this@ReelsPagerFragment
+            fragment.reelActionsListener = this@ReelsPagerFragment
             val args = Bundle()
             args.putSerializable("story", story)
             fragment.arguments = args

@@ -84,8 +84,8 @@ class UploadingReelFragment : SimpleRunFragment(), ProgressRequestBody.UploadCal
                     // Compression start
                     activity?.runOnUiThread {
                         progressDialogDeterminate?.let {
-                            it.setProgressText(getString(R.string.export_video))
-                            it.setCancelButtonClickListener(null)
+                            it.progressText = getString(R.string.export_video)
+                            it.cancelButtonClickListener = null
                             it.show()
                         }
                     }
@@ -115,8 +115,8 @@ class UploadingReelFragment : SimpleRunFragment(), ProgressRequestBody.UploadCal
     private fun uploadReel(destPath1: String) {
         activity?.runOnUiThread {
             progressDialogDeterminate?.let {
-                it.setProgressText(getString(R.string.uploading_video))
-                it.setCancelButtonClickListener {
+                it.progressText = getString(R.string.uploading_video)
+                it.cancelButtonClickListener = View.OnClickListener {
                     uploadReelRequest?.cancel()
                 }
                 it.setProgress(0)

@@ -99,7 +99,7 @@ class MainViewModel: ViewModel() {
                 val responseBody = response.body()
                 val reels = responseBody?.reels ?: ArrayList()
                 // Unviewed stories first, then newest published first
-                val sortedStories = ArrayList(reels.map {it.story}).sortedWith(compareBy ({it.viewed},{ -(it.reel?.publishedAt?.time ?: 0L) }))
+                val sortedStories = ArrayList(reels.map {it.getStory()}).sortedWith(compareBy ({it.viewed},{ -(it.reel?.getPublishedAt()?.time ?: 0L) }))
                 stories = Stories(sortedStories.size, ArrayList(sortedStories))
 
                 features = response.body()?.features
@@ -170,7 +170,7 @@ class MainViewModel: ViewModel() {
             }
         }
         stories?.stories?.let {list ->
-            val sortedStories = ArrayList(list.sortedWith(compareBy({ it.viewed },{ -(it.reel?.publishedAt?.time ?: 0L) })))
+            val sortedStories = ArrayList(list.sortedWith(compareBy({ it.viewed },{ -(it.reel?.getPublishedAt()?.time ?: 0L) })))
             stories = Stories(sortedStories.size, ArrayList(sortedStories))
             storiesData?.postValue(Pair(stories, null))
         }
