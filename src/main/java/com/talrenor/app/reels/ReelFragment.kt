@@ -101,9 +101,9 @@ class ReelFragment : SimpleRunFragment(),
         story?.reel?.let { reel ->
             Picasso.get()
                 .load(reel.author?.avatar?.url)
-                .placeholder(AvatarPlaceholder(reel.author?.userName ?: "NA"))
+                .placeholder(AvatarPlaceholder(reel.author?.getUserName() ?: "NA"))
                 .into(mainBinding.avAvatar)
-            mainBinding.tvUserName.text = reel.author?.userName
+            mainBinding.tvUserName.text = reel.author?.getUserName()
         }
 
         mainBinding.llUserView.setOnClickListener(onUserClickListener)

@@ -61,7 +61,7 @@ class MainViewModel: ViewModel() {
             stories = Gson().fromJson(jsonString, Stories::class.java)
 
             val adapter = ReelsItemAdapter(onStoryClickListener, onAddStoryClickListener, onMoreReelsClickListener)
-            adapter.setStories(stories ?: Stories(0, ArrayList()))
+            adapter.stories = stories ?: Stories(0, ArrayList())
             storiesData?.postValue(Pair(stories, null))
         } catch (ex: Exception) {
             Log.d("MY_TAG", "Error parse stories.json: ${ex.message ?: ex.localizedMessage}")
