@@ -178,7 +178,7 @@ class DataLayerListenerService : WearableListenerService() {
     private var timerIntervalServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName?, serviceBinder: IBinder?) {
             val timerTrainingServiceBinder = serviceBinder as? TimerIntervalService.TimerIntervalBinder ?: return
-            val timerIntervalService = timerTrainingServiceBinder.service
+            val timerIntervalService = timerTrainingServiceBinder.getService()
 
             when(actionWithTimerIntervalService){
                 ActionWithTimerIntervalService.getState -> this@DataLayerListenerService.sendTimerIntervalState(timerIntervalService)
