@@ -181,7 +181,17 @@ class BackendServer(seedJson: String? = null) {
 
     companion object {
         /** The areas served; each later area adds its own. */
-        val areas: List<Area> = listOf(AuthArea, StartArea, SimplaPlusArea)
+        val areas: List<Area> = listOf(
+            AuthArea,
+            StartArea,
+            ProfileArea,
+            TrackerArea,
+            InstrumentsArea,
+            MyDayArea,
+            RacesArea,
+            SimplaPlusArea,
+            TrainingsArea,
+        )
 
         val gson = GsonBuilder().serializeNulls().create()
 

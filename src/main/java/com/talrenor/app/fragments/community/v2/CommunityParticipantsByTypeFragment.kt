@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.talrenor.app.R
 import com.talrenor.app.adapters.community.v2.CommunityProfilesItemAdapter
@@ -172,7 +172,7 @@ class CommunityParticipantsByTypeFragment : SimpleRunContentItemsFragment(), Com
         super.loadMoreItems()
 
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             pageNumber++
             getParticipants()
         } else {
@@ -202,7 +202,7 @@ class CommunityParticipantsByTypeFragment : SimpleRunContentItemsFragment(), Com
     }
 
     private fun handleResponse(profiles: ArrayList<Author>) {
-        loading = false
+        isLoading = false
         noPaginate?.showLoading(false)
 
         mainBinding.srlRefresh.isRefreshing = false
@@ -240,7 +240,7 @@ class CommunityParticipantsByTypeFragment : SimpleRunContentItemsFragment(), Com
         if (profile.personal?.follower == true) onProfileClick(profile) else followUser(profile)
     }
 
-    override fun onProfileHeaderClick(type: CommunityParticipantTypes) {}
+    override fun onProfileHeaderClick(type: CommunityParticipantTypes?) {}
 
-    override fun onProfileFooterClick(type: CommunityParticipantTypes) {}
+    override fun onProfileFooterClick(type: CommunityParticipantTypes?) {}
 }
