@@ -1,6 +1,7 @@
 package com.talrenor.app.simplaplus
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
@@ -53,8 +54,15 @@ class SimplaPlusTest {
         waitUntil { articles.adapter?.itemCount == 2 }
         assertTrue(texts(articles.rows()[0]).contains("Как выбрать кроссовки"))
 
+        val promo = tab.requireView().findViewById<TextView>(R.id.tvPromo)
+        waitUntil { promo.text.contains("Беговой клуб") }
+
         tab.requireView().findViewById<View>(R.id.cvTariffPLan).performClick()
         activity.waitFor<TariffPlanFragment>()
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.waitFor<SimplaPlusFragment>().requireView().findViewById<View>(R.id.flPromo).performClick()
+        waitUntil { server.store.table("promo_taps").isNotEmpty() }
+        activity.waitFor<WebViewFragment>()
     }
 
     @Test
