@@ -63,6 +63,10 @@ class EventInfoFragment : SimpleRunFragment() {
         viewModel.eventInfoScreenState.observe(viewLifecycleOwner) {
             manageEventCancelling(it)
         }
+        // a refresh reloads the event through the shared model: show what comes back
+        viewModel.eventContent.observe(viewLifecycleOwner) { content ->
+            (content.firstOrNull() as? EventActivity)?.let { event = it; manageScreenContent(it) }
+        }
 
         arguments?.let { it ->
             event = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
