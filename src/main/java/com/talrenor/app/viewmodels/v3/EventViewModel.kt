@@ -82,10 +82,12 @@ class EventViewModel : ViewModel() {
                     } else {
                         isNextPageLoading = false
                         Log.d("MY_TAG", "Error code: ${response.code()}")
+                        _eventScreenState.postValue(EventScreenState.DataLoadingError)
                     }
                 } catch (e: Exception) {
                     isNextPageLoading = false
                     Log.d("MY_TAG", "ERROR: ${e.message}")
+                    _eventScreenState.postValue(EventScreenState.DataLoadingError)
                 }
             }
             try {
