@@ -15,7 +15,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import cl.jesualex.stooltip.Position
 import com.talrenor.app.R
@@ -162,7 +162,7 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
     private fun setRecyclerView() {
         val verticalSpaceItemDecoration =
             VerticalSpaceItemDecoration(0, 0, resources.getDimensionPixelSize(R.dimen.event_training_bottom_margin))
-        trainingsAdapter = TrainingsAdapter(activity, this)
+        trainingsAdapter = TrainingsAdapter(requireActivity(), this)
         mainBinding.rvTrainingsList.let {
             it.adapter = trainingsAdapter
             it.layoutManager = LinearLayoutManager(requireContext())
@@ -173,7 +173,7 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
 
     @SuppressLint("SwitchIntDef")
     private fun manageScreenContent(screenState: TrainingsFragmentScreenState) {
-        loading = false
+        isLoading = false
         totalPages = trainingsViewModel.totalPages
         noPaginate?.setNoMoreItems(totalPages <= 1)
 
@@ -212,7 +212,7 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
                 mainBinding.iDataLoadingError.root.visibility = View.GONE
                 mainBinding.pbPagingLoading.visibility = View.GONE
 
-                trainingsAdapter.setDataSet(screenState.trainings.toMutableList())
+                trainingsAdapter.dataSet = screenState.trainings.toMutableList()
             }
 
             is TrainingsFragmentScreenState.NextPageLoading -> {
@@ -229,11 +229,11 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
                 mainBinding.iDataLoadingError.root.visibility = View.GONE
                 mainBinding.pbPagingLoading.visibility = View.GONE
 
-                trainingsAdapter.setDataSet(arrayListOf())
+                trainingsAdapter.dataSet = arrayListOf()
             }
         }
 
-        if (trainingsAdapter.getDataSet().isEmpty()) {
+        if (trainingsAdapter.dataSet.isEmpty()) {
             noPaginate?.setNoMoreItems(true)
         }
     }
@@ -242,7 +242,7 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
         trainingsViewModel.clearPagingData()
 
         mainBinding.rvTrainingsList.post {
-            trainingsAdapter.setDataSet(arrayListOf())
+            trainingsAdapter.dataSet = arrayListOf()
             mainBinding.emptyView.showContent()
             mainBinding.srlRefresh.isRefreshing = true
         }
@@ -266,7 +266,7 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
         super.loadMoreItems()
 
         if (pageNumber < totalPages) {
-            loading = true
+            isLoading = true
             pageNumber++
             trainingsViewModel.onLastItemReached(requireContext())
         } else {
@@ -282,8 +282,8 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
 
     override fun onMoreButtonClick(training: TrackerTraining) {
         showMoreButtonPopupWindow(
-            trackerTraining = training,
-            rootView = mainBinding.container
+            training = training,
+            container = mainBinding.container
         )
     }
 
@@ -306,8 +306,8 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
 
     override fun onShareButtonClick(training: TrackerTraining) {
         onShareTrainingButtonClick(
-            trackerTraining = training,
-            rootView = mainBinding.container
+            training = training,
+            container = mainBinding.container
         )
     }
 
