@@ -416,10 +416,10 @@ class EventAdapter(
                     tvDescription.isVisible = tvDescription.text?.isNotEmpty() == true
 
                     Picasso.get().load(training.author?.avatar?.url)
-                        .placeholder(AvatarPlaceholder(training.author?.userName ?: "NA"))
+                        .placeholder(AvatarPlaceholder(training.author?.getUserName() ?: "NA"))
                         .into(vUserView.avAvatar)
 
-                    vUserView.tvUserName.text = training.author?.userName
+                    vUserView.tvUserName.text = training.author?.getUserName()
                     vUserView.ivStatus.isGone = true
 
                     if (training.author?.membership_level != null) {
@@ -477,7 +477,7 @@ class EventAdapter(
                                             ViewGroup.LayoutParams.WRAP_CONTENT,
                                             1f
                                         )
-                                    setField(field)
+                                    this.field = field
                                     row.addView(this)
                                 }
                             }

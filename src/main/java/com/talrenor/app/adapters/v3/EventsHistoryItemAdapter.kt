@@ -402,9 +402,9 @@ class EventsHistoryItemAdapter(val activity: Activity?,
             itemBinding.tvDescription.isVisible = !training.description.isNullOrEmpty()
             Picasso.get()
                 .load(training.author?.avatar?.url)
-                .placeholder(AvatarPlaceholder(training.author?.userName ?: "NA"))
+                .placeholder(AvatarPlaceholder(training.author?.getUserName() ?: "NA"))
                 .into(itemBinding.vUserView.avAvatar)
-            itemBinding.vUserView.tvUserName.text = training.author?.userName
+            itemBinding.vUserView.tvUserName.text = training.author?.getUserName()
             itemBinding.vUserView.ivStatus.isVisible = false
             if (training.author?.membership_level != null) {
                 itemBinding.vUserView.ivStatus.isVisible = true
@@ -458,7 +458,7 @@ class EventsHistoryItemAdapter(val activity: Activity?,
                         1f
                     )
                 dynamicFieldView.layoutParams = layoutParams
-                dynamicFieldView.setField(field)
+                dynamicFieldView.field = field
                 horizontalContainer.addView(dynamicFieldView)
             }
 
@@ -710,9 +710,9 @@ class EventsHistoryItemAdapter(val activity: Activity?,
 
             Picasso.get()
                 .load(post.author?.avatar?.url)
-                .placeholder(AvatarPlaceholder(post.author?.userName ?: "NA"))
+                .placeholder(AvatarPlaceholder(post.author?.getUserName() ?: "NA"))
                 .into(itemBinding.vPostUserView.avAvatar)
-            itemBinding.vPostUserView.tvUserName.text = post.author?.userName
+            itemBinding.vPostUserView.tvUserName.text = post.author?.getUserName()
             itemBinding.vPostUserView.ivStatus.isVisible = false
             if (post.author?.membership_level != null) {
                 itemBinding.vPostUserView.ivStatus.isVisible = true

@@ -457,8 +457,8 @@ class MyDayEventsItemAdapter (
                 }
 
                 itemBinding.tvDescription.visibility = if (itemBinding.tvDescription.text.isNullOrEmpty()) View.GONE else View.VISIBLE
-                Picasso.get().load(training.author?.avatar?.url).placeholder(AvatarPlaceholder(training.author?.userName ?: "NA")).into(itemBinding.vUserView.avAvatar)
-                itemBinding.vUserView.tvUserName.text = training.author?.userName
+                Picasso.get().load(training.author?.avatar?.url).placeholder(AvatarPlaceholder(training.author?.getUserName() ?: "NA")).into(itemBinding.vUserView.avAvatar)
+                itemBinding.vUserView.tvUserName.text = training.author?.getUserName()
 
                 itemBinding.vUserView.ivStatus.visibility = View.GONE
                 if (training.author?.membership_level != null) {
@@ -513,7 +513,7 @@ class MyDayEventsItemAdapter (
                         LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
                         1.0f
                     )
-                    view.setField(field)
+                    view.field = field
                     rowLayout.addView(view)
                 }
 
@@ -774,8 +774,8 @@ class MyDayEventsItemAdapter (
         fun bindItems(item: EventItem) {
             val context = itemView.context
             item.community_post?.let { post ->
-                Picasso.get().load(post.author?.avatar?.url).placeholder(AvatarPlaceholder(post.author?.userName ?: "NA")).into(itemBinding.vPostUserView.avAvatar)
-                itemBinding.vPostUserView.tvUserName.text = post.author?.userName
+                Picasso.get().load(post.author?.avatar?.url).placeholder(AvatarPlaceholder(post.author?.getUserName() ?: "NA")).into(itemBinding.vPostUserView.avAvatar)
+                itemBinding.vPostUserView.tvUserName.text = post.author?.getUserName()
                 itemBinding.vPostUserView.ivStatus.visibility = View.GONE
 
                 if (post.author?.membership_level != null) {

@@ -81,6 +81,9 @@ class AddTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemAd
 
     private val isEditing: Boolean get() = training?.training_id != null
 
+    // set when the screen is a page of AddEventPagerFragment: the pager hands the added day on to the my-day screen
+    internal var onEventAddedListener: OnEventAddedListener? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mainBinding = FragmentAddTrackerTrainingBinding.inflate(inflater, container, false)
         return mainBinding.root
@@ -354,6 +357,7 @@ class AddTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemAd
                 response.body()?.training?.let { saved ->
                     if (!isEditing) {
                         setFragmentResult("eventAddedResultKey", bundleOf("date" to calendar.time))
+                        onEventAddedListener?.onEventAdded(bundleOf("date" to calendar.time))
                         if (isAdded) Toast.makeText(context, getString(R.string.training_saved_message), Toast.LENGTH_LONG).show()
                     }
                     onTrainingUpdated(saved)

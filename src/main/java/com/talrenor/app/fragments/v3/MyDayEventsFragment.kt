@@ -347,7 +347,7 @@ class MyDayEventsFragment : SimpleRunContentItemsFragment(), TrackerTrainingItem
     }
 
     fun updateUser(user: Author?) {
-        Toast.makeText(context, user?.userName, Toast.LENGTH_LONG).show()
+        Toast.makeText(context, user?.getUserName(), Toast.LENGTH_LONG).show()
     }
 
     internal fun selectDateUpdateEvents(toDate: Date) {
