@@ -758,7 +758,7 @@ class MyDayEventsItemAdapter (
 
                 itemBinding.rvEventActivities.apply {
                     visibility = if (events.isNotEmpty()) View.VISIBLE else View.GONE
-                    layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                    this.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     if (events.count() > 1) {
                         addItemDecoration(itemDecorationAllButLast)
                     }
