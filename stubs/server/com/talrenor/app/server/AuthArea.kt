@@ -134,7 +134,7 @@ object AuthArea : Area {
             "notifications" to json("community" to json("unread" to store.table("notifications").count { it.int("user_id") == id && it.str("read_at") == null })),
             "tracker" to json("training" to json("has_trainings" to trainings.isNotEmpty(), "types" to types, "groups" to groups)),
             "events" to eventsInfo(store, user),
-            "achievements" to JsonArray(),
+            "achievements" to ProfileArea.achievements(store, id),
             "results" to ProfileArea.results(store, id).take(3),
         )
     }

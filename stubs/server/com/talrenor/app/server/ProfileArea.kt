@@ -72,7 +72,7 @@ object ProfileArea : Area {
                 "followings" to follows.filter { it.int("follower_id") == id }.mapNotNull { store.userById(it.int("user_id")) }
                     .map { following(it) },
                 "tracker" to null,
-                "achievements" to JsonArray(),
+                "achievements" to achievements(store, id),
                 "results" to results(store, id).take(3),
             )
         }
@@ -174,6 +174,21 @@ object ProfileArea : Area {
     private fun ownResult(store: Store, req: Request): JsonObject {
         val user = req.requireUser()
         return findResult(store, req).also { if (it.int("user_id") != user.int("user_id")) throw HttpError(403, "Нет доступа") }
+    }
+
+    /** Achievements: the online events the user takes part in and has a workout within their dates. */
+    fun achievements(store: Store, userId: Int?): List<JsonObject> = store.table("happenings").filter { event ->
+        store.table("happening_participants").any { it.int("activity_id") == event.int("activity_id") && it.int("user_id") == userId } &&
+            store.table("tracker_trainings").any {
+                it.int("user_id") == userId && (it.str("started_at") ?: "") in (event.str("date_from") ?: "")..(event.str("date_to") ?: "")
+            }
+    }.map { event ->
+        json(
+            "achievement_id" to event.int("activity_id"),
+            "title" to event.str("title"),
+            "image" to event.get("avatar"),
+            "relation" to json("id" to event.int("activity_id"), "type" to "online_race", "online_race" to event),
+        )
     }
 
     /** A user's results as the app shows them: pinned first, then the latest. */

@@ -28,6 +28,7 @@ object RacesArea : Area {
             val participants = participantIds(store, event)
             val trainings = store.table("tracker_trainings")
                 .filter { it.int("user_id") in participants && inEvent(event, it) }
+                .filter { t -> req.query["user_ids[]"].isNullOrEmpty() || t.int("user_id").toString() in req.query["user_ids[]"]!! }
                 .sortedByDescending { it.str("started_at") ?: "" }
             val (items, meta) = page(trainings, req.query("page"))
             json("trainings" to items, "items" to null, "meta" to meta)
