@@ -53,6 +53,19 @@ class ProfileSettingsTest {
     }
 
     @Test
+    fun theProjectDonationOpensThePaymentPage() {
+        tab.screen(R.id.profileSettingsFragment).findViewById<View>(R.id.cvDonations).performClick()
+        val sheet = tab.activity.findViewById<View>(R.id.bsDonations)
+        val title = sheet.findViewById<TextView>(R.id.tvDonateTitle)
+        waitUntil { title.text.toString() == tab.activity.getString(R.string.donation_title_project) }
+        sheet.findViewById<View>(R.id.btnDonate).performClick()
+        tab.screen(R.id.webViewFragment)
+        val order = server.store.table("orders").single()
+        assertEquals(0, order.getAsJsonArray("items")[0].asJsonObject.obj("product")!!.get("id").asInt)
+        assertEquals("https://pay.example/payments/1", tab.host.navController.currentBackStackEntry?.arguments?.getString("url"))
+    }
+
+    @Test
     fun logoutEndsTheSession() {
         val token = Settings.userToken!!
         tab.screen(R.id.profileSettingsFragment).findViewById<View>(R.id.cvLogout).performClick()
