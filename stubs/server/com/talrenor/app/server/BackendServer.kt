@@ -181,7 +181,7 @@ class BackendServer(seedJson: String? = null) {
 
     companion object {
         /** The areas served; each later area adds its own. */
-        val areas: List<Area> = listOf(AuthArea, StartArea)
+        val areas: List<Area> = listOf(AuthArea, StartArea, CommunityArea)
 
         val gson = GsonBuilder().serializeNulls().create()
 
