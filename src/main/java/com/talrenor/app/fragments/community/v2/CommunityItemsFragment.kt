@@ -168,7 +168,19 @@ class CommunityItemsFragment : SimpleRunContentItemsFragment(),
             }
         }
 
+        // one listener per key: a second registration would replace this one
         setFragmentResultListener("communityUpdateResultKey") { _, bundle ->
+            if (bundle.getBoolean("postAdded")) {
+                onRefresh()
+
+                val data = Bundle()
+                data.putSerializable("communityPost", bundle.getSerializable("communityPost") as? CommunityPost)
+                findNavController().navigate(
+                    R.id.action_communityItemsFragment_to_postCommentsFragment,
+                    data
+                )
+            }
+
             (bundle.getSerializable("communityPost") as? CommunityPost)?.let {
                 if (bundle.getBoolean("postUpdated")) {
                     contentItemsAdapter.updateCommunityPost(it)
@@ -195,19 +207,6 @@ class CommunityItemsFragment : SimpleRunContentItemsFragment(),
                 (bundle.getSerializable("user") as? Author)?.let {
                     contentItemsAdapter.updateUser(it)
                 }
-            }
-        }
-
-        setFragmentResultListener("communityUpdateResultKey") { _, bundle ->
-            if (bundle.getBoolean("postAdded")) {
-                onRefresh()
-
-                val data = Bundle()
-                data.putSerializable("communityPost", bundle.getSerializable("communityPost") as? CommunityPost)
-                findNavController().navigate(
-                    R.id.action_communityItemsFragment_to_postCommentsFragment,
-                    data
-                )
             }
         }
     }
