@@ -196,6 +196,7 @@ class EditPostFragment : SimpleRunFragment(), EditTrainingImagesItemAdapter.OnTr
                 }
                 setFragmentResult("communityUpdateResultKey", bundle)
                 setFragmentResult("profileCommunityUpdateResultKey", bundle)
+                setFragmentResult(PostCommentsFragment.POST_EDIT_RESULT_LISTENER, bundle)
                 findNavController().popBackStack()
             }
 
@@ -297,6 +298,7 @@ class EditPostFragment : SimpleRunFragment(), EditTrainingImagesItemAdapter.OnTr
         }
         setFragmentResult("communityUpdateResultKey", bundle)
         setFragmentResult("profileCommunityUpdateResultKey", bundle)
+        setFragmentResult(PostCommentsFragment.POST_EDIT_RESULT_LISTENER, bundle)
     }
 
     private fun getPost() {

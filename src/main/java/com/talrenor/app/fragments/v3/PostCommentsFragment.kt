@@ -249,7 +249,7 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
                     adapter.post = it
 
                     val result = Bundle()
-                    result.putBoolean("trainingUpdated", true)
+                    result.putBoolean("postUpdated", true)
                     result.putSerializable("communityPost", it)
                     setFragmentResult("communityUpdateResultKey", result)
                     setFragmentResult("profileCommunityUpdateResultKey", result)
@@ -350,7 +350,7 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
 
     override fun onCommunityPostDeleted(post: CommunityPost) {
         val result = Bundle()
-        result.putBoolean("postUpdated", true)
+        result.putBoolean("postDeleted", true)
         result.putSerializable("communityPost", post)
         setFragmentResult("communityUpdateResultKey", result)
         setFragmentResult("profileCommunityUpdateResultKey", result)
@@ -463,7 +463,7 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
     }
 
     override fun complaintPost(post: CommunityPost) {
-        val entity = Entity(type = ComplaintType.user, id = post.author?.id
+        val entity = Entity(type = ComplaintType.community_post, id = post.post_id
                 ?: -1)
         val args = Bundle()
         args.putSerializable("entity", entity)
