@@ -182,6 +182,17 @@ class BackendServer(seedJson: String? = null) {
     companion object {
         /** The areas served; each later area adds its own. */
         val areas: List<Area> = listOf(AuthArea, StartArea, ProfileArea, CommunityArea)
+        val areas: List<Area> = listOf(
+            AuthArea,
+            StartArea,
+            ProfileArea,
+            TrackerArea,
+            InstrumentsArea,
+            MyDayArea,
+            RacesArea,
+            SimplaPlusArea,
+            TrainingsArea,
+        )
 
         val gson = GsonBuilder().serializeNulls().create()
 
