@@ -181,7 +181,6 @@ class BackendServer(seedJson: String? = null) {
 
     companion object {
         /** The areas served; each later area adds its own. */
-        val areas: List<Area> = listOf(AuthArea, StartArea, ProfileArea, CommunityArea)
         val areas: List<Area> = listOf(
             AuthArea,
             StartArea,
@@ -192,6 +191,7 @@ class BackendServer(seedJson: String? = null) {
             RacesArea,
             SimplaPlusArea,
             TrainingsArea,
+            CommunityArea,
         )
 
         val gson = GsonBuilder().serializeNulls().create()

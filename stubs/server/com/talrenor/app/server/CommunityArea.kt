@@ -5,8 +5,8 @@ import com.google.gson.JsonObject
 
 /**
  * Community tab: main-screen layout and sections, posts (CRUD, images, likes, comments), complaints, participants,
- * photos, challenges, user search, notifications, dialogs and messages. Seeded content lives under the seed's
- * "community" key (layout, posts, comments, challenges, threads, messages, notifications); it is copied into the
+ * photos, user search, notifications, dialogs and messages. Seeded content lives under the seed's
+ * "community" key (layout, users, posts, comments, likes, threads, messages, notifications); it is copied into the
  * store's "community_*" tables when the area registers, and the answers are computed from those tables, the users and
  * their follows ("follows": follower_id -> user_id, shared with the profile area).
  */
@@ -15,14 +15,14 @@ object CommunityArea : Area {
     private const val PAGE_SIZE = 10
 
     override fun register(router: Router, store: Store) {
-        // community members join the users; the rest become the area's tables
+        // community members join the users, notifications the shared table (read_at); the rest become the area's tables
         store.seedValue("community")?.asJsonObject?.entrySet()?.forEach { (name, value) ->
-            if (value.isJsonArray) store.table(if (name == "users") "users" else "community_$name").addAll(value.asJsonArray.map { it.asJsonObject })
+            val table = if (name == "users" || name == "notifications") name else "community_$name"
+            if (value.isJsonArray) store.table(table).addAll(value.asJsonArray.map { it.asJsonObject })
         }
         registerMain(router, store)
         registerPosts(router, store)
         registerPeople(router, store)
-        registerChallenges(router, store)
         registerMessages(router, store)
     }
 
@@ -47,7 +47,8 @@ object CommunityArea : Area {
         router.get("v2", "community/main/photos") { req -> json("photos" to photos(store).take(size(req))) }
         router.get("v2", "community/main/promos-v1") { req -> json("promos_v1" to store.table("promos").take(size(req))) }
         router.get("v2", "community/main/online-races") { req ->
-            json("online_races" to store.table("community_challenges").take(size(req)).map { challenge(store, it, req.user) })
+            // the online races of the races area
+            json("online_races" to store.table("happenings").take(size(req)).map { RacesArea.race(store, it, req.user) })
         }
         router.get("v2", "photos") { req -> page(req, photos(store), "photos") }
         router.get("v2", "tracker/trainings/popular") { req ->
@@ -286,13 +287,14 @@ object CommunityArea : Area {
         }
         router.get("v2", "notifications") { req ->
             val me = req.requireUser()
-            val rows = store.table("community_notifications").filter { it.int("user_id") == me.int("user_id") }
+            val rows = store.table("notifications").filter { it.int("user_id") == me.int("user_id") }
                 .sortedByDescending { it.str("created_at") }
-            val unread = rows.count { it.get("is_read")?.asBoolean != true }
-            val answer = cursorPage(req, rows.map { it.deepCopy().apply { remove("user_id") } }, "notifications")
+            val answer = cursorPage(req, rows.map { row ->
+                row.deepCopy().apply { remove("user_id"); remove("read_at"); addProperty("is_read", row.str("read_at") != null) }
+            }, "notifications")
             // what was shown is read now
-            rows.forEach { it.addProperty("is_read", true) }
-            answer.add("statistics", json("community" to json("unread" to unread)))
+            rows.filter { it.str("read_at") == null }.forEach { it.addProperty("read_at", Store.now()) }
+            answer.add("statistics", json("community" to json("unread" to rows.count { it.str("read_at") == null })))
             answer
         }
     }
@@ -304,11 +306,11 @@ object CommunityArea : Area {
     private fun notify(store: Store, userId: Int?, actor: JsonObject, type: String, title: String, quote: String?,
                        entity: Pair<String, JsonObject>) {
         if (userId == null || userId == actor.int("user_id")) return
-        store.table("community_notifications").add(json(
+        store.table("notifications").add(json(
             "uuid" to java.util.UUID.randomUUID().toString(), "user_id" to userId, "type" to type,
             "title" to "${actor.obj("name")?.str("first") ?: ""} ${actor.obj("name")?.str("last") ?: ""}".trim(),
             "text" to title, "quote" to quote, "author" to author(store, actor, null), "created_at" to Store.now(),
-            "is_read" to false, entity.first to entity.second,
+            "read_at" to null, entity.first to entity.second,
         ))
     }
 
@@ -324,32 +326,6 @@ object CommunityArea : Area {
         "personal" to json("follower" to (me != null && store.table("follows")
             .any { it.int("follower_id") == me.int("user_id") && it.int("user_id") == user.int("user_id") })),
     )
-
-    // challenges
-
-    private fun registerChallenges(router: Router, store: Store) {
-        router.get("v2", "happenings/activities") { req ->
-            page(req, store.table("community_challenges").map { challenge(store, it, req.user) }, "online_races")
-        }
-        router.post("v2", "happenings/activities/{eventId}/participate") { req ->
-            val me = req.requireUser()
-            val row = store.table("community_challenges").find { it.int("activity_id") == req.intParam("eventId") }
-                ?: throw HttpError(404, "Активность не найдена")
-            val rows = store.table("community_participants")
-            if (rows.none { it.int("activity_id") == row.int("activity_id") && it.int("user_id") == me.int("user_id") }) {
-                rows.add(json("activity_id" to row.int("activity_id"), "user_id" to me.int("user_id")))
-            }
-            json("online_race" to challenge(store, row, me))
-        }
-    }
-
-    private fun challenge(store: Store, row: JsonObject, me: JsonObject?): JsonObject {
-        val participants = store.table("community_participants").filter { it.int("activity_id") == row.int("activity_id") }
-        return row.deepCopy().apply {
-            addProperty("users_count", (row.int("users_count") ?: 0) + participants.size)
-            addProperty("is_participant", me != null && participants.any { it.int("user_id") == me.int("user_id") })
-        }
-    }
 
     // dialogs and messages
 

@@ -132,7 +132,7 @@ object RacesArea : Area {
     }
 
     /** The event as the API shows it to [user]: participation, counts and donation computed from the store. */
-    private fun race(store: Store, event: JsonObject, user: JsonObject?): JsonObject = event.deepCopy().apply {
+    fun race(store: Store, event: JsonObject, user: JsonObject?): JsonObject = event.deepCopy().apply {
         val ids = participantIds(store, event)
         addProperty("is_participant", user?.int("user_id") in ids)
         addProperty("users_count", ids.size)
