@@ -191,6 +191,7 @@ class BackendServer(seedJson: String? = null) {
             SimplaPlusArea,
             TrainingsArea,
             MyDayArea,
+            CommunityArea,
         )
 
         val gson = GsonBuilder().serializeNulls().create()
