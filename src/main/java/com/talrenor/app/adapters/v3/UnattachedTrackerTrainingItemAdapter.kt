@@ -119,7 +119,7 @@ class UnattachedTrackerTrainingItemAdapter(
                     LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
                     1f
                 )
-                tv.setField(field)
+                tv.field = field
                 flLinearLayoutCompat.addView(tv)
             }
 
