@@ -223,8 +223,9 @@ object MyDayArea : Area {
                 val date = parseDay(row.str("date") ?: row.str("started_at")) ?: return@forEach
                 val itemId = itemIdBase.getValue(type) + (row.int(idKey) ?: 0)
                 if (itemId in hidden) return@forEach
+                val summary = if (type == "education_article") null else row.str("summary") ?: row.str("text")
                 val item = json("item_id" to itemId, "type" to type, "id" to row.int(idKey), "title" to row.str("title"),
-                    "date" to date.toString(), type to shown(store, table, row),
+                    "summary" to summary, "date" to date.toString(), type to shown(store, table, row),
                     "is_hiddable" to (type == "education_article"))
                 result.add(date to item)
             }
