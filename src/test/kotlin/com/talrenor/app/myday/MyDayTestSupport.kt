@@ -21,9 +21,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.LocalDate
 
-/** Starts the backend stand-in, logs its first seeded user in and gives the device a Wi-Fi connection. */
-fun myDayBackend(): BackendServer {
-    val server = BackendServer()
+/** Starts the backend stand-in (seed plus [extraSeed]), logs its first seeded user in and gives the device a Wi-Fi connection. */
+fun myDayBackend(extraSeed: Map<String, Any> = emptyMap()): BackendServer {
+    val seed = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/seed.json").readText()).asJsonObject
+    extraSeed.forEach { (k, v) -> seed.add(k, Gson().toJsonTree(v)) }
+    val server = BackendServer(seed.toString())
     Settings.domain = server.start()
     val user = server.store.userById(1)!!
     Settings.userToken = server.store.issueToken(user)
