@@ -28,6 +28,7 @@ object RacesArea : Area {
             val participants = participantIds(store, event)
             val trainings = store.table("tracker_trainings")
                 .filter { it.int("user_id") in participants && inEvent(event, it) }
+                .filter { t -> req.query["user_ids[]"].isNullOrEmpty() || t.int("user_id").toString() in req.query["user_ids[]"]!! }
                 .sortedByDescending { it.str("started_at") ?: "" }
             val (items, meta) = page(trainings, req.query("page"))
             json("trainings" to items, "items" to null, "meta" to meta)
@@ -132,7 +133,7 @@ object RacesArea : Area {
     }
 
     /** The event as the API shows it to [user]: participation, counts and donation computed from the store. */
-    private fun race(store: Store, event: JsonObject, user: JsonObject?): JsonObject = event.deepCopy().apply {
+    fun race(store: Store, event: JsonObject, user: JsonObject?): JsonObject = event.deepCopy().apply {
         val ids = participantIds(store, event)
         addProperty("is_participant", user?.int("user_id") in ids)
         addProperty("users_count", ids.size)
