@@ -171,7 +171,7 @@ object CommunityArea : Area {
             val entity = data.obj("entity") ?: throw HttpError(422, "Не указан объект жалобы")
             if (entity.str("type") == null || entity.int("id") == null) throw HttpError(422, "Не указан объект жалобы")
             val row = json(
-                "complaint_id" to store.nextId("community_complaints", "complaint_id"), "status" to "created",
+                "complaint_id" to store.nextId("community_complaints", "complaint_id"), "status" to "received",
                 "entity" to entity, "text" to data.str("text"), "user_id" to me.int("user_id"), "created_at" to Store.now(),
             )
             store.table("community_complaints").add(row)

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,6 +33,7 @@ import com.talrenor.app.objects.Promo
 import com.talrenor.app.objects.PromoType
 import com.talrenor.app.objects.events.EventActivity
 import com.talrenor.app.viewmodels.v3.InstrumentsViewModel
+import com.talrenor.app.viewmodels.v3.SimplaPlusViewModel
 import com.squareup.picasso.Picasso
 
 class InstrumentsFragment
@@ -60,6 +62,7 @@ class InstrumentsFragment
     private var dialogsAdapter : DialogItemsAdapter = DialogItemsAdapter(this)
 
     private val instrumentsViewModel : InstrumentsViewModel by navGraphViewModels(R.id.instrumentsFragment)
+    private val simplaPlusViewModel : SimplaPlusViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -263,6 +266,8 @@ class InstrumentsFragment
             it.addItemDecoration(spaceItemDecoration)
             it.adapter = dialogsAdapter
         }
+        simplaPlusViewModel.userDialogs.observe(viewLifecycleOwner) { dialogsAdapter.setDialogs(it) }
+        simplaPlusViewModel.getUserDialogs(context, DEFAULT_DIALOG_TYPE)
     }
 
     private fun setupEventViewPager() {
