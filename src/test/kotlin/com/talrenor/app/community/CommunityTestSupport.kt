@@ -95,3 +95,39 @@ fun View.withText(text: String): View? = when {
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
     else -> null
 }
+
+/** Whether some item of this list shows [text] (the list is scrolled item by item to lay each one out). */
+fun androidx.recyclerview.widget.RecyclerView.showsItem(text: String): Boolean = itemView(text) != null
+
+/** The item view (direct child of the list) that shows [text], scrolling to it. */
+fun androidx.recyclerview.widget.RecyclerView.itemView(text: String): View? {
+    val count = adapter?.itemCount ?: 0
+    for (position in 0 until count) {
+        scrollToPosition(position)
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { it.shows(text) }?.let { return it }
+    }
+    return null
+}
+
+/** Opens [destination] of the nav graph [graph] in a nav host of its own (screens no tab reaches directly). */
+fun openGraph(graph: Int, destination: Int, args: Bundle? = null): Fragment {
+    val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().visible().get()
+    activity.setTheme(com.talrenor.app.R.style.AppTheme)
+    val host = NavHostFragment()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+    val navGraph = host.navController.navInflater.inflate(graph).apply { setStartDestination(destination) }
+    host.navController.setGraph(navGraph, args)
+    idle()
+    return host.childFragmentManager.primaryNavigationFragment!!
+}
+
+/** The fragment a nav host shows after a navigation from [fragment]. */
+fun shownAfter(fragment: Fragment): Fragment {
+    val host = fragment.parentFragment as NavHostFragment
+    var shown: Fragment? = null
+    waitUntil { host.childFragmentManager.primaryNavigationFragment?.takeIf { it !== fragment && it.view != null }?.also { shown = it } != null }
+    return shown!!
+}
