@@ -92,7 +92,7 @@ class ApplicationStartTest {
     @Test
     fun dynamicShortcutsOpenTheLauncherWithTheirActions() {
         app.createDynamicShortcuts()
-        val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
+        val shortcuts = app.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
         assertEquals(listOf("action.open_metronome", "action.open_running_metrics", "action.open_timer_interval"),
             shortcuts.map { it.intent!!.action })
         assertTrue(shortcuts.all { it.intent!!.component!!.className == StartActivity::class.java.name })

@@ -46,9 +46,9 @@ class ScreensAndPushTest {
         val activity = Robolectric.buildActivity(OnboardActivity::class.java, intent).setup().get()
         waitUntil(1_000) { true }
 
-        assertEquals(2, activity.findViewById<ViewPager2>(R.id.onboardViewPager).adapter!!.itemCount)
+        assertEquals(2, activity.findViewById<ViewPager2>(R.id.onboard_view_pager)!!.adapter!!.itemCount)
         assertTrue(activity.window.decorView.findViewsWithText("Записывайте тренировки"))
-        activity.findViewById<android.view.View>(R.id.btnClose).performClick()
+        activity.findViewById<android.view.View>(R.id.btnClose)!!.performClick()
 
         assertTrue(Settings.onboardWasShown)
         assertEquals(MainTabActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -61,9 +61,9 @@ class ScreensAndPushTest {
             .putExtra("passcodeScreen", PasscodeScreen("Ваш код", "Код доступа к программе", link))
         val activity = Robolectric.buildActivity(PasscodeScreenActivity::class.java, intent).setup().get()
 
-        assertEquals("Ваш код", activity.findViewById<TextView>(R.id.tvAlertTitle).text.toString())
-        assertEquals("Код доступа к программе", activity.findViewById<TextView>(R.id.etAlertText).text.toString())
-        activity.findViewById<android.view.View>(R.id.btnActionButton).performClick()
+        assertEquals("Ваш код", activity.findViewById<TextView>(R.id.tvAlertTitle)!!.text.toString())
+        assertEquals("Код доступа к программе", activity.findViewById<TextView>(R.id.etAlertText)!!.text.toString())
+        activity.findViewById<android.view.View>(R.id.btnActionButton)!!.performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(link, shadowOf(activity).resultIntent.getSerializableExtra("link"))

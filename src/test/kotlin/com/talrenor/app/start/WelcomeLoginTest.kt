@@ -46,8 +46,8 @@ class WelcomeLoginTest {
         return host.childFragmentManager.fragments.first()
     }
 
-    private fun type(id: Int, text: String) = screen().requireView().findViewById<TextInputEditText>(id).setText(text)
-    private fun click(id: Int) = screen().requireView().findViewById<android.view.View>(id).performClick()
+    private fun type(id: Int, text: String) = screen().requireView().findViewById<TextInputEditText>(id)!!.setText(text)
+    private fun click(id: Int) = screen().requireView().findViewById<android.view.View>(id)!!.performClick()
 
     private fun toLogin() {
         assertTrue(screen() is WelcomeFragment)
@@ -142,7 +142,7 @@ class WelcomeLoginTest {
         toLogin()
         click(R.id.btnPasscodeDescription)
         assertEquals(activity.getString(R.string.login_passcode_title),
-            screen().requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
+            screen().requireView().findViewById<TextView>(R.id.tvTitle)!!.text.toString())
         type(R.id.etEmail, "123456")
         click(R.id.btnContinue)
 

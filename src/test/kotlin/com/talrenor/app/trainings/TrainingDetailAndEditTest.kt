@@ -29,9 +29,9 @@ class TrainingDetailAndEditTest {
         server.storeTraining(1, km = 3.0, minutes = 15)
         val (_, fragment) = open(R.navigation.main_profile, R.id.detailTrainingFragment, bundleOf("trackerTraining" to server.trainingArg(1)))
         val rows = fragment.requireView().findViewById<ViewGroup>(R.id.llAnalysisContainer)
-        waitUntil { rows.childCount == 3 }               // 1000 m steps
-        fragment.requireView().findViewById<ChipGroup>(R.id.cgSteps).check(1)
-        waitUntil { rows.childCount == 6 }               // 500 m steps
+        waitUntil { rows!!.childCount == 3 }               // 1000 m steps
+        fragment.requireView().findViewById<ChipGroup>(R.id.cgSteps)!!.check(1)
+        waitUntil { rows!!.childCount == 6 }               // 500 m steps
     }
 
     @Test
@@ -39,8 +39,8 @@ class TrainingDetailAndEditTest {
         server.storeTraining(1, km = 5.0, minutes = 30)
         val (activity, fragment) = open(R.navigation.main_profile, R.id.addTrackerTrainingFragment, bundleOf("trackerTraining" to server.trainingArg(1)))
         val view = fragment.requireView()
-        view.findViewById<EditText>(R.id.etTrainingTitle).setText("Evening run")
-        view.findViewById<android.widget.CompoundButton>(R.id.swPublicInFeed).isChecked = false
+        view.findViewById<EditText>(R.id.etTrainingTitle)!!.setText("Evening run")
+        view.findViewById<android.widget.CompoundButton>(R.id.swPublicInFeed)!!.isChecked = false
         shadowOf(activity).clickMenuItem(R.id.done)
         val stored = server.store.table("tracker_trainings").single()
         waitUntil { stored.get("title").asString == "Evening run" }
@@ -51,13 +51,13 @@ class TrainingDetailAndEditTest {
     fun manualWorkoutIsSentWithItsDurationAndDistance() {
         val (activity, fragment) = open(R.navigation.main_my_day_events, R.id.addTrackerTrainingFragment, bundleOf("dayDate" to java.util.Date()))
         val view = fragment.requireView()
-        waitUntil { view.findViewById<ViewGroup>(R.id.llFieldsContainer).childCount > 0 }   // the type's manual fields
-        view.findViewById<ViewGroup>(R.id.llTrainingDuration).performClick()
+        waitUntil { view.findViewById<ViewGroup>(R.id.llFieldsContainer)!!.childCount > 0 }   // the type's manual fields
+        view.findViewById<ViewGroup>(R.id.llTrainingDuration)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).apply {
             findViewById<NumberPicker>(R.id.npMinutes)!!.value = 25
             getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
-        view.findViewById<ViewGroup>(R.id.llFieldsContainer).getChildAt(0).performClick()
+        view.findViewById<ViewGroup>(R.id.llFieldsContainer)!!.getChildAt(0).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).apply {
             (findViewById<EditText>(android.R.id.edit) ?: (window!!.decorView.findEditText()))!!.setText("5")
             getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -73,7 +73,7 @@ class TrainingDetailAndEditTest {
     @Test
     fun manualWorkoutWithoutDurationIsNotSent() {
         val (activity, fragment) = open(R.navigation.main_my_day_events, R.id.addTrackerTrainingFragment, bundleOf("dayDate" to java.util.Date()))
-        waitUntil { fragment.requireView().findViewById<ViewGroup>(R.id.llFieldsContainer).childCount > 0 }
+        waitUntil { fragment.requireView().findViewById<ViewGroup>(R.id.llFieldsContainer)!!.childCount > 0 }
         shadowOf(activity).clickMenuItem(R.id.done)
         Thread.sleep(300)
         waitUntil { true }
