@@ -142,7 +142,7 @@ interface API_V2 {
             val appVersion = SimpleRunApplication.instance.getAppVersion()
             val device = "${Build.MANUFACTURER} ${Build.DEVICE}"
             val apiLevelName = Build.VERSION_CODES::class.java.fields.find { f ->
-                f.getInt(Build.VERSION_CODES::class) == Build.VERSION.SDK_INT
+                f.type == Int::class.javaPrimitiveType && f.getInt(Build.VERSION_CODES::class) == Build.VERSION.SDK_INT
             }?.name ?: "UNKNOWN"
             val platformVersion =
                 "${Build.VERSION.RELEASE} $apiLevelName (${Build.VERSION.SDK_INT})"
