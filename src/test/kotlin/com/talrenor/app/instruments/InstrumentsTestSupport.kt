@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 val app get() = RuntimeEnvironment.getApplication()
 val db get() = SimpleRunApplication.database
@@ -68,8 +70,11 @@ inline fun <reified S : android.app.Service> registerService(service: S) {
     shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, S::class.java), service.onBind(Intent(app, S::class.java)))
 }
 
+/** Runs Room work off the main thread, as the app does. */
+fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
 /** A timer training saved in Room the way the editor saves it. */
-fun saveTraining(title: String, vararg intervals: Pair<String, Long>): TimerTraining {
+fun saveTraining(title: String, vararg intervals: Pair<String, Long>): TimerTraining = io {
     val training = TimerTraining().apply { this.title = title; intervals_count = intervals.size; total_time = intervals.sumOf { it.second } }
     training.id = 0L
     training.sort_order = db.timerTrainingDao.getNewSortOrder()
@@ -78,5 +83,5 @@ fun saveTraining(title: String, vararg intervals: Pair<String, Long>): TimerTrai
         val interval = TimerTrainingInterval().apply { this.title = name; this.time = time; id = 0; id_training = training.id; sort_order = i }
         db.timerTrainingIntervalDao.insert(interval)
     }
-    return training
+    training
 }

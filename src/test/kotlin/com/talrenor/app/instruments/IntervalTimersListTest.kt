@@ -45,8 +45,8 @@ class IntervalTimersListTest {
         assertEquals("01:30", rv.rows()[0].findViewById<TextView>(R.id.tvTrainingTotalTime)!!.text.toString())
 
         rv.rows()[0].findViewById<View>(R.id.llDeleteSwipeMenu)!!.performClick()
-        waitUntil { db.timerTrainingDao.getAll().map { it.title } == listOf("Tempo") && rv.adapter?.itemCount == 1 }
-        assertEquals(0, db.timerTrainingIntervalDao.getTrainingIntervals(first.id).size)
+        waitUntil { io { db.timerTrainingDao.getAll() }.map { it.title } == listOf("Tempo") && rv.adapter?.itemCount == 1 }
+        assertEquals(0, io { db.timerTrainingIntervalDao.getTrainingIntervals(first.id) }.size)
         assertEquals(listOf("Tempo"), titles(rv))
 
         rv.rows()[0].findViewById<View>(R.id.llContainer)!!.performClick()

@@ -92,13 +92,13 @@ class MetronomeTest {
         val rv = view.findViewById<RecyclerView>(R.id.rvMetronomePresets)!!
         rv.rows().single().findViewById<View>(R.id.cvPreset)!!.performClick()
         waitUntil { presetValues(view) == listOf("180") }
-        db.query("SELECT bpm FROM metronome_bpm", null).use { assertTrue(it.moveToFirst()); assertEquals(180, it.getInt(0)) }
+        io { db.query("SELECT bpm FROM metronome_bpm", null) }.use { assertTrue(it.moveToFirst()); assertEquals(180, it.getInt(0)) }
 
         rv.rows()[0].findViewById<View>(R.id.cvPreset)!!.performLongClick()
         idle()
         rv.rows()[0].findViewById<View>(R.id.ivDeletePreset)!!.performClick()
         waitUntil { presetValues(view).isEmpty() }
-        db.query("SELECT bpm FROM metronome_bpm", null).use { assertEquals(0, it.count) }
+        io { db.query("SELECT bpm FROM metronome_bpm", null) }.use { assertEquals(0, it.count) }
     }
 
     @Test
@@ -107,7 +107,7 @@ class MetronomeTest {
         view.findViewById<RecyclerView>(R.id.rvMetronomePresets)!!.rows().single().findViewById<View>(R.id.cvPreset)!!.performClick()
         idle(300)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        db.query("SELECT bpm FROM metronome_bpm", null).use { assertEquals(0, it.count) }
+        io { db.query("SELECT bpm FROM metronome_bpm", null) }.use { assertEquals(0, it.count) }
     }
 
     @Test

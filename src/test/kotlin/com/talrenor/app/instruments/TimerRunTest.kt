@@ -107,7 +107,7 @@ class TimerRunTest {
     @Test
     fun stateBroadcastReachesTheTrainingsList() {
         val training = saveTraining("Intervals", "Run" to 20_000L)
-        training.intervals = ArrayList(db.timerTrainingIntervalDao.getTrainingIntervals(training.id))
+        training.intervals = ArrayList(io { db.timerTrainingIntervalDao.getTrainingIntervals(training.id) })
         val activity = launchMain(ShortcutActions.timer_interval.action)
         val rv = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)!!
         waitUntil { rv.adapter?.itemCount == 1 }

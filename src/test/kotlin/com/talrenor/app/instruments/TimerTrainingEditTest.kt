@@ -59,10 +59,10 @@ class TimerTrainingEditTest {
         assertTrue(editor.findViewById<TextView>(R.id.tvTrainingTotalTime)!!.text.endsWith("03:00"))
 
         shadowOf(activity).clickMenuItem(R.id.save)
-        waitUntil { db.timerTrainingDao.getAll().any { it.title == "Hills" } }
-        val saved = db.timerTrainingDao.getAll().single { it.title == "Hills" }
+        waitUntil { io { db.timerTrainingDao.getAll() }.any { it.title == "Hills" } }
+        val saved = io { db.timerTrainingDao.getAll() }.single { it.title == "Hills" }
         assertEquals(180_000L, saved.total_time)
-        assertEquals(listOf("Uphill", "Uphill", "Jog down"), db.timerTrainingIntervalDao.getTrainingIntervals(saved.id).map { it.title })
+        assertEquals(listOf("Uphill", "Uphill", "Jog down"), io { db.timerTrainingIntervalDao.getTrainingIntervals(saved.id) }.map { it.title })
         waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.training_saved_success) }
 
         activity.onBackPressedDispatcher.onBackPressed()
@@ -78,7 +78,7 @@ class TimerTrainingEditTest {
         shadowOf(activity).clickMenuItem(R.id.save)
         idle(500)
         assertEquals(activity.getString(R.string.no_intervals), ShadowToast.getTextOfLatestToast())
-        assertEquals(0, db.timerTrainingDao.getAll().size)
+        assertEquals(0, io { db.timerTrainingDao.getAll() }.size)
     }
 
     @Test
@@ -87,11 +87,11 @@ class TimerTrainingEditTest {
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        waitUntil { db.timerTrainingDao.getAll().isNotEmpty() }
-        val saved = db.timerTrainingDao.getAll().single()
+        waitUntil { io { db.timerTrainingDao.getAll() }.isNotEmpty() }
+        val saved = io { db.timerTrainingDao.getAll() }.single()
         assertEquals(17L, saved.id_origin)
         assertEquals(1_080_000L, saved.total_time)
-        val intervals = db.timerTrainingIntervalDao.getTrainingIntervals(saved.id)
+        val intervals = io { db.timerTrainingIntervalDao.getTrainingIntervals(saved.id) }
         assertEquals(listOf(600_000L, 60_000L, 120_000L, 300_000L), intervals.map { it.time })
     }
 }
