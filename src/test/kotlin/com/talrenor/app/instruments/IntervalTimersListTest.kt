@@ -31,7 +31,7 @@ class IntervalTimersListTest {
     @After
     fun stop() = server.stop()
 
-    private fun titles(rv: RecyclerView) = rv.rows().map { it.findViewById<TextView>(R.id.tvTrainingTitle).text.toString() }
+    private fun titles(rv: RecyclerView) = rv.rows().map { it.findViewById<TextView>(R.id.tvTrainingTitle)!!.text.toString() }
 
     @Test
     fun savedTrainingsAreListedDeletedFromTheSwipeMenuAndOpened() {
@@ -39,17 +39,17 @@ class IntervalTimersListTest {
         saveTraining("Tempo", "Run" to 1_200_000L)
 
         val activity = launchMain(ShortcutActions.timer_interval.action)
-        val rv = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)
-        waitUntil { rv.adapter?.itemCount == 2 }
+        val rv = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)!!
+        waitUntil { rv!!.adapter?.itemCount == 2 }
         assertEquals(listOf("Intervals", "Tempo"), titles(rv))
-        assertEquals("01:30", rv.rows()[0].findViewById<TextView>(R.id.tvTrainingTotalTime).text.toString())
+        assertEquals("01:30", rv!!.rows()[0].findViewById<TextView>(R.id.tvTrainingTotalTime)!!.text.toString())
 
-        rv.rows()[0].findViewById<View>(R.id.llDeleteSwipeMenu).performClick()
-        waitUntil { db.timerTrainingDao.getAll().map { it.title } == listOf("Tempo") && rv.adapter?.itemCount == 1 }
+        rv!!.rows()[0].findViewById<View>(R.id.llDeleteSwipeMenu)!!.performClick()
+        waitUntil { db.timerTrainingDao.getAll().map { it.title } == listOf("Tempo") && rv!!.adapter?.itemCount == 1 }
         assertEquals(0, db.timerTrainingIntervalDao.getTrainingIntervals(first.id).size)
         assertEquals(listOf("Tempo"), titles(rv))
 
-        rv.rows()[0].findViewById<View>(R.id.llContainer).performClick()
+        rv!!.rows()[0].findViewById<View>(R.id.llContainer)!!.performClick()
         idle(100)
         val runner = activity.screen as TimerIntervalsFragment
         assertEquals("Tempo", (runner.requireArguments().getSerializable("timerTraining") as TimerTraining).title)

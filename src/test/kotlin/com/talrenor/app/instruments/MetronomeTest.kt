@@ -57,15 +57,15 @@ class MetronomeTest {
         return (activity.screen as MetronomeFragment).requireView()
     }
 
-    private fun presetValues(view: View) = view.findViewById<RecyclerView>(R.id.rvMetronomePresets).rows()
+    private fun presetValues(view: View) = view.findViewById<RecyclerView>(R.id.rvMetronomePresets)!!.rows()
         .mapNotNull { it.findViewById<TextView>(R.id.tvPresetValue)?.text?.toString() }
 
     @Test
     fun metronomeTicksAtTheChosenBpmAndStops() {
         val view = openMetronome()
-        assertEquals("180", view.findViewById<TextView>(R.id.tvMetronomeBpm).text.toString())
+        assertEquals("180", view.findViewById<TextView>(R.id.tvMetronomeBpm)!!.text.toString())
 
-        view.findViewById<View>(R.id.btnPlayPause).performClick()
+        view.findViewById<View>(R.id.btnPlayPause)!!.performClick()
         shadowOf(soundPool()).notifyResourceLoaded(R.raw.click, true)
         assertTrue(service.isPlaying)
         Thread.sleep(800) // a beat every 333 ms
@@ -73,15 +73,15 @@ class MetronomeTest {
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val player = shadowOf(nm).getNotification(1).contentView.apply(app, null)
         assertEquals("${app.getString(R.string.metronome_title)}: 180 ${app.getString(R.string.bpm)}",
-            player.findViewById<TextView>(R.id.tvBpm).text.toString())
+            player.findViewById<TextView>(R.id.tvBpm)!!.text.toString())
 
         // the notification's +5 button
         controller.withIntent(Intent(app, MetronomeService::class.java).setAction("increase_bpm")).startCommand(0, 1)
         idle()
         assertEquals(185, Settings.metronomeBpm)
-        assertEquals(35f, view.findViewById<Slider>(R.id.sbRateSeekBar).value)
+        assertEquals(35f, view.findViewById<Slider>(R.id.sbRateSeekBar)!!.value)
 
-        view.findViewById<View>(R.id.btnPlayPause).performClick()
+        view.findViewById<View>(R.id.btnPlayPause)!!.performClick()
         assertFalse(service.isPlaying)
     }
 
@@ -89,14 +89,14 @@ class MetronomeTest {
     fun presetIsStoredInRoomAndRemovedInEditMode() {
         logIn(server)
         val view = openMetronome()
-        val rv = view.findViewById<RecyclerView>(R.id.rvMetronomePresets)
-        rv.rows().single().findViewById<View>(R.id.cvPreset).performClick()
+        val rv = view.findViewById<RecyclerView>(R.id.rvMetronomePresets)!!
+        rv!!.rows().single().findViewById<View>(R.id.cvPreset)!!.performClick()
         waitUntil { presetValues(view) == listOf("180") }
         db.query("SELECT bpm FROM metronome_bpm", null).use { assertTrue(it.moveToFirst()); assertEquals(180, it.getInt(0)) }
 
-        rv.rows()[0].findViewById<View>(R.id.cvPreset).performLongClick()
+        rv!!.rows()[0].findViewById<View>(R.id.cvPreset)!!.performLongClick()
         idle()
-        rv.rows()[0].findViewById<View>(R.id.ivDeletePreset).performClick()
+        rv!!.rows()[0].findViewById<View>(R.id.ivDeletePreset)!!.performClick()
         waitUntil { presetValues(view).isEmpty() }
         db.query("SELECT bpm FROM metronome_bpm", null).use { assertEquals(0, it.count) }
     }
@@ -104,7 +104,7 @@ class MetronomeTest {
     @Test
     fun guestIsAskedToLogInBeforeAddingAPreset() {
         val view = openMetronome()
-        view.findViewById<RecyclerView>(R.id.rvMetronomePresets).rows().single().findViewById<View>(R.id.cvPreset).performClick()
+        view.findViewById<RecyclerView>(R.id.rvMetronomePresets)!!.rows().single().findViewById<View>(R.id.cvPreset)!!.performClick()
         idle(300)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         db.query("SELECT bpm FROM metronome_bpm", null).use { assertEquals(0, it.count) }
@@ -113,11 +113,11 @@ class MetronomeTest {
     @Test
     fun speakerModeCyclesAndIsRemembered() {
         val view = openMetronome()
-        view.findViewById<View>(R.id.btnSpeakerMode).performClick()
+        view.findViewById<View>(R.id.btnSpeakerMode)!!.performClick()
         assertEquals("vibro", Settings.metronomeMode)
-        view.findViewById<View>(R.id.btnSpeakerMode).performClick()
+        view.findViewById<View>(R.id.btnSpeakerMode)!!.performClick()
         assertEquals("speakerVibro", Settings.metronomeMode)
-        view.findViewById<View>(R.id.btnSpeakerMode).performClick()
+        view.findViewById<View>(R.id.btnSpeakerMode)!!.performClick()
         assertEquals("speaker", Settings.metronomeMode)
     }
 }

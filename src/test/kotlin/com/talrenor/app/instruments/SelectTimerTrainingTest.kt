@@ -35,7 +35,7 @@ class SelectTimerTrainingTest {
         saveTraining("Intervals", "Run" to 60_000L)
         val tempo = saveTraining("Tempo", "Run" to 1_200_000L)
         val activity = launchMain()
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_profile
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId = R.id.main_profile
         idle(100)
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_tab_nav_host_fragment) as NavHostFragment
         var chosen: TimerTraining? = null
@@ -45,13 +45,13 @@ class SelectTimerTrainingTest {
         host.navController.navigate(R.id.selectTimerTrainingFragment)
         idle(100)
 
-        val rv = (activity.screen as SelectTimerTrainingFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)
-        waitUntil { rv.adapter?.itemCount == 2 }
-        val row = rv.rows()[1]
-        assertEquals("Tempo", row.findViewById<TextView>(R.id.tvTrainingTitle).text.toString())
+        val rv = (activity.screen as SelectTimerTrainingFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)!!
+        waitUntil { rv!!.adapter?.itemCount == 2 }
+        val row = rv!!.rows()[1]
+        assertEquals("Tempo", row.findViewById<TextView>(R.id.tvTrainingTitle)!!.text.toString())
         // picking has no edit/delete menus
-        assertEquals(View.GONE, row.findViewById<View>(R.id.llDeleteSwipeMenu).visibility)
-        row.findViewById<View>(R.id.llContainer).performClick()
+        assertEquals(View.GONE, row.findViewById<View>(R.id.llDeleteSwipeMenu)!!.visibility)
+        row.findViewById<View>(R.id.llContainer)!!.performClick()
         idle(100)
         assertEquals(tempo.id, chosen?.id)
         assertFalse(activity.screen is SelectTimerTrainingFragment)

@@ -51,9 +51,9 @@ class TimerRunTest {
 
     private fun openRunner(): Pair<com.talrenor.app.activities.v3.MainTabActivity, View> {
         val activity = launchMain(ShortcutActions.timer_interval.action)
-        val rv = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)
-        waitUntil { rv.adapter?.itemCount == 1 }
-        rv.rows()[0].findViewById<View>(R.id.llContainer).performClick()
+        val rv = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)!!
+        waitUntil { rv!!.adapter?.itemCount == 1 }
+        rv!!.rows()[0].findViewById<View>(R.id.llContainer)!!.performClick()
         val runner = activity.screen as TimerIntervalsFragment
         waitUntil { service.timerIntervalsServiceDelegate === runner }
         return activity to runner.requireView()
@@ -64,7 +64,7 @@ class TimerRunTest {
         saveTraining("Intervals", "Run" to 20_000L, "Rest" to 10_000L)
         val (activity, runner) = openRunner()
 
-        runner.findViewById<View>(R.id.btnStart).performClick()
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
         assertEquals(TimerIntervalState.prepareRunning, service.timerIntervalState)
         // the start sound plays once loaded, the timer runs after the 4 s count-in
         shadowOf(soundPool()).notifyResourceLoaded(R.raw.start, true)
@@ -73,14 +73,14 @@ class TimerRunTest {
         assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.start))
         Thread.sleep(2_200)
         idle()
-        assertEquals(View.VISIBLE, runner.findViewById<View>(R.id.llStopPauseButtonsContainer).visibility)
-        val remaining = runner.findViewById<TextView>(R.id.tvTrainingTime).text.toString()
+        assertEquals(View.VISIBLE, runner.findViewById<View>(R.id.llStopPauseButtonsContainer)!!.visibility)
+        val remaining = runner.findViewById<TextView>(R.id.tvTrainingTime)!!.text.toString()
         assertTrue(remaining, remaining in listOf("00:27", "00:28"))
 
-        runner.findViewById<View>(R.id.btnPause).performClick()
+        runner.findViewById<View>(R.id.btnPause)!!.performClick()
         idle()
         assertEquals(TimerIntervalState.paused, service.timerIntervalState)
-        assertEquals(activity.getString(R.string.continue_), runner.findViewById<TextView>(R.id.btnPause).text.toString())
+        assertEquals(activity.getString(R.string.continue_), runner.findViewById<TextView>(R.id.btnPause)!!.text.toString())
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val text = shadowOf(nm).getNotification(3).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString()
         assertEquals("${activity.getString(R.string.on_pause)}: Run", text)
@@ -90,14 +90,14 @@ class TimerRunTest {
     fun nextIntervalButtonSkipsTheRestOfTheRunningOne() {
         saveTraining("Intervals", "Run" to 20_000L, "Rest" to 10_000L)
         val (_, runner) = openRunner()
-        runner.findViewById<View>(R.id.btnStart).performClick()
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
         shadowOf(soundPool()).notifyResourceLoaded(R.raw.start, true)
         idle(4000)
         Thread.sleep(1_200)
         idle()
 
-        val rows = runner.findViewById<RecyclerView>(R.id.rvTrainingIntervalsList).rows()
-        rows[0].findViewById<View>(R.id.btnNextInterval).performClick()
+        val rows = runner.findViewById<RecyclerView>(R.id.rvTrainingIntervalsList)!!.rows()
+        rows[0].findViewById<View>(R.id.btnNextInterval)!!.performClick()
         assertEquals(1, service.runningIntervalIndex)
         assertEquals("Rest", service.runningInterval?.title)
         // the total now counts the whole first interval (plus at most the tick of the restart)
@@ -109,15 +109,15 @@ class TimerRunTest {
         val training = saveTraining("Intervals", "Run" to 20_000L)
         training.intervals = ArrayList(db.timerTrainingIntervalDao.getTrainingIntervals(training.id))
         val activity = launchMain(ShortcutActions.timer_interval.action)
-        val rv = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)
-        waitUntil { rv.adapter?.itemCount == 1 }
+        val rv = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)!!
+        waitUntil { rv!!.adapter?.itemCount == 1 }
         idle(100) // the list binds the service once its trainings are in
-        assertEquals(View.GONE, rv.rows()[0].findViewById<View>(R.id.pbTrainingProgress).visibility)
+        assertEquals(View.GONE, rv!!.rows()[0].findViewById<View>(R.id.pbTrainingProgress)!!.visibility)
 
         // started elsewhere (the watch, the notification): the list hears it through the local broadcast
         service.training = training
         service.startTimerInterval(false)
         idle()
-        assertEquals(View.VISIBLE, rv.rows()[0].findViewById<View>(R.id.pbTrainingProgress).visibility)
+        assertEquals(View.VISIBLE, rv!!.rows()[0].findViewById<View>(R.id.pbTrainingProgress)!!.visibility)
     }
 }

@@ -48,15 +48,15 @@ class TimerTrainingEditTest {
     @Test
     fun newTrainingIsSavedWithItsIntervalsAndListed() {
         val (activity, editor) = openEditor()
-        editor.findViewById<EditText>(R.id.etTrainingTitle).setText("Hills")
-        val rv = editor.findViewById<RecyclerView>(R.id.rvTrainingIntervalsList)
-        rv.rows().last().findViewById<View>(R.id.btnAddInterval).performClick()
-        rv.rows()[0].findViewById<EditText>(R.id.etIntervalTitle).setText("Uphill")
+        editor.findViewById<EditText>(R.id.etTrainingTitle)!!.setText("Hills")
+        val rv = editor.findViewById<RecyclerView>(R.id.rvTrainingIntervalsList)!!
+        rv!!.rows().last().findViewById<View>(R.id.btnAddInterval)!!.performClick()
+        rv!!.rows()[0].findViewById<EditText>(R.id.etIntervalTitle)!!.setText("Uphill")
         // a copy of the interval comes right after it
-        rv.rows()[0].findViewById<View>(R.id.llCopySwipeMenu).performClick()
-        rv.rows().last().findViewById<View>(R.id.btnAddInterval).performClick()
-        rv.rows()[2].findViewById<EditText>(R.id.etIntervalTitle).setText("Jog down")
-        assertTrue(editor.findViewById<TextView>(R.id.tvTrainingTotalTime).text.endsWith("03:00"))
+        rv!!.rows()[0].findViewById<View>(R.id.llCopySwipeMenu)!!.performClick()
+        rv!!.rows().last().findViewById<View>(R.id.btnAddInterval)!!.performClick()
+        rv!!.rows()[2].findViewById<EditText>(R.id.etIntervalTitle)!!.setText("Jog down")
+        assertTrue(editor.findViewById<TextView>(R.id.tvTrainingTotalTime)!!.text.endsWith("03:00"))
 
         shadowOf(activity).clickMenuItem(R.id.save)
         waitUntil { db.timerTrainingDao.getAll().any { it.title == "Hills" } }
@@ -67,9 +67,9 @@ class TimerTrainingEditTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         idle(100)
-        val list = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)
-        waitUntil { list.adapter?.itemCount == 1 }
-        assertEquals("Hills", list.rows()[0].findViewById<TextView>(R.id.tvTrainingTitle).text.toString())
+        val list = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)!!
+        waitUntil { list!!.adapter?.itemCount == 1 }
+        assertEquals("Hills", list!!.rows()[0].findViewById<TextView>(R.id.tvTrainingTitle)!!.text.toString())
     }
 
     @Test

@@ -47,12 +47,12 @@ class CalculatorsTest {
     private inline fun <reified T : Fragment> open(menuId: Int): Pair<MainTabActivity, T> {
         val activity = launchSimplaPlus()
         val tab = activity.waitFor<SimplaPlusFragment>()
-        tab.requireView().findViewById<SecondaryMenuItem>(menuId).itemContainerCardView!!.performClick()
+        tab.requireView().findViewById<SecondaryMenuItem>(menuId)!!.itemContainerCardView!!.performClick()
         idle(300)
         return activity to activity.waitFor<T>()
     }
 
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
 
     private fun pressOk() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -63,28 +63,28 @@ class CalculatorsTest {
     fun distancePresetRecomputesTimeAndTheResultIsStoredAndListed() {
         Settings.selectedTemp1 = 5 * 60 * 1000L
         val calc = open<CalcDistanceFragment>(R.id.menuDistance).second
-        val presets = calc.requireView().findViewById<RecyclerView>(R.id.rvCalcPresets).rows()
-        presets.first { texts(it).contains("21.1") }.findViewById<View>(R.id.cvPreset).performClick()
+        val presets = calc.requireView().findViewById<RecyclerView>(R.id.rvCalcPresets)!!.rows()
+        presets.first { texts(it).contains("21.1") }.findViewById<View>(R.id.cvPreset)!!.performClick()
         // 21.1 km at 5:00 per km
         assertEquals("01:45:30", calc.text(R.id.tvTime))
         assertEquals(6_330_000L, Settings.selectedTime)
 
-        calc.requireView().findViewById<View>(R.id.btnAddCalcResult).performClick()
-        val results = calc.requireView().findViewById<RecyclerView>(R.id.rvCalcResults)
-        waitUntil { results.adapter?.itemCount == 1 }
+        calc.requireView().findViewById<View>(R.id.btnAddCalcResult)!!.performClick()
+        val results = calc.requireView().findViewById<RecyclerView>(R.id.rvCalcResults)!!
+        waitUntil { results!!.adapter?.itemCount == 1 }
         SimpleRunApplication.database.openHelper.readableDatabase.query("SELECT distance, pace, time FROM distance_calc_result").use {
             assertTrue(it.moveToFirst())
             assertEquals(listOf(21.1f, 300_000f, 6_330_000f), listOf(it.getFloat(0), it.getFloat(1), it.getFloat(2)))
             assertEquals(1, it.count)
         }
-        assertTrue(texts(results.rows()[0]).containsAll(listOf("21.1", "05:00", "01:45:30")))
+        assertTrue(texts(results!!.rows()[0]).containsAll(listOf("21.1", "05:00", "01:45:30")))
     }
 
     @Test
     fun paceOfFiveMinutesIsTwelveKmPerHour() {
         Settings.selectedTemp = 5 * 60 * 1000L
         val calc = open<CalcTempFragment>(R.id.menuTemp).second
-        calc.requireView().findViewById<View>(R.id.cvTemp).performClick()
+        calc.requireView().findViewById<View>(R.id.cvTemp)!!.performClick()
         pressOk()
         assertEquals("12.0", calc.text(R.id.tvSpeed))
         assertEquals(12f, Settings.selectedSpeed)
@@ -93,33 +93,33 @@ class CalculatorsTest {
     @Test
     fun sneakersGridAndBrandSizesComeFromTheServer() {
         val calc = open<CalcSneakersSizeFragment>(R.id.menuCalcSneakersSize).second
-        val grid = calc.requireView().findViewById<SneakersSizesGridView>(R.id.llSneakersSizesGridView)
-        waitUntil { grid.sizesGrid != null }
+        val grid = calc.requireView().findViewById<SneakersSizesGridView>(R.id.llSneakersSizesGridView)!!
+        waitUntil { grid!!.sizesGrid != null }
         val seeded = server.store.seedValue("simpla_plus")!!.asJsonObject.getAsJsonObject("sneaker_sizes")
             .getAsJsonObject("men").getAsJsonArray("eur").map { it.asString }
-        assertEquals(seeded, grid.sizesGrid!!.men!!.eur)
+        assertEquals(seeded, grid!!.sizesGrid!!.men!!.eur)
 
-        val addBrand = calc.requireView().findViewById<View>(R.id.btnAddBrand)
-        waitUntil { addBrand.visibility == View.VISIBLE }
-        addBrand.performClick()
+        val addBrand = calc.requireView().findViewById<View>(R.id.btnAddBrand)!!
+        waitUntil { addBrand!!.visibility == View.VISIBLE }
+        addBrand!!.performClick()
         pressOk()
         waitUntil { brands(calc).firstOrNull()?.sizesGrid != null }
         assertEquals("nike", brands(calc).single().brand?.code)
         assertEquals("nike", Settings.selectedBrands?.brands?.single()?.code)
     }
 
-    private fun brands(calc: Fragment) = calc.requireView().findViewById<android.view.ViewGroup>(R.id.llBrandsSizesStackView)
-        .let { stack -> (0 until stack.childCount).map { stack.getChildAt(it) }.filterIsInstance<BrandSizesGridView>() }
+    private fun brands(calc: Fragment) = calc.requireView().findViewById<android.view.ViewGroup>(R.id.llBrandsSizesStackView)!!
+        .let { stack -> (0 until stack!!.childCount).map { stack!!.getChildAt(it) }.filterIsInstance<BrandSizesGridView>() }
 
     @Test
     fun heartRateGivesFiveZonesAndIsSentToTheServer() {
         logIn(server)
         val (activity, heartRate) = open<PulseZoneHeartrateFragment>(R.id.menuPulseZone)
-        heartRate.requireView().findViewById<View>(R.id.btnContinue).performClick()
+        heartRate.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
         val zones = activity.waitFor<PulseZoneFragment>()
         assertEquals(190, Settings.selectedHeartRate)
         assertEquals("190", zones.text(R.id.tvHeartRate))
-        val rows = zones.requireView().findViewById<RecyclerView>(R.id.rvZoneList).rows()
+        val rows = zones.requireView().findViewById<RecyclerView>(R.id.rvZoneList)!!.rows()
         assertEquals(5, rows.size)
         assertTrue(texts(rows[0]).contains("114 – 133"))
         assertTrue(texts(rows[4]).contains("181 – 190"))
@@ -131,9 +131,9 @@ class CalculatorsTest {
     fun unknownHeartRateIsEstimatedFromAge() {
         Settings.selectedAge = 40
         val (activity, heartRate) = open<PulseZoneHeartrateFragment>(R.id.menuPulseZone)
-        heartRate.requireView().findViewById<View>(R.id.llIDontKnowSelfHeartrate).performClick()
+        heartRate.requireView().findViewById<View>(R.id.llIDontKnowSelfHeartrate)!!.performClick()
         val age = activity.waitFor<PulseZoneAgeFragment>()
-        age.requireView().findViewById<View>(R.id.btnContinue).performClick()
+        age.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
         activity.waitFor<PulseZoneFragment>()
         assertEquals(180, Settings.selectedHeartRate)
         // logged out: nothing is sent

@@ -43,8 +43,8 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
 fun launchSimplaPlus(): MainTabActivity {
     val activity = Robolectric.buildActivity(MainTabActivity::class.java, Intent(app, MainTabActivity::class.java)).setup().get()
     idle(500)
-    activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
-        .selectedItemId = R.id.main_simpla_plus
+    activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)!!
+        !!.selectedItemId = R.id.main_simpla_plus
     idle(500)
     return activity
 }

@@ -28,7 +28,7 @@ class TrainingDetailAndEditTest {
     fun detailShowsTheTrackSplitIntoTheChosenSteps() {
         server.storeTraining(1, km = 3.0, minutes = 15)
         val (_, fragment) = open(R.navigation.main_profile, R.id.detailTrainingFragment, bundleOf("trackerTraining" to server.trainingArg(1)))
-        val rows = fragment.requireView().findViewById<ViewGroup>(R.id.llAnalysisContainer)
+        val rows = fragment.requireView().findViewById<ViewGroup>(R.id.llAnalysisContainer)!!
         waitUntil { rows!!.childCount == 3 }               // 1000 m steps
         fragment.requireView().findViewById<ChipGroup>(R.id.cgSteps)!!.check(1)
         waitUntil { rows!!.childCount == 6 }               // 500 m steps
@@ -59,7 +59,7 @@ class TrainingDetailAndEditTest {
         }
         view.findViewById<ViewGroup>(R.id.llFieldsContainer)!!.getChildAt(0).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).apply {
-            (findViewById<EditText>(android.R.id.edit) ?: (window!!.decorView.findEditText()))!!.setText("5")
+            (findViewById<EditText>(android.R.id.edit)!! ?: (window!!.decorView.findEditText()))!!.setText("5")
             getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
         shadowOf(activity).clickMenuItem(R.id.done)

@@ -31,7 +31,7 @@ class TrainingListsTest {
         server.store.table("tracker_training_likes").add(json("training_id" to 1, "user_id" to 2))
         server.store.table("tracker_training_likes").add(json("training_id" to 1, "user_id" to 1))
         val (_, fragment) = open(R.navigation.main_profile, R.id.likesFragment, bundleOf("trackerTraining" to server.trainingArg(1)))
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvUserLikesList)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvUserLikesList)!!
         waitUntil { list!!.adapter?.itemCount == 2 }
         list!!.measure(0, 0); list!!.layout(0, 0, 1000, 2000)
         assertEquals("Иван Смирнов", list!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvUserName)!!.text.toString().trim())
@@ -46,7 +46,7 @@ class TrainingListsTest {
         var feed: TrackerTrainingsFeedFragment? = null
         waitUntil { (pager.childFragmentManager.findFragmentByTag("f0") as? TrackerTrainingsFeedFragment)?.also { feed = it } != null }
         assertSame(pager, feed!!.trackerTrainingClickListener)
-        val list = feed!!.requireView().findViewById<RecyclerView>(R.id.rvTrackerTrainingsList)
+        val list = feed!!.requireView().findViewById<RecyclerView>(R.id.rvTrackerTrainingsList)!!
         waitUntil { list!!.adapter?.itemCount == 2 }
     }
 }
