@@ -44,7 +44,7 @@ class RacesAndPagesTest {
     fun calendarShowsTheNearestRunsAndFiltersByCity() {
         val activity = launchSimplaPlus()
         activity.waitFor<SimplaPlusFragment>().requireView().findViewById<SecondaryMenuItem>(R.id.menuRacesCalendar)!!
-            !!.itemContainerCardView!!.performClick()
+            .itemContainerCardView!!.performClick()
         val calendar = activity.waitFor<RacesCalendarFragment>()
         // the next two weeks, runs only, soonest first
         waitUntil { calendar.titles().size == 3 }

@@ -44,7 +44,7 @@ fun launchSimplaPlus(): MainTabActivity {
     val activity = Robolectric.buildActivity(MainTabActivity::class.java, Intent(app, MainTabActivity::class.java)).setup().get()
     idle(500)
     activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)!!
-        !!.selectedItemId = R.id.main_simpla_plus
+        .selectedItemId = R.id.main_simpla_plus
     idle(500)
     return activity
 }
