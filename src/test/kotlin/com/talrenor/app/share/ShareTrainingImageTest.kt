@@ -67,14 +67,14 @@ class ShareTrainingImageTest {
     @Test
     fun ownTrainingIsSharedAsAnEditedPhoto() {
         val tab = ProfileTab()
-        val profile = tab.screen(R.id.profileFragment).findViewById<RecyclerView>(R.id.rvProfile)
-        waitUntil { profile.row(0)?.findViewById<RecyclerView>(R.id.rvAchievements)?.adapter?.itemCount == 1 }
-        profile.row(0)!!.findViewById<RecyclerView>(R.id.rvAchievements).row(0)!!.findViewById<View>(R.id.cvEventActivity).performClick()
-        val list = tab.screen(R.id.trainingsFragment).findViewById<RecyclerView>(R.id.rvTrainingsFragment)
+        val profile = tab.screen(R.id.profileFragment).requireViewById<RecyclerView>(R.id.rvProfile)
+        waitUntil { profile.row(0)?.requireViewById<RecyclerView>(R.id.rvAchievements)?.adapter?.itemCount == 1 }
+        profile.row(0)!!.requireViewById<RecyclerView>(R.id.rvAchievements).row(0)!!.requireViewById<View>(R.id.cvEventActivity).performClick()
+        val list = tab.screen(R.id.trainingsFragment).requireViewById<RecyclerView>(R.id.rvTrainingsFragment)
         waitUntil { list.adapter?.itemCount == 1 }
 
         // Share on the user's own training without photos: the sheet asks for a photo, camera or gallery
-        list.row(0)!!.findViewById<View>(R.id.btnShare).performClick()
+        list.row(0)!!.requireViewById<View>(R.id.btnShare).performClick()
         idle()
         val sourceDialog = ShadowDialog.getLatestDialog() as AlertDialog
         sourceDialog.listView.performItemClick(null, 1, 1)
@@ -95,9 +95,9 @@ class ShareTrainingImageTest {
         assertTrue(texts(editorView).contains(training.author?.getUserName()))
 
         // Add a text through the text tool
-        val tools = editor.findViewById<RecyclerView>(R.id.rvConstraintTools)
+        val tools = editor.requireViewById<RecyclerView>(R.id.rvConstraintTools)
         (0 until tools.adapter!!.itemCount).map { tools.row(it)!! }
-            .first { it.findViewById<TextView>(R.id.txtTool).text == editor.getString(R.string.photo_editor_text) }.performClick()
+            .first { it.requireViewById<TextView>(R.id.txtTool).text == editor.getString(R.string.photo_editor_text) }.performClick()
         val textDialog = ShadowDialog.getLatestDialog() as AlertDialog
         (textDialog.window!!.decorView.findViewsOfType<EditText>().first()).setText("Утро, 10 км")
         textDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -105,7 +105,7 @@ class ShareTrainingImageTest {
         assertTrue(texts(editorView).contains("Утро, 10 км"))
 
         // Done writes the image and returns its uri
-        editor.findViewById<View>(R.id.btnDone).performClick()
+        editor.requireViewById<View>(R.id.btnDone).performClick()
         waitUntil { editor.isFinishing }
         val result = shadowOf(editor).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
@@ -151,8 +151,8 @@ class ShareTrainingImageTest {
 
     private fun texts(root: View): List<String> = root.findViewsOfType<TextView>().map { it.text.toString() }
 
-    private inline fun <reified T : View> View.findViewsOfType(): List<T> = when (this) {
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findViewsOfType<T>() } + listOfNotNull(this as? T)
-        else -> listOfNotNull(this as? T)
-    }
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
+
+    private inline fun <reified T : View> View.findViewsOfType(): List<T> = allViews(this).filterIsInstance<T>()
 }
