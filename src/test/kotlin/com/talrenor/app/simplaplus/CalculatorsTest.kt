@@ -47,12 +47,12 @@ class CalculatorsTest {
     private inline fun <reified T : Fragment> open(menuId: Int): Pair<MainTabActivity, T> {
         val activity = launchSimplaPlus()
         val tab = activity.waitFor<SimplaPlusFragment>()
-        tab.requireView().findViewById<SecondaryMenuItem>(menuId).itemContainerCardView!!.performClick()
+        tab.requireView().find<SecondaryMenuItem>(menuId).itemContainerCardView!!.performClick()
         idle(300)
         return activity to activity.waitFor<T>()
     }
 
-    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+    private fun Fragment.text(id: Int) = requireView().find<TextView>(id).text.toString()
 
     private fun pressOk() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -63,14 +63,14 @@ class CalculatorsTest {
     fun distancePresetRecomputesTimeAndTheResultIsStoredAndListed() {
         Settings.selectedTemp1 = 5 * 60 * 1000L
         val calc = open<CalcDistanceFragment>(R.id.menuDistance).second
-        val presets = calc.requireView().findViewById<RecyclerView>(R.id.rvCalcPresets).rows()
-        presets.first { texts(it).contains("21.1") }.findViewById<View>(R.id.cvPreset).performClick()
+        val presets = calc.requireView().find<RecyclerView>(R.id.rvCalcPresets).rows()
+        presets.first { texts(it).contains("21.1") }.find<View>(R.id.cvPreset).performClick()
         // 21.1 km at 5:00 per km
         assertEquals("01:45:30", calc.text(R.id.tvTime))
         assertEquals(6_330_000L, Settings.selectedTime)
 
-        calc.requireView().findViewById<View>(R.id.btnAddCalcResult).performClick()
-        val results = calc.requireView().findViewById<RecyclerView>(R.id.rvCalcResults)
+        calc.requireView().find<View>(R.id.btnAddCalcResult).performClick()
+        val results = calc.requireView().find<RecyclerView>(R.id.rvCalcResults)
         waitUntil { results.adapter?.itemCount == 1 }
         SimpleRunApplication.database.openHelper.readableDatabase.query("SELECT distance, pace, time FROM distance_calc_result").use {
             assertTrue(it.moveToFirst())
@@ -84,7 +84,7 @@ class CalculatorsTest {
     fun paceOfFiveMinutesIsTwelveKmPerHour() {
         Settings.selectedTemp = 5 * 60 * 1000L
         val calc = open<CalcTempFragment>(R.id.menuTemp).second
-        calc.requireView().findViewById<View>(R.id.cvTemp).performClick()
+        calc.requireView().find<View>(R.id.cvTemp).performClick()
         pressOk()
         assertEquals("12.0", calc.text(R.id.tvSpeed))
         assertEquals(12f, Settings.selectedSpeed)
@@ -93,13 +93,13 @@ class CalculatorsTest {
     @Test
     fun sneakersGridAndBrandSizesComeFromTheServer() {
         val calc = open<CalcSneakersSizeFragment>(R.id.menuCalcSneakersSize).second
-        val grid = calc.requireView().findViewById<SneakersSizesGridView>(R.id.llSneakersSizesGridView)
+        val grid = calc.requireView().find<SneakersSizesGridView>(R.id.llSneakersSizesGridView)
         waitUntil { grid.sizesGrid != null }
         val seeded = server.store.seedValue("simpla_plus")!!.asJsonObject.getAsJsonObject("sneaker_sizes")
             .getAsJsonObject("men").getAsJsonArray("eur").map { it.asString }
         assertEquals(seeded, grid.sizesGrid!!.men!!.eur)
 
-        val addBrand = calc.requireView().findViewById<View>(R.id.btnAddBrand)
+        val addBrand = calc.requireView().find<View>(R.id.btnAddBrand)
         waitUntil { addBrand.visibility == View.VISIBLE }
         addBrand.performClick()
         pressOk()
@@ -108,18 +108,18 @@ class CalculatorsTest {
         assertEquals("nike", Settings.selectedBrands?.brands?.single()?.code)
     }
 
-    private fun brands(calc: Fragment) = calc.requireView().findViewById<android.view.ViewGroup>(R.id.llBrandsSizesStackView)
+    private fun brands(calc: Fragment) = calc.requireView().find<android.view.ViewGroup>(R.id.llBrandsSizesStackView)
         .let { stack -> (0 until stack.childCount).map { stack.getChildAt(it) }.filterIsInstance<BrandSizesGridView>() }
 
     @Test
     fun heartRateGivesFiveZonesAndIsSentToTheServer() {
         logIn(server)
         val (activity, heartRate) = open<PulseZoneHeartrateFragment>(R.id.menuPulseZone)
-        heartRate.requireView().findViewById<View>(R.id.btnContinue).performClick()
+        heartRate.requireView().find<View>(R.id.btnContinue).performClick()
         val zones = activity.waitFor<PulseZoneFragment>()
         assertEquals(190, Settings.selectedHeartRate)
         assertEquals("190", zones.text(R.id.tvHeartRate))
-        val rows = zones.requireView().findViewById<RecyclerView>(R.id.rvZoneList).rows()
+        val rows = zones.requireView().find<RecyclerView>(R.id.rvZoneList).rows()
         assertEquals(5, rows.size)
         assertTrue(texts(rows[0]).contains("114 – 133"))
         assertTrue(texts(rows[4]).contains("181 – 190"))
@@ -131,9 +131,9 @@ class CalculatorsTest {
     fun unknownHeartRateIsEstimatedFromAge() {
         Settings.selectedAge = 40
         val (activity, heartRate) = open<PulseZoneHeartrateFragment>(R.id.menuPulseZone)
-        heartRate.requireView().findViewById<View>(R.id.llIDontKnowSelfHeartrate).performClick()
+        heartRate.requireView().find<View>(R.id.llIDontKnowSelfHeartrate).performClick()
         val age = activity.waitFor<PulseZoneAgeFragment>()
-        age.requireView().findViewById<View>(R.id.btnContinue).performClick()
+        age.requireView().find<View>(R.id.btnContinue).performClick()
         activity.waitFor<PulseZoneFragment>()
         assertEquals(180, Settings.selectedHeartRate)
         // logged out: nothing is sent

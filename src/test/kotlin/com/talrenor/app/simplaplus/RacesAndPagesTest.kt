@@ -37,23 +37,23 @@ class RacesAndPagesTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun RacesCalendarFragment.titles() = requireView().findViewById<RecyclerView>(R.id.rvRaceEventsList).rows()
+    private fun RacesCalendarFragment.titles() = requireView().find<RecyclerView>(R.id.rvRaceEventsList).rows()
         .flatMap { texts(it) }.filter { it in listOf("Весенний забег", "Белые ночи", "Казанский полумарафон", "Осенний марафон", "Велогонка") }
 
     @Test
     fun calendarShowsTheNearestRunsAndFiltersByCity() {
         val activity = launchSimplaPlus()
-        activity.waitFor<SimplaPlusFragment>().requireView().findViewById<SecondaryMenuItem>(R.id.menuRacesCalendar)
+        activity.waitFor<SimplaPlusFragment>().requireView().find<SecondaryMenuItem>(R.id.menuRacesCalendar)
             .itemContainerCardView!!.performClick()
         val calendar = activity.waitFor<RacesCalendarFragment>()
         // the next two weeks, runs only, soonest first
         waitUntil { calendar.titles().size == 3 }
         assertEquals(listOf("Весенний забег", "Белые ночи", "Казанский полумарафон"), calendar.titles())
-        assertEquals("Все города", calendar.requireView().findViewById<EditText>(R.id.etLocation).text.toString())
+        assertEquals("Все города", calendar.requireView().find<EditText>(R.id.etLocation).text.toString())
 
-        calendar.requireView().findViewById<View>(R.id.etLocation).performClick()
+        calendar.requireView().find<View>(R.id.etLocation).performClick()
         val locations = activity.waitFor<LocationsFragment>()
-        val cities = locations.requireView().findViewById<RecyclerView>(R.id.rvLocationsList)
+        val cities = locations.requireView().find<RecyclerView>(R.id.rvLocationsList)
         waitUntil { cities.adapter?.itemCount == 4 }
         cities.rows().first { texts(it).contains("Санкт-Петербург") }.performClick()
         val filtered = activity.waitFor<RacesCalendarFragment>()
@@ -63,9 +63,9 @@ class RacesAndPagesTest {
     @Test
     fun allArticlesOpenInTheWebView() {
         val activity = launchSimplaPlus()
-        activity.waitFor<SimplaPlusFragment>().requireView().findViewById<View>(R.id.llAllArticles).performClick()
+        activity.waitFor<SimplaPlusFragment>().requireView().find<View>(R.id.llAllArticles).performClick()
         val web = activity.waitFor<WebViewFragment>()
-        val webView = web.requireView().findViewById<WebView>(R.id.webView)
+        val webView = web.requireView().find<WebView>(R.id.webView)
         waitUntil { shadowOf(webView).lastLoadedUrl != null }
         assertEquals(Settings.articlesUrl, shadowOf(webView).lastLoadedUrl)
     }
@@ -73,23 +73,23 @@ class RacesAndPagesTest {
     @Test
     fun aboutShowsTheVersionAndFeedbackIsSent() {
         val activity = launchSimplaPlus()
-        activity.waitFor<SimplaPlusFragment>().requireView().findViewById<View>(R.id.btnAbout).performClick()
+        activity.waitFor<SimplaPlusFragment>().requireView().find<View>(R.id.btnAbout).performClick()
         val about = activity.waitFor<AboutFragment>()
-        val version = about.requireView().findViewById<TextView>(R.id.tvVersion).text.toString()
+        val version = about.requireView().find<TextView>(R.id.tvVersion).text.toString()
         assertTrue(version.contains(com.talrenor.app.SimpleRunApplication.instance.getAppVersion().first))
-        about.requireView().findViewById<View>(R.id.btnFeedback).performClick()
+        about.requireView().find<View>(R.id.btnFeedback).performClick()
 
         val feedback = activity.waitFor<FeedbackFragment>()
         val view = feedback.requireView()
-        view.findViewById<EditText>(R.id.etFeedbackText).setText("Добавьте тёмную тему")
+        view.find<EditText>(R.id.etFeedbackText).setText("Добавьте тёмную тему")
         // logged out: a name and an email are required, nothing is sent without them
-        view.findViewById<View>(R.id.btnSendFeedback).performClick()
+        view.find<View>(R.id.btnSendFeedback).performClick()
         idle(500)
         assertTrue(server.store.table("feedback").isEmpty())
 
-        view.findViewById<EditText>(R.id.etName).setText("Иван")
-        view.findViewById<EditText>(R.id.etEmail).setText("ivan@example.com")
-        view.findViewById<View>(R.id.btnSendFeedback).performClick()
+        view.find<EditText>(R.id.etName).setText("Иван")
+        view.find<EditText>(R.id.etEmail).setText("ivan@example.com")
+        view.find<View>(R.id.btnSendFeedback).performClick()
         waitUntil { server.store.table("feedback").isNotEmpty() }
         val sent = server.store.table("feedback").single()
         assertEquals(listOf("Иван", "ivan@example.com", "Добавьте тёмную тему"), listOf(sent.str("name"), sent.str("email"), sent.str("text")))

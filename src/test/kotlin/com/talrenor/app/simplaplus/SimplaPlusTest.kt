@@ -39,7 +39,7 @@ class SimplaPlusTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun SimplaPlusFragment.products() = requireView().findViewById<RecyclerView>(R.id.rvMyProducts)
+    private fun SimplaPlusFragment.products() = requireView().find<RecyclerView>(R.id.rvMyProducts)
 
     @Test
     fun tabShowsTheUsersProductsArticlesAndOpensTariffPlans() {
@@ -50,17 +50,17 @@ class SimplaPlusTest {
         val rows = tab.products().rows()
         assertTrue(texts(rows[0]).contains("Марафон за 16 недель"))
         assertTrue(texts(rows[1]).contains("Бег с нуля"))
-        val articles = tab.requireView().findViewById<RecyclerView>(R.id.rvArticles)
+        val articles = tab.requireView().find<RecyclerView>(R.id.rvArticles)
         waitUntil { articles.adapter?.itemCount == 2 }
         assertTrue(texts(articles.rows()[0]).contains("Как выбрать кроссовки"))
 
-        val promo = tab.requireView().findViewById<TextView>(R.id.tvPromo)
+        val promo = tab.requireView().find<TextView>(R.id.tvPromo)
         waitUntil { promo.text.contains("Беговой клуб") }
 
-        tab.requireView().findViewById<View>(R.id.cvTariffPLan).performClick()
+        tab.requireView().find<View>(R.id.cvTariffPLan).performClick()
         activity.waitFor<TariffPlanFragment>()
         activity.onBackPressedDispatcher.onBackPressed()
-        activity.waitFor<SimplaPlusFragment>().requireView().findViewById<View>(R.id.flPromo).performClick()
+        activity.waitFor<SimplaPlusFragment>().requireView().find<View>(R.id.flPromo).performClick()
         waitUntil { server.store.table("promo_taps").isNotEmpty() }
         activity.waitFor<WebViewFragment>()
     }
@@ -74,7 +74,7 @@ class SimplaPlusTest {
         tab.products().rows()[0].performClick()
 
         val feed = activity.waitFor<MyProductFeedFragment>()
-        val list = feed.requireView().findViewById<RecyclerView>(R.id.rvMyProductFeedList)
+        val list = feed.requireView().find<RecyclerView>(R.id.rvMyProductFeedList)
         // the header and the first page (10 of the 12 items)
         waitUntil { list.adapter?.itemCount == 11 }
         val rows = list.rows()
@@ -87,16 +87,16 @@ class SimplaPlusTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle(300)
 
-        val header = activity.waitFor<MyProductFeedFragment>().requireView().findViewById<RecyclerView>(R.id.rvMyProductFeedList).rows()[0]
-        header.findViewById<View>(R.id.btnAboutProduct).performClick()
+        val header = activity.waitFor<MyProductFeedFragment>().requireView().find<RecyclerView>(R.id.rvMyProductFeedList).rows()[0]
+        header.find<View>(R.id.btnAboutProduct).performClick()
         activity.waitFor<AboutProductFragment>()
     }
 
     @Test
     fun loggedOutUserGetsNoProducts() {
         val tab = launchSimplaPlus().waitFor<SimplaPlusFragment>()
-        waitUntil { tab.requireView().findViewById<View>(R.id.llMyCoursesLoading).visibility == View.GONE }
-        assertEquals(View.GONE, tab.requireView().findViewById<View>(R.id.llMyProducts).visibility)
+        waitUntil { tab.requireView().find<View>(R.id.llMyCoursesLoading).visibility == View.GONE }
+        assertEquals(View.GONE, tab.requireView().find<View>(R.id.llMyProducts).visibility)
     }
 
     @Test
@@ -108,7 +108,7 @@ class SimplaPlusTest {
         tab.navigate(R.id.action_simplaPlusFragment_to_myProductFeedFragment, bundleOf("productUsage" to foreign))
 
         val feed = activity.waitFor<MyProductFeedFragment>()
-        val list = feed.requireView().findViewById<RecyclerView>(R.id.rvMyProductFeedList)
+        val list = feed.requireView().find<RecyclerView>(R.id.rvMyProductFeedList)
         waitUntil { list.visibility == View.GONE }
         assertEquals(1, list.adapter?.itemCount)
     }
@@ -121,7 +121,7 @@ class SimplaPlusTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         idle(300)
         val instruments = host.childFragmentManager.primaryNavigationFragment as InstrumentsFragment
-        instruments.requireView().findViewById<SecondaryMenuItem>(R.id.menuDistance).itemContainerCardView!!.performClick()
+        instruments.requireView().find<SecondaryMenuItem>(R.id.menuDistance).itemContainerCardView!!.performClick()
         idle(300)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is CalcDistanceFragment)
     }

@@ -43,7 +43,7 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
 fun launchSimplaPlus(): MainTabActivity {
     val activity = Robolectric.buildActivity(MainTabActivity::class.java, Intent(app, MainTabActivity::class.java)).setup().get()
     idle(500)
-    activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
+    activity.find<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
         .selectedItemId = R.id.main_simpla_plus
     idle(500)
     return activity
@@ -64,6 +64,11 @@ fun Fragment.navigate(id: Int, args: android.os.Bundle? = null) {
     findNavController().navigate(id, args)
     idle(300)
 }
+
+/** The view with [id] under this view (the test class path's findViewById is nullable). */
+inline fun <reified T : View> View.find(id: Int): T = findViewById<T>(id)!!
+
+inline fun <reified T : View> android.app.Activity.find(id: Int): T = findViewById<T>(id)!!
 
 /** The rows a RecyclerView shows, laid out in a phone-sized window. */
 fun RecyclerView.rows(): List<View> {
