@@ -13,7 +13,7 @@ import java.util.Date
 
 class EventsHistoryViewModel : ViewModel() {
 
-    var eventsHistory: MutableLiveData<Pair<ArrayList<EventItem>?, Throwable?>>? = null
+    private var eventsHistory: MutableLiveData<Pair<ArrayList<EventItem>?, Throwable?>>? = null
     var totalEventItems: ArrayList<EventItem> = arrayListOf()
 
     // Date the next page starts from; today's date means the first page, null means no more pages
