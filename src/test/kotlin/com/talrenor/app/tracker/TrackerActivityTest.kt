@@ -55,7 +55,7 @@ class TrackerActivityTest {
         Settings.trackerTrainingTypeGroups = API_V2.create().getTrackerTrainingTypeGroups().execute().body()
         val activity = Robolectric.buildActivity(TrackerActivity::class.java).setup().get()
         val fragment = recordFragment(activity)
-        val shortcuts = fragment.requireView().findViewById<RecyclerView>(R.id.rvShortcuts)
+        val shortcuts = fragment.requireView().findViewById<RecyclerView>(R.id.rvShortcuts)!!
 
         // 5 shortcuts and "more"
         shortcuts.measure(0, 0); shortcuts.layout(0, 0, 1080, 200)
@@ -63,19 +63,19 @@ class TrackerActivityTest {
         assertEquals("Бег", shortcuts.findViewHolderForAdapterPosition(0)!!.itemView.contentDescription)
         shortcuts.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
 
-        val sheet = activity.findViewById<View>(R.id.bsTrainingTypeGroups)
+        val sheet = activity.findViewById<View>(R.id.bsTrainingTypeGroups)!!
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, BottomSheetBehavior.from(sheet).state)
-        val groups = sheet.findViewById<RecyclerView>(R.id.rvTrackerTrainingTypeGroups)
+        val groups = sheet.findViewById<RecyclerView>(R.id.rvTrackerTrainingTypeGroups)!!
         groups.measure(0, 0); groups.layout(0, 0, 1080, 4000)
-        val firstGroup = groups.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvTrackerTrainingTypes)
+        val firstGroup = groups.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvTrackerTrainingTypes)!!
         firstGroup.measure(0, 0); firstGroup.layout(0, 0, 1080, 2000)
         val typeRow = firstGroup.findViewHolderForAdapterPosition(1)!!.itemView
-        val typeName = typeRow.findViewById<android.widget.TextView>(R.id.tvTrackerTrainingTypeName).text.toString()
+        val typeName = typeRow.findViewById<android.widget.TextView>(R.id.tvTrackerTrainingTypeName)!!.text.toString()
         typeRow.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
         assertEquals(typeName, activity.supportActionBar?.title)
-        assertEquals(typeName, fragment.requireView().findViewById<android.widget.TextView>(R.id.tvSelectedTrackerTrainingType).text.toString())
+        assertEquals(typeName, fragment.requireView().findViewById<android.widget.TextView>(R.id.tvSelectedTrackerTrainingType)!!.text.toString())
     }
 
     @Test
@@ -90,10 +90,10 @@ class TrackerActivityTest {
         val fragment = recordFragment(activity)
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
-        fragment.requireView().findViewById<View>(R.id.btnStart).performClick()
+        fragment.requireView().findViewById<View>(R.id.btnStart)!!.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(RunningTrainingState.running, service.runningTrainingState)
-        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.llRunningState).visibility)
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.llRunningState)!!.visibility)
 
         val start = service.runningSegment.timestamp!!
         service.deliverFix(55.75, 37.60, start + 10_000)
@@ -102,10 +102,10 @@ class TrackerActivityTest {
 
         val metrics = fragment.childFragmentManager.findFragmentByTag("f1") as RunningMetricsFragment
         val km = distanceBetween(55.75 to 37.60, 55.76 to 37.60) / 1000
-        val shown = metrics.requireView().findViewById<android.widget.TextView>(R.id.tvDistance).text.toString()
+        val shown = metrics.requireView().findViewById<android.widget.TextView>(R.id.tvDistance)!!.text.toString()
         assertEquals(km, shown.replace(',', '.').toDouble(), 0.01)
 
-        fragment.requireView().findViewById<View>(R.id.btnPause).performClick()
+        fragment.requireView().findViewById<View>(R.id.btnPause)!!.performClick()
         assertTrue(service.runningTrainingState == RunningTrainingState.paused)
     }
 }

@@ -50,7 +50,7 @@ class TrackerSettingsTest {
         val (_, host) = openSettings()
         assertEquals(R.id.voiceHelperSettingsFragment, host.navController.currentDestination?.id)
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        view.findViewById<SwitchMaterial>(R.id.swWorkoutDistance).isChecked = false
+        view.findViewById<SwitchMaterial>(R.id.swWorkoutDistance)!!.isChecked = false
         assertFalse(Settings.speakWorkoutDistance)
     }
 
@@ -59,7 +59,7 @@ class TrackerSettingsTest {
         val (_, host) = openSettings()
         host.navController.navigate(R.id.privateZoneSettingsFragment)
         shadowOf(Looper.getMainLooper()).idle()
-        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rvPrivateZonesList)
+        val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rvPrivateZonesList)!!
         await { list.adapter?.itemCount == 2 }
         assertEquals(2, list.adapter?.itemCount)   // global zone + zone 1 of this user (zone 2 is another user's)
     }
