@@ -58,18 +58,18 @@ class TrackerActivityTest {
         val shortcuts = fragment.requireView().findViewById<RecyclerView>(R.id.rvShortcuts)!!
 
         // 5 shortcuts and "more"
-        shortcuts.measure(0, 0); shortcuts.layout(0, 0, 1080, 200)
-        assertEquals(6, shortcuts.adapter?.itemCount)
-        assertEquals("Бег", shortcuts.findViewHolderForAdapterPosition(0)!!.itemView.contentDescription)
-        shortcuts.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        shortcuts!!.measure(0, 0); shortcuts!!.layout(0, 0, 1080, 200)
+        assertEquals(6, shortcuts!!.adapter?.itemCount)
+        assertEquals("Бег", shortcuts!!.findViewHolderForAdapterPosition(0)!!.itemView.contentDescription)
+        shortcuts!!.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
 
         val sheet = activity.findViewById<View>(R.id.bsTrainingTypeGroups)!!
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, BottomSheetBehavior.from(sheet).state)
-        val groups = sheet.findViewById<RecyclerView>(R.id.rvTrackerTrainingTypeGroups)!!
-        groups.measure(0, 0); groups.layout(0, 0, 1080, 4000)
-        val firstGroup = groups.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvTrackerTrainingTypes)!!
-        firstGroup.measure(0, 0); firstGroup.layout(0, 0, 1080, 2000)
-        val typeRow = firstGroup.findViewHolderForAdapterPosition(1)!!.itemView
+        val groups = sheet!!.findViewById<RecyclerView>(R.id.rvTrackerTrainingTypeGroups)!!
+        groups!!.measure(0, 0); groups!!.layout(0, 0, 1080, 4000)
+        val firstGroup = groups!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvTrackerTrainingTypes)!!
+        firstGroup!!.measure(0, 0); firstGroup!!.layout(0, 0, 1080, 2000)
+        val typeRow = firstGroup!!.findViewHolderForAdapterPosition(1)!!.itemView
         val typeName = typeRow.findViewById<android.widget.TextView>(R.id.tvTrackerTrainingTypeName)!!.text.toString()
         typeRow.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()

@@ -60,7 +60,7 @@ class TrackerSettingsTest {
         host.navController.navigate(R.id.privateZoneSettingsFragment)
         shadowOf(Looper.getMainLooper()).idle()
         val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rvPrivateZonesList)!!
-        await { list.adapter?.itemCount == 2 }
-        assertEquals(2, list.adapter?.itemCount)   // global zone + zone 1 of this user (zone 2 is another user's)
+        await { list!!.adapter?.itemCount == 2 }
+        assertEquals(2, list!!.adapter?.itemCount)   // global zone + zone 1 of this user (zone 2 is another user's)
     }
 }
