@@ -10,7 +10,7 @@ Output: BUILDDIR/app-src/...                  src/main/java less the files named
         BUILDDIR/test-classes/com/android/tools/test_config.properties
 Needs: python3, aapt (Debian package aapt) and the Debian package android-framework-res.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, struct, subprocess, sys, zipfile
 
 BASE, OUT, ANDROID_ALL = map(os.path.abspath, sys.argv[1:4])
 FRAMEWORK_RES = os.environ.get('ANDROID_FRAMEWORK_RES', '/usr/share/android-framework-res/framework-res.apk')
@@ -57,7 +57,40 @@ def extract_classes(zf, label):
             if prev and prev != label:
                 print(f'[android] duplicate class {info.filename}: {prev} and {label}', file=sys.stderr)
             owner[info.filename] = label
+        if label.startswith('com.daimajia.slider') and info.filename.endswith('.class'):
+            out = os.path.join(CLASSES, info.filename)
+            os.makedirs(os.path.dirname(out), exist_ok=True)
+            with open(out, 'wb') as f: f.write(support_to_androidx(zf.read(info)))
+            continue
         zf.extract(info, CLASSES)
+
+# The daimajia slider (1.1.5) is built against android.support.v4, which is not on the classpath: its class files are
+# pointed at the same classes in AndroidX (KeyEventCompat, gone from AndroidX, is a small class in stubs/libs).
+SUPPORT_KEPT = b'android/support/v4/view/KeyEventCompat'
+SUPPORT_TO_ANDROIDX = [(b'android/support/v4/view/PagerAdapter', b'androidx/viewpager/widget/PagerAdapter'),
+                       (b'android/support/v4/view/', b'androidx/core/view/'),
+                       (b'android/support/v4/widget/', b'androidx/core/widget/'),
+                       (b'android/support/v4/os/', b'androidx/core/os/')]
+def support_to_androidx(data):
+    count = struct.unpack('>H', data[8:10])[0]
+    out, i, n = [data[:10]], 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack('>H', data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length]
+            text = text.replace(SUPPORT_KEPT, b'\0')
+            for a, b in SUPPORT_TO_ANDROIDX: text = text.replace(a, b)
+            text = text.replace(b'\0', SUPPORT_KEPT)
+            out.append(bytes([1]) + struct.pack('>H', len(text)) + text)
+            i += 3 + length
+        else:
+            out.append(data[i:i + 1 + sizes[tag]])
+            i += 1 + sizes[tag]
+        n += 2 if tag in (5, 6) else 1
+    out.append(data[i:])
+    return b''.join(out)
 
 def main():
     copy_app_sources()
@@ -229,7 +262,6 @@ def build_framework_extra(res_dirs):
 
 def android_r_ids(types):
     """static final int fields of android.R$<type> in the android-all jar (a minimal class-file reader)."""
-    import struct
     out = {}
     with zipfile.ZipFile(ANDROID_ALL) as z:
         for t in types:

@@ -621,6 +621,9 @@ class SimpleRunApplication : MultiDexApplication() {
     }
 
     private fun handlePromo(promo: Promo?, activity: Activity?) {
+        if (activity is MainActivity) {
+            (activity.childFragmentManager.fragments.firstOrNull() as? MainFragment)?.handlePromo(promo)
+        }
         if (activity is MainTabActivity) {
             val currentFragment = activity.childFragmentManager?.fragments?.firstOrNull()
             (currentFragment as? SimplaPlusFragment)?.handlePromo(promo)

@@ -192,6 +192,7 @@ class BackendServer(seedJson: String? = null) {
             TrainingsArea,
             MyDayArea,
             CommunityArea,
+            LegacyArea,
         )
 
         val gson = GsonBuilder().serializeNulls().create()

@@ -524,6 +524,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
 
     private fun getSharedData() {
         getPromo()
+        getBanners()
     }
 
     private fun getLatestFeed() {

@@ -43,6 +43,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.talrenor.app.R
 import com.talrenor.app.SimpleRunApplication
+import com.talrenor.app.activities.MainActivity
 import com.talrenor.app.activities.WelcomeActivity
 import com.talrenor.app.activities.v3.MainTabActivity
 import com.talrenor.app.common.Settings
@@ -691,7 +692,7 @@ class WebViewFragment : SimpleRunFragment() {
     private fun onLogoutResponse() {
         progressDialog?.dismiss()
         Settings.not_show_welcome_anymore = true
-        if (activity is MainTabActivity) {
+        if (activity is MainActivity) {
             setFragmentResult("loginResultKey", bundleOf(Pair("userLogout", true)))
             findNavController().popBackStack(R.id.mainFragment, false)
         } else {
