@@ -90,13 +90,13 @@ class MetronomeTest {
         logIn(server)
         val view = openMetronome()
         val rv = view.findViewById<RecyclerView>(R.id.rvMetronomePresets)!!
-        rv!!.rows().single().findViewById<View>(R.id.cvPreset)!!.performClick()
+        rv.rows().single().findViewById<View>(R.id.cvPreset)!!.performClick()
         waitUntil { presetValues(view) == listOf("180") }
         db.query("SELECT bpm FROM metronome_bpm", null).use { assertTrue(it.moveToFirst()); assertEquals(180, it.getInt(0)) }
 
-        rv!!.rows()[0].findViewById<View>(R.id.cvPreset)!!.performLongClick()
+        rv.rows()[0].findViewById<View>(R.id.cvPreset)!!.performLongClick()
         idle()
-        rv!!.rows()[0].findViewById<View>(R.id.ivDeletePreset)!!.performClick()
+        rv.rows()[0].findViewById<View>(R.id.ivDeletePreset)!!.performClick()
         waitUntil { presetValues(view).isEmpty() }
         db.query("SELECT bpm FROM metronome_bpm", null).use { assertEquals(0, it.count) }
     }

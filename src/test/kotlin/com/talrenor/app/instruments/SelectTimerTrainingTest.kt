@@ -46,8 +46,8 @@ class SelectTimerTrainingTest {
         idle(100)
 
         val rv = (activity.screen as SelectTimerTrainingFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)!!
-        waitUntil { rv!!.adapter?.itemCount == 2 }
-        val row = rv!!.rows()[1]
+        waitUntil { rv.adapter?.itemCount == 2 }
+        val row = rv.rows()[1]
         assertEquals("Tempo", row.findViewById<TextView>(R.id.tvTrainingTitle)!!.text.toString())
         // picking has no edit/delete menus
         assertEquals(View.GONE, row.findViewById<View>(R.id.llDeleteSwipeMenu)!!.visibility)

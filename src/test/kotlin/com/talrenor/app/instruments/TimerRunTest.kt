@@ -52,8 +52,8 @@ class TimerRunTest {
     private fun openRunner(): Pair<com.talrenor.app.activities.v3.MainTabActivity, View> {
         val activity = launchMain(ShortcutActions.timer_interval.action)
         val rv = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)!!
-        waitUntil { rv!!.adapter?.itemCount == 1 }
-        rv!!.rows()[0].findViewById<View>(R.id.llContainer)!!.performClick()
+        waitUntil { rv.adapter?.itemCount == 1 }
+        rv.rows()[0].findViewById<View>(R.id.llContainer)!!.performClick()
         val runner = activity.screen as TimerIntervalsFragment
         waitUntil { service.timerIntervalsServiceDelegate === runner }
         return activity to runner.requireView()
@@ -110,14 +110,14 @@ class TimerRunTest {
         training.intervals = ArrayList(db.timerTrainingIntervalDao.getTrainingIntervals(training.id))
         val activity = launchMain(ShortcutActions.timer_interval.action)
         val rv = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)!!
-        waitUntil { rv!!.adapter?.itemCount == 1 }
+        waitUntil { rv.adapter?.itemCount == 1 }
         idle(100) // the list binds the service once its trainings are in
-        assertEquals(View.GONE, rv!!.rows()[0].findViewById<View>(R.id.pbTrainingProgress)!!.visibility)
+        assertEquals(View.GONE, rv.rows()[0].findViewById<View>(R.id.pbTrainingProgress)!!.visibility)
 
         // started elsewhere (the watch, the notification): the list hears it through the local broadcast
         service.training = training
         service.startTimerInterval(false)
         idle()
-        assertEquals(View.VISIBLE, rv!!.rows()[0].findViewById<View>(R.id.pbTrainingProgress)!!.visibility)
+        assertEquals(View.VISIBLE, rv.rows()[0].findViewById<View>(R.id.pbTrainingProgress)!!.visibility)
     }
 }
