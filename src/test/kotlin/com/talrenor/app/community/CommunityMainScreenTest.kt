@@ -33,7 +33,7 @@ class CommunityMainScreenTest {
     fun sectionsFromTheLayoutAreLoadedAndChipsOpenTheirScreens() {
         val activity = launchCommunityTab()
         val fragment = activity.waitForFragment<CommunityV2Fragment>()
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvContentItems)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvContentItems)!!
 
         waitUntil { list.showsItem("Пробежал первый полумарафон") }        // community posts section
         assertTrue(list.showsItem("Вера Кузнецова"))                          // profiles section
@@ -42,7 +42,7 @@ class CommunityMainScreenTest {
 
         list.itemView(activity.getString(R.string.posts_title))!!.withText(activity.getString(R.string.posts_title))!!.performClick()
         val items = activity.waitForFragment<CommunityItemsFragment>()
-        val posts = items.requireView().findViewById<RecyclerView>(R.id.rvContentItems)
+        val posts = items.requireView().findViewById<RecyclerView>(R.id.rvContentItems)!!
         waitUntil { posts.showsItem("Кто бегает по утрам") }
         assertTrue(posts.showsItem("Новые кроссовки"))
     }
@@ -53,10 +53,10 @@ class CommunityMainScreenTest {
         val fragment = activity.waitForFragment<CommunityV2Fragment>()
         navigate(fragment, R.id.action_communityFragment_to_communityChallengesFragment)
         val challenges = activity.waitForFragment<CommunityChallengesFragment>()
-        val list = challenges.requireView().findViewById<RecyclerView>(R.id.rvChallenges)
+        val list = challenges.requireView().findViewById<RecyclerView>(R.id.rvChallenges)!!
         waitUntil { list.showsItem("Весенний забег 10 км") }
 
-        list.itemView("Весенний забег 10 км")!!.findViewById<android.view.View>(R.id.btnParticipateInEvent).performClick()
+        list.itemView("Весенний забег 10 км")!!.findViewById<android.view.View>(R.id.btnParticipateInEvent)!!.performClick()
         waitUntil { server.store.table("happening_participants").any { it.int("user_id") == Settings.user?.id } }
     }
 }

@@ -30,16 +30,16 @@ class DialogMessagesTest {
     @Test
     fun aDialogIsOpenedFromTheListAndAMessageIsSent() {
         val instruments = openGraph(R.navigation.main_instruments, R.id.instrumentsFragment)
-        val dialogs = instruments.requireView().findViewById<RecyclerView>(R.id.rvDialogs)
+        val dialogs = instruments.requireView().findViewById<RecyclerView>(R.id.rvDialogs)!!
         waitUntil { dialogs.showsItem("Тренер Simpla") }
-        dialogs.itemView("Тренер Simpla")!!.findViewById<View>(R.id.cvDialogItem).performClick()
+        dialogs.itemView("Тренер Simpla")!!.findViewById<View>(R.id.cvDialogItem)!!.performClick()
 
         val dialog = shownAfter(instruments) as DialogMessagesFragment
-        val messages = dialog.requireView().findViewById<RecyclerView>(R.id.rvMessagesList)
+        val messages = dialog.requireView().findViewById<RecyclerView>(R.id.rvMessagesList)!!
         waitUntil { messages.showsItem("Как прошла неделя?") }
 
-        dialog.requireView().findViewById<EditText>(R.id.etMessageText).setText("Отлично, 40 км!")
-        dialog.requireView().findViewById<View>(R.id.btnSend).performClick()
+        dialog.requireView().findViewById<EditText>(R.id.etMessageText)!!.setText("Отлично, 40 км!")
+        dialog.requireView().findViewById<View>(R.id.btnSend)!!.performClick()
         waitUntil { server.store.table("community_messages").any { it.str("text") == "Отлично, 40 км!" && it.int("user_id") == 1 } }
         waitUntil { messages.showsItem("Отлично, 40 км!") }
     }

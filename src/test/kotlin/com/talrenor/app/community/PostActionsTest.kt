@@ -35,7 +35,7 @@ class PostActionsTest {
 
     private fun openFeed(): Pair<CommunityV2Fragment, RecyclerView> {
         val fragment = launchCommunityTab().waitForFragment<CommunityV2Fragment>()
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvContentItems)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvContentItems)!!
         waitUntil { list.showsItem("Пробежал первый полумарафон") }
         return fragment to list
     }
@@ -44,12 +44,12 @@ class PostActionsTest {
     fun aLikeIsSentAndCountedAndADeletedPostLeavesTheList() {
         val (fragment, list) = openFeed()
 
-        list.itemView("Пробежал первый полумарафон")!!.findViewById<View>(R.id.llPostLikes).performClick()
+        list.itemView("Пробежал первый полумарафон")!!.findViewById<View>(R.id.llPostLikes)!!.performClick()
         waitUntil { server.store.table("community_likes").any { it.int("id") == 1 && it.int("user_id") == 1 } }
         // the author is told about the like
         assertTrue(server.store.table("notifications").any { it.int("user_id") == 2 && it.str("type") == "community_post" })
 
-        list.itemView("Новые кроссовки")!!.findViewById<View>(R.id.btnPostMore).performClick()
+        list.itemView("Новые кроссовки")!!.findViewById<View>(R.id.btnPostMore)!!.performClick()
         fragment.popupContentItemBinding.btnDelete.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { server.store.table("community_posts").first { it.int("post_id") == 3 }.str("status") == "deleted" }
@@ -59,17 +59,17 @@ class PostActionsTest {
     @Test
     fun aComplaintNamesThePostAndNeedsAText() {
         val (fragment, list) = openFeed()
-        list.itemView("Пробежал первый полумарафон")!!.findViewById<View>(R.id.btnPostMore).performClick()
+        list.itemView("Пробежал первый полумарафон")!!.findViewById<View>(R.id.btnPostMore)!!.performClick()
         assertEquals(View.GONE, fragment.popupContentItemBinding.btnDelete.visibility)   // not the user's post
         fragment.popupContentItemBinding.btnComplaint.performClick()
         val complaint = shownAfter(fragment) as SendComplaintFragment
 
-        complaint.requireView().findViewById<View>(R.id.btnSendComplaint).performClick()
+        complaint.requireView().findViewById<View>(R.id.btnSendComplaint)!!.performClick()
         idle()
         assertTrue(server.store.table("community_complaints").isEmpty())              // empty text: nothing sent
 
-        complaint.requireView().findViewById<EditText>(R.id.etComplaintText).setText("Спам")
-        complaint.requireView().findViewById<View>(R.id.btnSendComplaint).performClick()
+        complaint.requireView().findViewById<EditText>(R.id.etComplaintText)!!.setText("Спам")
+        complaint.requireView().findViewById<View>(R.id.btnSendComplaint)!!.performClick()
         waitUntil { server.store.table("community_complaints").isNotEmpty() }
         val entity = server.store.table("community_complaints").single().obj("entity")!!
         assertEquals("community_post", entity.str("type"))

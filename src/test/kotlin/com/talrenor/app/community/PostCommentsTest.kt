@@ -33,16 +33,16 @@ class PostCommentsTest {
     fun commentsAreShownAndANewOneIsSent() {
         val activity = launchCommunityTab()
         val community = activity.waitForFragment<CommunityV2Fragment>()
-        val feed = community.requireView().findViewById<RecyclerView>(R.id.rvContentItems)
+        val feed = community.requireView().findViewById<RecyclerView>(R.id.rvContentItems)!!
         waitUntil { feed.showsItem("Пробежал первый полумарафон") }
-        feed.itemView("Пробежал первый полумарафон")!!.findViewById<View>(R.id.llPostComments).performClick()
+        feed.itemView("Пробежал первый полумарафон")!!.findViewById<View>(R.id.llPostComments)!!.performClick()
 
         val comments = activity.waitForFragment<PostCommentsFragment>()
-        val list = comments.requireView().findViewById<RecyclerView>(R.id.rvTrainingCommentsList)
+        val list = comments.requireView().findViewById<RecyclerView>(R.id.rvTrainingCommentsList)!!
         waitUntil { list.showsItem("Поздравляю!") }
 
-        comments.requireView().findViewById<EditText>(R.id.etMessageText).setText("Так держать!")
-        comments.requireView().findViewById<View>(R.id.btnSend).performClick()
+        comments.requireView().findViewById<EditText>(R.id.etMessageText)!!.setText("Так держать!")
+        comments.requireView().findViewById<View>(R.id.btnSend)!!.performClick()
         waitUntil { server.store.table("community_comments").any { it.str("text") == "Так держать!" && it.int("user_id") == 1 } }
         waitUntil { list.showsItem("Так держать!") }
         assertTrue(server.store.table("notifications").any { it.int("user_id") == 2 && it.str("type") == "community_post_comment" })

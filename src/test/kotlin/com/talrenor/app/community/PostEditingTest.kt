@@ -38,12 +38,12 @@ class PostEditingTest {
         val add = activity.waitForFragment<AddPostFragment>()
         val posts = server.store.table("community_posts").size
 
-        add.requireView().findViewById<View>(R.id.btnPublish).performClick()
+        add.requireView().findViewById<View>(R.id.btnPublish)!!.performClick()
         idle()
         assertEquals(posts, server.store.table("community_posts").size)                // empty text is refused
 
-        add.requireView().findViewById<EditText>(R.id.etPostText).setText("Сегодня 15 км в горку")
-        add.requireView().findViewById<View>(R.id.btnPublish).performClick()
+        add.requireView().findViewById<EditText>(R.id.etPostText)!!.setText("Сегодня 15 км в горку")
+        add.requireView().findViewById<View>(R.id.btnPublish)!!.performClick()
         waitUntil { server.store.table("community_posts").any { it.str("text") == "Сегодня 15 км в горку" } }
         assertEquals(1, server.store.table("community_posts").last().int("user_id"))
         activity.waitForFragment<CommunityV2Fragment>()                                // back on the feed
@@ -53,18 +53,18 @@ class PostEditingTest {
     fun anOwnPostIsEditedFromItsMenu() {
         val activity = launchCommunityTab()
         val community = activity.waitForFragment<CommunityV2Fragment>()
-        val list = community.requireView().findViewById<RecyclerView>(R.id.rvContentItems)
+        val list = community.requireView().findViewById<RecyclerView>(R.id.rvContentItems)!!
         waitUntil { list.showsItem("Новые кроссовки") }
-        list.itemView("Новые кроссовки")!!.findViewById<View>(R.id.btnPostMore).performClick()
+        list.itemView("Новые кроссовки")!!.findViewById<View>(R.id.btnPostMore)!!.performClick()
         community.popupContentItemBinding.btnEdit.performClick()
 
         val edit = activity.waitForFragment<EditPostFragment>()
-        val text = edit.requireView().findViewById<EditText>(R.id.etPostText)
+        val text = edit.requireView().findViewById<EditText>(R.id.etPostText)!!
         waitUntil { text.text.toString() == "Новые кроссовки прошли первые 50 км." }
         text.setText("Новые кроссовки прошли первые 100 км.")
-        edit.requireView().findViewById<View>(R.id.btnUpdate).performClick()
+        edit.requireView().findViewById<View>(R.id.btnUpdate)!!.performClick()
         waitUntil { server.store.table("community_posts").first { it.int("post_id") == 3 }.str("text") == "Новые кроссовки прошли первые 100 км." }
-        val feed = activity.waitForFragment<CommunityV2Fragment>().requireView().findViewById<RecyclerView>(R.id.rvContentItems)
+        val feed = activity.waitForFragment<CommunityV2Fragment>().requireView().findViewById<RecyclerView>(R.id.rvContentItems)!!
         waitUntil { feed.showsItem("первые 100 км") }
     }
 }

@@ -38,12 +38,12 @@ class SearchAndNotificationsTest {
         val community = activity.waitForFragment<CommunityV2Fragment>()
         navigate(community, R.id.action_communityFragment_to_searchUserFragment)
         val search = activity.waitForFragment<SearchUserFragment>()
-        val list = search.requireView().findViewById<RecyclerView>(R.id.rvUsersList)
+        val list = search.requireView().findViewById<RecyclerView>(R.id.rvUsersList)!!
         waitUntil { list.showsItem("Борис Смирнов") }
         assertTrue(list.showsItem("Глеб Орлов"))
         assertFalse(list.showsItem("Анна Петрова"))                                    // not the user herself
 
-        search.requireView().findViewById<SearchView>(R.id.searchView).setQuery("Вера", true)
+        search.requireView().findViewById<SearchView>(R.id.searchView)!!.setQuery("Вера", true)
         waitUntil { list.showsItem("Вера Кузнецова") && !list.showsItem("Борис Смирнов") }
     }
 
@@ -53,7 +53,7 @@ class SearchAndNotificationsTest {
         val community = activity.waitForFragment<CommunityV2Fragment>()
         navigate(community, R.id.action_communityFragment_to_notificationsFragment)
         val notifications = activity.waitForFragment<NotificationsFragment>()
-        val list = notifications.requireView().findViewById<RecyclerView>(R.id.rvNotificationsList)
+        val list = notifications.requireView().findViewById<RecyclerView>(R.id.rvNotificationsList)!!
         waitUntil { list.showsItem("Добро пожаловать в сообщество!") }
         assertEquals(0, Settings.notifications?.community?.unread)
         assertTrue(server.store.table("notifications").filter { it.int("user_id") == 1 }.all { it.str("read_at") != null })
@@ -67,6 +67,6 @@ class SearchAndNotificationsTest {
         val community = activity.waitForFragment<CommunityV2Fragment>()
         navigate(community, R.id.action_communityFragment_to_searchUserFragment)
         val search = activity.waitForFragment<SearchUserFragment>()
-        assertEquals(android.view.View.VISIBLE, search.requireView().findViewById<android.view.View>(R.id.vUnauthorizedView).visibility)
+        assertEquals(android.view.View.VISIBLE, search.requireView().findViewById<android.view.View>(R.id.vUnauthorizedView)!!.visibility)
     }
 }
