@@ -141,7 +141,7 @@ interface API_V2 {
             // Device description is collected once, when the interceptor is created
             val appVersion = SimpleRunApplication.instance.getAppVersion()
             val device = "${Build.MANUFACTURER} ${Build.DEVICE}"
-            val apiLevelName = Build.VERSION_CODES::class.java.fields.find { f ->
+            val apiLevelName = Build.VERSION_CODES::class.java.fields.filter { it.type == Int::class.javaPrimitiveType }.find { f ->
                 f.getInt(Build.VERSION_CODES::class) == Build.VERSION.SDK_INT
             }?.name ?: "UNKNOWN"
             val platformVersion =
