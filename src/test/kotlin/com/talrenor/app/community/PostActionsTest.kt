@@ -36,7 +36,7 @@ class PostActionsTest {
     private fun openFeed(): Pair<CommunityV2Fragment, RecyclerView> {
         val fragment = launchCommunityTab().waitForFragment<CommunityV2Fragment>()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvContentItems)!!
-        waitUntil { list!!.showsItem("Пробежал первый полумарафон") }
+        waitUntil { list.showsItem("Пробежал первый полумарафон") }
         return fragment to list
     }
 

@@ -54,17 +54,17 @@ class PostEditingTest {
         val activity = launchCommunityTab()
         val community = activity.waitForFragment<CommunityV2Fragment>()
         val list = community.requireView().findViewById<RecyclerView>(R.id.rvContentItems)!!
-        waitUntil { list!!.showsItem("Новые кроссовки") }
-        list!!.itemView("Новые кроссовки")!!.findViewById<View>(R.id.btnPostMore)!!.performClick()
+        waitUntil { list.showsItem("Новые кроссовки") }
+        list.itemView("Новые кроссовки")!!.findViewById<View>(R.id.btnPostMore)!!.performClick()
         community.popupContentItemBinding.btnEdit.performClick()
 
         val edit = activity.waitForFragment<EditPostFragment>()
         val text = edit.requireView().findViewById<EditText>(R.id.etPostText)!!
-        waitUntil { text!!.text.toString() == "Новые кроссовки прошли первые 50 км." }
-        text!!.setText("Новые кроссовки прошли первые 100 км.")
+        waitUntil { text.text.toString() == "Новые кроссовки прошли первые 50 км." }
+        text.setText("Новые кроссовки прошли первые 100 км.")
         edit.requireView().findViewById<View>(R.id.btnUpdate)!!.performClick()
         waitUntil { server.store.table("community_posts").first { it.int("post_id") == 3 }.str("text") == "Новые кроссовки прошли первые 100 км." }
         val feed = activity.waitForFragment<CommunityV2Fragment>().requireView().findViewById<RecyclerView>(R.id.rvContentItems)!!
-        waitUntil { feed!!.showsItem("первые 100 км") }
+        waitUntil { feed.showsItem("первые 100 км") }
     }
 }

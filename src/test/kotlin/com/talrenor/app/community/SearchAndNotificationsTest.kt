@@ -39,12 +39,12 @@ class SearchAndNotificationsTest {
         navigate(community, R.id.action_communityFragment_to_searchUserFragment)
         val search = activity.waitForFragment<SearchUserFragment>()
         val list = search.requireView().findViewById<RecyclerView>(R.id.rvUsersList)!!
-        waitUntil { list!!.showsItem("Борис Смирнов") }
-        assertTrue(list!!.showsItem("Глеб Орлов"))
-        assertFalse(list!!.showsItem("Анна Петрова"))                                    // not the user herself
+        waitUntil { list.showsItem("Борис Смирнов") }
+        assertTrue(list.showsItem("Глеб Орлов"))
+        assertFalse(list.showsItem("Анна Петрова"))                                    // not the user herself
 
         search.requireView().findViewById<SearchView>(R.id.searchView)!!.setQuery("Вера", true)
-        waitUntil { list!!.showsItem("Вера Кузнецова") && !list!!.showsItem("Борис Смирнов") }
+        waitUntil { list.showsItem("Вера Кузнецова") && !list.showsItem("Борис Смирнов") }
     }
 
     @Test
@@ -54,7 +54,7 @@ class SearchAndNotificationsTest {
         navigate(community, R.id.action_communityFragment_to_notificationsFragment)
         val notifications = activity.waitForFragment<NotificationsFragment>()
         val list = notifications.requireView().findViewById<RecyclerView>(R.id.rvNotificationsList)!!
-        waitUntil { list!!.showsItem("Добро пожаловать в сообщество!") }
+        waitUntil { list.showsItem("Добро пожаловать в сообщество!") }
         assertEquals(0, Settings.notifications?.community?.unread)
         assertTrue(server.store.table("notifications").filter { it.int("user_id") == 1 }.all { it.str("read_at") != null })
     }
