@@ -81,7 +81,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class SimpleRunApplication : MultiDexApplication() {
+class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.Provider {
 
     companion object {
         lateinit var database: SimpleRunDatabase
@@ -140,8 +140,13 @@ class SimpleRunApplication : MultiDexApplication() {
         return Pair(versionName, versionCode)
     }
 
+    // WorkManager starts on first use with this configuration (no start-up provider needed)
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
+        com.google.firebase.FirebaseApp.initializeApp(this)
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
