@@ -36,9 +36,9 @@ class EditProfileTest {
     fun stop() = server.stop()
 
     private fun openEditProfile(): View {
-        val list = tab.screen(R.id.profileFragment).findViewById<RecyclerView>(R.id.rvProfile)
+        val list = tab.screen(R.id.profileFragment).requireViewById<RecyclerView>(R.id.rvProfile)
         waitUntil { list.row(0) != null }
-        list.row(0)!!.findViewById<Button>(R.id.btnEditSubscribe).performClick()
+        list.row(0)!!.requireViewById<Button>(R.id.btnEditSubscribe).performClick()
         return tab.screen(R.id.editProfileFragment)
     }
 
@@ -47,14 +47,14 @@ class EditProfileTest {
     @Test
     fun nameAndTimezoneAreSavedToTheProfile() {
         var screen = openEditProfile()
-        screen.findViewById<View>(R.id.btnTimezone).performClick()
-        val zones = tab.screen(R.id.timezonesFragment).findViewById<RecyclerView>(R.id.rvTimezones)
+        screen.requireViewById<View>(R.id.btnTimezone).performClick()
+        val zones = tab.screen(R.id.timezonesFragment).requireViewById<RecyclerView>(R.id.rvTimezones)
         waitUntil { zones.adapter?.itemCount == 6 }
         zones.row(1)!!.performClick()
         screen = tab.screen(R.id.editProfileFragment)
-        assertEquals("Москва", screen.findViewById<TextView>(R.id.btnTimezone).text.toString())
+        assertEquals("Москва", screen.requireViewById<TextView>(R.id.btnTimezone).text.toString())
 
-        screen.findViewById<EditText>(R.id.etName).setText("Аня")
+        screen.requireViewById<EditText>(R.id.etName).setText("Аня")
         save()
         val user = server.store.userById(1)!!
         waitUntil { user.obj("name")?.str("first") == "Аня" }
@@ -64,16 +64,16 @@ class EditProfileTest {
 
     @Test
     fun passwordChangeNeedsTheCurrentPassword() {
-        openEditProfile().findViewById<View>(R.id.cvChangePassword).performClick()
+        openEditProfile().requireViewById<View>(R.id.cvChangePassword).performClick()
         val screen = tab.screen(R.id.changePasswordFragment)
-        screen.findViewById<EditText>(R.id.etOldPassword).setText("wrong")
-        screen.findViewById<EditText>(R.id.etNewPassword).setText("secret2")
-        screen.findViewById<EditText>(R.id.etConfirmPassword).setText("secret2")
+        screen.requireViewById<EditText>(R.id.etOldPassword).setText("wrong")
+        screen.requireViewById<EditText>(R.id.etNewPassword).setText("secret2")
+        screen.requireViewById<EditText>(R.id.etConfirmPassword).setText("secret2")
         save()
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("secret1", server.store.userById(1)!!.str("password"))
 
-        screen.findViewById<EditText>(R.id.etOldPassword).setText("secret1")
+        screen.requireViewById<EditText>(R.id.etOldPassword).setText("secret1")
         save()
         tab.screen(R.id.editProfileFragment)
         assertEquals("secret2", server.store.userById(1)!!.str("password"))
@@ -81,16 +81,16 @@ class EditProfileTest {
 
     @Test
     fun deletingTheProfileWantsTheRightPasswordAndEndsTheSession() {
-        openEditProfile().findViewById<View>(R.id.cvDeleteProfile).performClick()
+        openEditProfile().requireViewById<View>(R.id.cvDeleteProfile).performClick()
         val screen = tab.screen(R.id.deleteProfileFragment)
-        screen.findViewById<EditText>(R.id.etPassword).setText("wrong")
-        screen.findViewById<View>(R.id.btnDeleteProfile).performClick()
-        val field = screen.findViewById<TextInputLayout>(R.id.tiPassword)
+        screen.requireViewById<EditText>(R.id.etPassword).setText("wrong")
+        screen.requireViewById<View>(R.id.btnDeleteProfile).performClick()
+        val field = screen.requireViewById<TextInputLayout>(R.id.tiPassword)
         waitUntil { field.error != null }
         assertEquals(tab.activity.getString(R.string.incorrect_password), field.error.toString())
 
-        screen.findViewById<EditText>(R.id.etPassword).setText("secret1")
-        screen.findViewById<View>(R.id.btnDeleteProfile).performClick()
+        screen.requireViewById<EditText>(R.id.etPassword).setText("secret1")
+        screen.requireViewById<View>(R.id.btnDeleteProfile).performClick()
         waitUntil { server.store.userById(1) == null && Settings.userToken == null }
         assertNull(Settings.user)
     }

@@ -40,10 +40,10 @@ class ProfileSettingsTest {
     @Test
     fun notificationChoicesAreSavedForTheUser() {
         val settings = tab.screen(R.id.profileSettingsFragment)
-        assertEquals("Анна Петрова", settings.findViewById<TextView>(R.id.tvProfileUserName).text.toString().trim())
-        settings.findViewById<View>(R.id.cvNotificationsSettings).performClick()
+        assertEquals("Анна Петрова", settings.requireViewById<TextView>(R.id.tvProfileUserName).text.toString().trim())
+        settings.requireViewById<View>(R.id.cvNotificationsSettings).performClick()
         val screen = tab.screen(R.id.notificationSettingsFragment)
-        val reminderPush = screen.findViewById<CheckBox>(R.id.cbTrainingReminderPush)
+        val reminderPush = screen.requireViewById<CheckBox>(R.id.cbTrainingReminderPush)
         waitUntil { reminderPush.isChecked }
         reminderPush.performClick()
         waitUntil { server.store.userById(1)?.obj("subscriptions") != null }
@@ -54,11 +54,11 @@ class ProfileSettingsTest {
 
     @Test
     fun theProjectDonationOpensThePaymentPage() {
-        tab.screen(R.id.profileSettingsFragment).findViewById<View>(R.id.cvDonations).performClick()
-        val sheet = tab.activity.findViewById<View>(R.id.bsDonations)
-        val title = sheet.findViewById<TextView>(R.id.tvDonateTitle)
+        tab.screen(R.id.profileSettingsFragment).requireViewById<View>(R.id.cvDonations).performClick()
+        val sheet = tab.activity.requireViewById<View>(R.id.bsDonations)
+        val title = sheet.requireViewById<TextView>(R.id.tvDonateTitle)
         waitUntil { title.text.toString() == tab.activity.getString(R.string.donation_title_project) }
-        sheet.findViewById<View>(R.id.btnDonate).performClick()
+        sheet.requireViewById<View>(R.id.btnDonate).performClick()
         tab.screen(R.id.webViewFragment)
         val order = server.store.table("orders").single()
         assertEquals(0, order.getAsJsonArray("items")[0].asJsonObject.obj("product")!!.get("id").asInt)
@@ -68,7 +68,7 @@ class ProfileSettingsTest {
     @Test
     fun logoutEndsTheSession() {
         val token = Settings.userToken!!
-        tab.screen(R.id.profileSettingsFragment).findViewById<View>(R.id.cvLogout).performClick()
+        tab.screen(R.id.profileSettingsFragment).requireViewById<View>(R.id.cvLogout).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { Settings.userToken == null }
         assertNull(server.store.userByToken(token))

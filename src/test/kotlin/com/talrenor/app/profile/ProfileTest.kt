@@ -35,28 +35,28 @@ class ProfileTest {
     @Test
     fun ownProfileShowsTheUserAndTheirResults() {
         val tab = ProfileTab()
-        val list = tab.screen(R.id.profileFragment).findViewById<RecyclerView>(R.id.rvProfile)
-        waitUntil { list.row(0)?.findViewById<LinearLayout>(R.id.llResultsBlock)?.childCount == 1 }
+        val list = tab.screen(R.id.profileFragment).requireViewById<RecyclerView>(R.id.rvProfile)
+        waitUntil { list.row(0)?.requireViewById<LinearLayout>(R.id.llResultsBlock)?.childCount == 1 }
         val header = list.row(0)!!
-        assertEquals("Анна Петрова", header.findViewById<TextView>(R.id.tvProfileUserName).text.toString().trim())
-        assertEquals(tab.activity.getString(R.string.edit), header.findViewById<Button>(R.id.btnEditSubscribe).text.toString())
+        assertEquals("Анна Петрова", header.requireViewById<TextView>(R.id.tvProfileUserName).text.toString().trim())
+        assertEquals(tab.activity.getString(R.string.edit), header.requireViewById<Button>(R.id.btnEditSubscribe).text.toString())
     }
 
     @Test
     fun followingAnotherUserIsStoredAndListedInTheirFollowers() {
         val tab = ProfileTab()
         tab.host.navController.navigate(R.id.profileFragment, bundleOf("user" to Author("Борис", "Смирнов").apply { id = 2 }, "isChildFragment" to true))
-        var list = tab.screen(R.id.profileFragment).findViewById<RecyclerView>(R.id.rvProfile)
+        var list = tab.screen(R.id.profileFragment).requireViewById<RecyclerView>(R.id.rvProfile)
         val follow = tab.activity.getString(R.string.follow)
-        waitUntil { list.row(0)?.findViewById<Button>(R.id.btnEditSubscribe)?.text?.toString() == follow }
-        list.row(0)!!.findViewById<Button>(R.id.btnEditSubscribe).performClick()
+        waitUntil { list.row(0)?.requireViewById<Button>(R.id.btnEditSubscribe)?.text?.toString() == follow }
+        list.row(0)!!.requireViewById<Button>(R.id.btnEditSubscribe).performClick()
         waitUntil { server.store.table("follows").any { it.int("follower_id") == 1 && it.int("user_id") == 2 } }
 
         // the refreshed profile counts Anna among Boris' followers; the counter opens the list
-        waitUntil { list.row(0)?.findViewById<TextView>(R.id.tvFollowers)?.text?.toString() == "1" }
-        list.row(0)!!.findViewById<android.view.View>(R.id.cvFollowers).performClick()
-        list = tab.screen(R.id.followersFollowingsFragment).findViewById(R.id.rvUsersList)
+        waitUntil { list.row(0)?.requireViewById<TextView>(R.id.tvFollowers)?.text?.toString() == "1" }
+        list.row(0)!!.requireViewById<android.view.View>(R.id.cvFollowers).performClick()
+        list = tab.screen(R.id.followersFollowingsFragment).requireViewById(R.id.rvUsersList)
         waitUntil { list.adapter?.itemCount == 1 }
-        assertTrue(list.row(0)!!.findViewById<TextView>(R.id.tvUserName).text.contains("Анна"))
+        assertTrue(list.row(0)!!.requireViewById<TextView>(R.id.tvUserName).text.contains("Анна"))
     }
 }

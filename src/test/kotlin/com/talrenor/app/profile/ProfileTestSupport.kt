@@ -51,7 +51,7 @@ class ProfileTab {
 
     init {
         waitUntil { Settings.user != null }
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_profile
+        activity.requireViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_profile
         waitUntil { current() != null }
     }
 

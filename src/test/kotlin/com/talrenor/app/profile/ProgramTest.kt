@@ -39,17 +39,17 @@ class ProgramTest {
         tab.host.navController.navigate(R.id.action_profileFragment_to_trainingProgramFragment,
             bundleOf("trainingProduct" to TrainingProduct("Первые 10 км", ProgramProduct(7, "Первые 10 км", null, null))))
         var screen = tab.screen(R.id.trainingProgramFragment)
-        waitUntil { screen.findViewById<TextView>(R.id.tvCurrentPrice).text.toString() == "2 490 ₽" }
-        assertTrue(screen.findViewById<TextView>(R.id.tvProductDescription).text.startsWith("Восьминедельная"))
+        waitUntil { screen.requireViewById<TextView>(R.id.tvCurrentPrice).text.toString() == "2 490 ₽" }
+        assertTrue(screen.requireViewById<TextView>(R.id.tvProductDescription).text.startsWith("Восьминедельная"))
 
-        screen.findViewById<View>(R.id.cvProgramTrainings).performClick()
-        val list = tab.screen(R.id.programTrainingsFragment).findViewById<RecyclerView>(R.id.rvProgramTrainings)
+        screen.requireViewById<View>(R.id.cvProgramTrainings).performClick()
+        val list = tab.screen(R.id.programTrainingsFragment).requireViewById<RecyclerView>(R.id.rvProgramTrainings)
         waitUntil { list.adapter?.itemCount == 1 }
 
         tab.host.navController.popBackStack()
         screen = tab.screen(R.id.trainingProgramFragment)
-        waitUntil { screen.findViewById<View>(R.id.btnConnectProgram).hasOnClickListeners() }
-        screen.findViewById<View>(R.id.btnConnectProgram).performClick()
+        waitUntil { screen.requireViewById<View>(R.id.btnConnectProgram).hasOnClickListeners() }
+        screen.requireViewById<View>(R.id.btnConnectProgram).performClick()
         tab.screen(R.id.webViewFragment)
         assertEquals("https://app-site.example/programs/7", tab.host.navController.currentBackStackEntry?.arguments?.getString("url"))
     }

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ResultsTest {
@@ -40,11 +40,11 @@ class ResultsTest {
 
     /** Profile → edit → "my results". */
     private fun openResults(): RecyclerView {
-        val profile = tab.screen(R.id.profileFragment).findViewById<RecyclerView>(R.id.rvProfile)
+        val profile = tab.screen(R.id.profileFragment).requireViewById<RecyclerView>(R.id.rvProfile)
         waitUntil { profile.row(0) != null }
-        profile.row(0)!!.findViewById<Button>(R.id.btnEditSubscribe).performClick()
-        tab.screen(R.id.editProfileFragment).findViewById<View>(R.id.cvMyResults).performClick()
-        val list = tab.screen(R.id.myResultsFragment).findViewById<RecyclerView>(R.id.rvResultsList)
+        profile.row(0)!!.requireViewById<Button>(R.id.btnEditSubscribe).performClick()
+        tab.screen(R.id.editProfileFragment).requireViewById<View>(R.id.cvMyResults).performClick()
+        val list = tab.screen(R.id.myResultsFragment).requireViewById<RecyclerView>(R.id.rvResultsList)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         return list
     }
@@ -52,31 +52,31 @@ class ResultsTest {
     @Test
     fun aResultIsAddedThenPinned() {
         var list = openResults()
-        assertEquals("Белые ночи", list.row(0)!!.findViewById<TextView>(R.id.tvResultName).text.toString())
+        assertEquals("Белые ночи", list.row(0)!!.requireViewById<TextView>(R.id.tvResultName).text.toString())
 
         shadowOf(tab.activity).clickMenuItem(R.id.add)
         val form = tab.screen(R.id.addResultFragment)
-        form.findViewById<EditText>(R.id.etResultTitle).setText("Осенний полумарафон")
-        form.findViewById<View>(R.id.btnAddResult).performClick()
-        list = tab.screen(R.id.myResultsFragment).findViewById(R.id.rvResultsList)
+        form.requireViewById<EditText>(R.id.etResultTitle).setText("Осенний полумарафон")
+        form.requireViewById<View>(R.id.btnAddResult).performClick()
+        list = tab.screen(R.id.myResultsFragment).requireViewById(R.id.rvResultsList)
         waitUntil { list.adapter?.itemCount == 2 }
         val added = server.store.table("results").single { it.str("title") == "Осенний полумарафон" }
         assertEquals("running", added.str("type"))
 
         // "…" on the new result → pin
-        val position = (0..1).single { list.row(it)!!.findViewById<TextView>(R.id.tvResultName).text.toString() == "Осенний полумарафон" }
-        list.row(position)!!.findViewById<View>(R.id.ibResultSettings).performClick()
-        ShadowApplication.getInstance().latestPopupWindow.contentView.findViewById<View>(R.id.btnPin).performClick()
+        val position = (0..1).single { list.row(it)!!.requireViewById<TextView>(R.id.tvResultName).text.toString() == "Осенний полумарафон" }
+        list.row(position)!!.requireViewById<View>(R.id.ibResultSettings).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.requireViewById<View>(R.id.btnPin).performClick()
         waitUntil { added.get("is_pinned")?.asBoolean == true }
-        waitUntil { list.row(0)?.findViewById<TextView>(R.id.tvResultName)?.text?.toString() == "Осенний полумарафон" }
-        assertEquals(View.VISIBLE, list.row(0)!!.findViewById<View>(R.id.ivPin).visibility)
+        waitUntil { list.row(0)?.requireViewById<TextView>(R.id.tvResultName)?.text?.toString() == "Осенний полумарафон" }
+        assertEquals(View.VISIBLE, list.row(0)!!.requireViewById<View>(R.id.ivPin).visibility)
     }
 
     @Test
     fun aResultWithoutATitleIsNotSent() {
         openResults()
         shadowOf(tab.activity).clickMenuItem(R.id.add)
-        tab.screen(R.id.addResultFragment).findViewById<View>(R.id.btnAddResult).performClick()
+        tab.screen(R.id.addResultFragment).requireViewById<View>(R.id.btnAddResult).performClick()
         waitUntil { true }
         assertEquals(R.id.addResultFragment, tab.host.navController.currentDestination?.id)
         assertTrue(server.store.table("results").size == 1)

@@ -33,14 +33,14 @@ class TrainingsTest {
     @Test
     fun anAchievementOpensTheUsersTrainingsInThatEvent() {
         val tab = ProfileTab()
-        val profile = tab.screen(R.id.profileFragment).findViewById<RecyclerView>(R.id.rvProfile)
-        waitUntil { profile.row(0)?.findViewById<RecyclerView>(R.id.rvAchievements)?.adapter?.itemCount == 1 }
-        val achievements = profile.row(0)!!.findViewById<RecyclerView>(R.id.rvAchievements)
-        assertEquals("Весенний забег 10 км", achievements.row(0)!!.findViewById<TextView>(R.id.tvEventTitle).text.toString())
-        achievements.row(0)!!.findViewById<android.view.View>(R.id.cvEventActivity).performClick()
+        val profile = tab.screen(R.id.profileFragment).requireViewById<RecyclerView>(R.id.rvProfile)
+        waitUntil { profile.row(0)?.requireViewById<RecyclerView>(R.id.rvAchievements)?.adapter?.itemCount == 1 }
+        val achievements = profile.row(0)!!.requireViewById<RecyclerView>(R.id.rvAchievements)
+        assertEquals("Весенний забег 10 км", achievements.row(0)!!.requireViewById<TextView>(R.id.tvEventTitle).text.toString())
+        achievements.row(0)!!.requireViewById<android.view.View>(R.id.cvEventActivity).performClick()
 
-        val list = tab.screen(R.id.trainingsFragment).findViewById<RecyclerView>(R.id.rvTrainingsFragment)
+        val list = tab.screen(R.id.trainingsFragment).requireViewById<RecyclerView>(R.id.rvTrainingsFragment)
         waitUntil { list.adapter?.itemCount == 1 }
-        assertEquals("Забег Анны", list.row(0)!!.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("Забег Анны", list.row(0)!!.requireViewById<TextView>(R.id.tvTitle).text.toString())
     }
 }
