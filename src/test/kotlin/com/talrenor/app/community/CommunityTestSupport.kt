@@ -30,6 +30,12 @@ fun communityBackend(loggedIn: Boolean = true): BackendServer {
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    // Picasso finds its context through its content provider, which the host doesn't start
+    try {
+        com.squareup.picasso.Picasso.setSingletonInstance(com.squareup.picasso.Picasso.Builder(RuntimeEnvironment.getApplication()).build())
+    } catch (e: IllegalStateException) {
+        // already set in this sandbox
+    }
     if (loggedIn) {
         val user = server.store.userById(1)!!
         Settings.userToken = server.store.issueToken(user)
