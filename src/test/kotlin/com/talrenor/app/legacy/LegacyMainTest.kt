@@ -42,7 +42,7 @@ class LegacyMainTest {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         val host = welcome.supportFragmentManager.findFragmentById(R.id.welcome_nav_host_fragment) as NavHostFragment
         assertTrue(host.childFragmentManager.fragments.first() is WelcomeFragment)
-        welcome.findViewById<View>(R.id.btnContinueWithoutRegister).performClick()
+        welcome.findViewById<View>(R.id.btnContinueWithoutRegister)!!.performClick()
         val next = nextStarted(welcome)
         assertEquals(MainActivity::class.java.name, next.component?.className)
         activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
@@ -56,7 +56,7 @@ class LegacyMainTest {
         return activity.childFragmentManager.fragments.first()
     }
 
-    private fun menu(id: Int) = screen().requireView().findViewById<MainMenuItem>(id).itemContainerCardView!!.performClick()
+    private fun menu(id: Int) = screen().requireView().findViewById<MainMenuItem>(id)!!.itemContainerCardView!!.performClick()
 
     @Test
     fun mainScreenShowsTodaysBannersAndOpensItsTools() {
@@ -64,8 +64,8 @@ class LegacyMainTest {
         // of the two seeded banners only the one running today goes into the slider
         waitUntil { main.banners.isNotEmpty() }
         assertEquals(listOf("https://shop.example.com/autumn-run"), main.banners.map { it.url })
-        assertEquals(View.VISIBLE, main.requireView().findViewById<View>(R.id.bannerContainer).visibility)
-        val slider = main.requireView().findViewById<SliderLayout>(R.id.bannersSlider)
+        assertEquals(View.VISIBLE, main.requireView().findViewById<View>(R.id.bannerContainer)!!.visibility)
+        val slider = main.requireView().findViewById<SliderLayout>(R.id.bannersSlider)!!
         assertEquals("https://cdn.example.com/banners/autumn-run.jpg", slider.currentSlider.url)
 
         menu(R.id.menuMetronome)
@@ -80,11 +80,11 @@ class LegacyMainTest {
         waitUntil(500) { true }
         menu(R.id.menuProfile)
         assertTrue(screen() is LoginFragment)
-        screen().requireView().findViewById<TextInputEditText>(R.id.etEmail).setText("anna@example.com")
-        screen().requireView().findViewById<View>(R.id.btnContinue).performClick()
+        screen().requireView().findViewById<TextInputEditText>(R.id.etEmail)!!.setText("anna@example.com")
+        screen().requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
         waitUntil { screen() is EnterPasswordFragment }
-        screen().requireView().findViewById<TextInputEditText>(R.id.etPassword).setText("secret1")
-        screen().requireView().findViewById<View>(R.id.btnContinue).performClick()
+        screen().requireView().findViewById<TextInputEditText>(R.id.etPassword)!!.setText("secret1")
+        screen().requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
 
         waitUntil { screen() is MainFragment }
         assertTrue(!Settings.userToken.isNullOrEmpty())
@@ -94,9 +94,9 @@ class LegacyMainTest {
 
     @Test
     fun languageChosenIsStoredAndChecked() {
-        screen().requireView().findViewById<View>(R.id.btnLanguage).performClick()
+        screen().requireView().findViewById<View>(R.id.btnLanguage)!!.performClick()
         assertTrue(screen() is LanguageFragment)
-        val list = screen().requireView().findViewById<RecyclerView>(R.id.rvLanguages)
+        val list = screen().requireView().findViewById<RecyclerView>(R.id.rvLanguages)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()   // German
         assertEquals("de", Settings.language)
