@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowApplication
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +38,7 @@ class AddToDayTest {
         myDay.findNavController().navigate(R.id.action_myDayEventsFragment_to_addEventPagerFragment, bundleOf("dayDate" to Date()))
         waitUntil { activity.shown() is AddEventPagerFragment }
         val pager = activity.shown() as AddEventPagerFragment
-        pager.requireView().findViewById<MaterialButton>(R.id.btnDayNote).performClick()
+        pager.requireView().findViewById<MaterialButton>(R.id.btnDayNote)!!.performClick()
         var page: AddUserDayNoteFragment? = null
         waitUntil { layOut(pager.requireView()); (pager.childFragmentManager.findFragmentByTag("f2") as? AddUserDayNoteFragment)?.also { page = it }?.isResumed == true }
         return Triple(activity, myDay, page!!)
@@ -48,8 +47,8 @@ class AddToDayTest {
     @Test
     fun aDayNoteAddedFromThePagerIsStoredAndListed() {
         val (activity, _, page) = openDayNotePage()
-        page.requireView().findViewById<EditText>(R.id.etNoteTitle).setText("Сон")
-        page.requireView().findViewById<EditText>(R.id.etNoteDescription).setText("8 часов")
+        page.requireView().findViewById<EditText>(R.id.etNoteTitle)!!.setText("Сон")
+        page.requireView().findViewById<EditText>(R.id.etNoteDescription)!!.setText("8 часов")
         activity.onOptionsItemSelected(RoboMenuItem(R.id.save))
 
         waitUntil { server.store.table("user_day_notes").isNotEmpty() }
@@ -62,7 +61,7 @@ class AddToDayTest {
     @Test
     fun aNoteWithoutTitleIsNotSent() {
         val (activity, _, page) = openDayNotePage()
-        page.requireView().findViewById<EditText>(R.id.etNoteDescription).setText("без заголовка")
+        page.requireView().findViewById<EditText>(R.id.etNoteDescription)!!.setText("без заголовка")
         activity.onOptionsItemSelected(RoboMenuItem(R.id.save))
         waitUntil { true }
         Thread.sleep(300)
@@ -81,7 +80,7 @@ class AddToDayTest {
 
         val noteRow = find(myDay.requireView(), android.view.View::class.java) { it.id == R.id.btnEventMore && it.visibility == android.view.View.VISIBLE }.single()
         noteRow.performClick()
-        ShadowApplication.getInstance().latestPopupWindow.contentView.findViewById<android.view.View>(R.id.btnDelete).performClick()
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.btnDelete)!!.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { server.store.table("user_day_notes").isEmpty() && !texts(myDay.requireView()).contains("Удалить меня") }
 

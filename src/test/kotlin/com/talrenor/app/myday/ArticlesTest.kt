@@ -38,20 +38,20 @@ class ArticlesTest {
         waitUntil { texts(myDay.requireView()).isNotEmpty() }
         myDay.findNavController().navigate(R.id.action_myDayEventsFragment_to_educationArticlesFragment)
         waitUntil { activity.shown() is EducationArticlesFragment }
-        val articles = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.rvEducationArticles)
+        val articles = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.rvEducationArticles)!!
         waitUntil { texts(articles).containsAll(listOf("Как начать бегать", "Разминка перед пробежкой")) }
 
-        val bookmark = row(articles, "Как начать бегать").findViewById<View>(R.id.btnBookmark)
+        val bookmark = row(articles, "Как начать бегать").findViewById<View>(R.id.btnBookmark)!!
         bookmark.performClick()
-        waitUntil { server.store.table("bookmarks").size == 1 && row(articles, "Как начать бегать").findViewById<View>(R.id.btnBookmark).isSelected }
+        waitUntil { server.store.table("bookmarks").size == 1 && row(articles, "Как начать бегать").findViewById<View>(R.id.btnBookmark)!!.isSelected }
         assertEquals(1, server.store.table("bookmarks").single().int("id"))
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.favorites))
         waitUntil { activity.shown() is BookmarksFragment }
-        val bookmarks = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.rvEducationArticles)
+        val bookmarks = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.rvEducationArticles)!!
         waitUntil { texts(bookmarks) .contains("Как начать бегать") }
         assertEquals(1, bookmarks.adapter!!.itemCount)
-        row(bookmarks, "Как начать бегать").findViewById<View>(R.id.container).performClick()
+        row(bookmarks, "Как начать бегать").findViewById<View>(R.id.container)!!.performClick()
 
         waitUntil { activity.shown() is EducationArticleFragment }
         waitUntil { texts(activity.shown()!!.requireView()).any { it.startsWith("Начинайте с чередования ходьбы") } }
@@ -68,9 +68,9 @@ class ArticlesTest {
         waitUntil { activity.shown() is EducationArticlesFragment }
         activity.onOptionsItemSelected(RoboMenuItem(R.id.favorites))
         waitUntil { activity.shown() is BookmarksFragment }
-        val bookmarks = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.rvEducationArticles)
+        val bookmarks = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.rvEducationArticles)!!
         waitUntil { texts(bookmarks).contains("Разминка перед пробежкой") }
-        row(bookmarks, "Разминка перед пробежкой").findViewById<View>(R.id.btnBookmark).performClick()
+        row(bookmarks, "Разминка перед пробежкой").findViewById<View>(R.id.btnBookmark)!!.performClick()
         waitUntil { server.store.table("bookmarks").isEmpty() && bookmarks.adapter!!.itemCount == 0 }
         assertTrue(texts(bookmarks).none { it == "Разминка перед пробежкой" })
     }

@@ -41,7 +41,7 @@ class DonationTest {
         val event = activity.shown() as EventFragment
         waitUntil { find(event.requireView(), View::class.java) { it.id == R.id.clDonateBanner && it.visibility == View.VISIBLE }.isNotEmpty() }
         find(event.requireView(), View::class.java) { it.id == R.id.clDonateBanner }.first().performClick()
-        val donateButton = activity.findViewById<View>(R.id.btnDonate)
+        val donateButton = activity.findViewById<View>(R.id.btnDonate)!!
         waitUntil { donateButton.visibility == View.VISIBLE && donateButton.isEnabled }
         donateButton.performClick()
         waitUntil { server!!.store.table("payments").isNotEmpty() }
@@ -72,7 +72,7 @@ class DonationTest {
         event.onResume()
         Thread.sleep(300); waitUntil { true }
         assertEquals(payment.int("payment_id"), Settings.donationPaymentId)
-        val title = activity.findViewById<TextView>(R.id.tvDonateTitle)
+        val title = activity.findViewById<TextView>(R.id.tvDonateTitle)!!
         assertTrue(title.text != activity.getString(R.string.donation_title_thanks))
 
         payment.addProperty("status", "paid")

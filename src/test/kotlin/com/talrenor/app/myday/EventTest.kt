@@ -42,15 +42,15 @@ class EventTest {
     @Test
     fun theUserRegistersAndSeesTheParticipants() {
         val (_, event) = openEvent()
-        val block = event.requireView().findViewById<View>(R.id.cvEventRegistrationBlock)
+        val block = event.requireView().findViewById<View>(R.id.cvEventRegistrationBlock)!!
         waitUntil { block.visibility == View.VISIBLE }
-        event.requireView().findViewById<View>(R.id.btnParticipateInEvent).performClick()
+        event.requireView().findViewById<View>(R.id.btnParticipateInEvent)!!.performClick()
         waitUntil { server.store.table("happening_participants").any { it.int("user_id") == 1 } && block.visibility == View.GONE }
 
         find(event.requireView(), View::class.java) { it.id == R.id.btnAllParticipants && it.visibility == View.VISIBLE }.first().performClick()
         var participants: EventParticipantsFragment? = null
         waitUntil { (event.childFragmentManager.fragments.firstOrNull { it is EventParticipantsFragment } as? EventParticipantsFragment)?.also { participants = it }?.view != null }
-        val list = participants!!.requireView().findViewById<RecyclerView>(R.id.rvUsersList)
+        val list = participants!!.requireView().findViewById<RecyclerView>(R.id.rvUsersList)!!
         waitUntil { texts(list).containsAll(listOf("Иван Соколов", "Мария Орлова", "Анна Петрова")) }
 
         participants!!.onQueryTextSubmit("Мар")
@@ -77,7 +77,7 @@ class EventTest {
         waitUntil { texts(myDay.requireView()).isNotEmpty() }
         myDay.findNavController().navigate(R.id.action_myDayEventsFragment_to_eventFragment, bundleOf("eventId" to 404))
         waitUntil { activity.shown() is EventFragment }
-        val error = activity.shown()!!.requireView().findViewById<View>(R.id.iDataLoadingError)
+        val error = activity.shown()!!.requireView().findViewById<View>(R.id.iDataLoadingError)!!
         waitUntil { error.visibility == View.VISIBLE }
         assertTrue(server.store.table("happening_participants").none { it.int("user_id") == 1 })
     }

@@ -36,7 +36,7 @@ class EventsHistoryTest {
         activity.onOptionsItemSelected(RoboMenuItem(R.id.eventsHistory))
         waitUntil { activity.shown() is EventsHistoryFragment }
         val history = activity.shown() as EventsHistoryFragment
-        val list = history.requireView().findViewById<RecyclerView>(R.id.rvEventsHistoryDays)
+        val list = history.requireView().findViewById<RecyclerView>(R.id.rvEventsHistoryDays)!!
         waitUntil { list.adapter?.itemCount == 14 }   // 7 days: a date row and a note each
         val shown = texts(list)
         assertEquals("Заметка 1", shown.first { it.startsWith("Заметка") })

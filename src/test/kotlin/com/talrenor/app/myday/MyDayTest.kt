@@ -48,9 +48,9 @@ class MyDayTest {
                 .map { it.parent as View }
             marked.size == 2
         }
-        val days = marked.map { (it.findViewById<android.widget.TextView>(R.id.calendarDayText).text.toString()) }
+        val days = marked.map { (it.findViewById<android.widget.TextView>(R.id.calendarDayText)!!.text.toString()) }
         assertTrue(days.containsAll(listOf(LocalDate.now().dayOfMonth.toString(), otherDay.dayOfMonth.toString())))
-        marked.first { it.findViewById<android.widget.TextView>(R.id.calendarDayText).text == otherDay.dayOfMonth.toString() }.performClick()
+        marked.first { it.findViewById<android.widget.TextView>(R.id.calendarDayText)!!.text == otherDay.dayOfMonth.toString() }.performClick()
 
         waitUntil { activity.shown() is MyDayEventsFragment && texts(activity.shown()!!.requireView()).contains("Врач") }
         assertFalse(texts(activity.shown()!!.requireView()).contains("Самочувствие"))
@@ -61,7 +61,7 @@ class MyDayTest {
         server.store.table("user_day_notes").add(json("note_id" to 1, "user_id" to 2, "date" to today, "title" to "Чужая заметка"))
         val activity = launchMyDay()
         val myDay = activity.shown() as MyDayEventsFragment
-        waitUntil { myDay.requireView().findViewById<com.santalu.emptyview.EmptyView>(R.id.emptyView) != null && !texts(myDay.requireView()).isEmpty() }
+        waitUntil { myDay.requireView().findViewById<com.santalu.emptyview.EmptyView>(R.id.emptyView)!! != null && !texts(myDay.requireView()).isEmpty() }
         assertFalse(texts(myDay.requireView()).contains("Чужая заметка"))
         val week = "${LocalDate.now().get(java.time.temporal.IsoFields.WEEK_BASED_YEAR)}-W%02d".format(LocalDate.now().get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR))
         val status = (java.net.URL(com.talrenor.app.common.Settings.domain + "v2/events/calendar/$week").openConnection() as java.net.HttpURLConnection).responseCode

@@ -52,13 +52,13 @@ class PlannedTrainingTest {
         myDay.findNavController().navigate(R.id.action_myDayEventsFragment_to_plannedTrainingFragment, bundleOf("plannedTraining" to plannedArg(3)))
         waitUntil { activity.shown() is PlannedTrainingFragment }
         val planned = activity.shown()!!
-        val complete = planned.requireView().findViewById<View>(R.id.btnCompleteTraining)
+        val complete = planned.requireView().findViewById<View>(R.id.btnCompleteTraining)!!
         waitUntil { texts(planned.requireView()).contains("Длинная") && complete.visibility == View.VISIBLE }
 
         complete.performClick()
         waitUntil { activity.shown() is UnattachedTrackerTrainingFragment }
         val link = activity.shown()!!
-        val list = link.requireView().findViewById<RecyclerView>(R.id.rvSavedTrainings)
+        val list = link.requireView().findViewById<RecyclerView>(R.id.rvSavedTrainings)!!
         waitUntil { texts(list).contains("Утренняя пробежка") }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         activity.onOptionsItemSelected(RoboMenuItem(R.id.done))
@@ -84,6 +84,6 @@ class PlannedTrainingTest {
         host.navController.setGraph(graph, bundleOf("plannedTraining" to plannedArg(4)))
         shadowOf(Looper.getMainLooper()).idle()
         val edit = host.childFragmentManager.primaryNavigationFragment as AddPlannedTrainingFragment
-        waitUntil { edit.requireView().findViewById<EditText>(R.id.etTrainingTitle).text.toString() == "Темповая" }
+        waitUntil { edit.requireView().findViewById<EditText>(R.id.etTrainingTitle)!!.text.toString() == "Темповая" }
     }
 }
