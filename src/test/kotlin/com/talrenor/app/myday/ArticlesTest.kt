@@ -42,7 +42,7 @@ class ArticlesTest {
         waitUntil { texts(articles).containsAll(listOf("Как начать бегать", "Разминка перед пробежкой")) }
 
         val bookmark = row(articles, "Как начать бегать").findViewById<View>(R.id.btnBookmark)!!
-        bookmark!!.performClick()
+        bookmark.performClick()
         waitUntil { server.store.table("bookmarks").size == 1 && row(articles, "Как начать бегать").findViewById<View>(R.id.btnBookmark)!!.isSelected }
         assertEquals(1, server.store.table("bookmarks").single().int("id"))
 
@@ -50,7 +50,7 @@ class ArticlesTest {
         waitUntil { activity.shown() is BookmarksFragment }
         val bookmarks = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.rvEducationArticles)!!
         waitUntil { texts(bookmarks) .contains("Как начать бегать") }
-        assertEquals(1, bookmarks!!.adapter!!.itemCount)
+        assertEquals(1, bookmarks.adapter!!.itemCount)
         row(bookmarks, "Как начать бегать").findViewById<View>(R.id.container)!!.performClick()
 
         waitUntil { activity.shown() is EducationArticleFragment }
@@ -71,7 +71,7 @@ class ArticlesTest {
         val bookmarks = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.rvEducationArticles)!!
         waitUntil { texts(bookmarks).contains("Разминка перед пробежкой") }
         row(bookmarks, "Разминка перед пробежкой").findViewById<View>(R.id.btnBookmark)!!.performClick()
-        waitUntil { server.store.table("bookmarks").isEmpty() && bookmarks!!.adapter!!.itemCount == 0 }
+        waitUntil { server.store.table("bookmarks").isEmpty() && bookmarks.adapter!!.itemCount == 0 }
         assertTrue(texts(bookmarks).none { it == "Разминка перед пробежкой" })
     }
 }

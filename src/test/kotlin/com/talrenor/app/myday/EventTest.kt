@@ -43,9 +43,9 @@ class EventTest {
     fun theUserRegistersAndSeesTheParticipants() {
         val (_, event) = openEvent()
         val block = event.requireView().findViewById<View>(R.id.cvEventRegistrationBlock)!!
-        waitUntil { block!!.visibility == View.VISIBLE }
+        waitUntil { block.visibility == View.VISIBLE }
         event.requireView().findViewById<View>(R.id.btnParticipateInEvent)!!.performClick()
-        waitUntil { server.store.table("happening_participants").any { it.int("user_id") == 1 } && block!!.visibility == View.GONE }
+        waitUntil { server.store.table("happening_participants").any { it.int("user_id") == 1 } && block.visibility == View.GONE }
 
         find(event.requireView(), View::class.java) { it.id == R.id.btnAllParticipants && it.visibility == View.VISIBLE }.first().performClick()
         var participants: EventParticipantsFragment? = null
@@ -54,7 +54,7 @@ class EventTest {
         waitUntil { texts(list).containsAll(listOf("Иван Соколов", "Мария Орлова", "Анна Петрова")) }
 
         participants!!.onQueryTextSubmit("Мар")
-        waitUntil { list!!.adapter?.itemCount == 1 && texts(list).contains("Мария Орлова") }
+        waitUntil { list.adapter?.itemCount == 1 && texts(list).contains("Мария Орлова") }
     }
 
     @Test
@@ -78,7 +78,7 @@ class EventTest {
         myDay.findNavController().navigate(R.id.action_myDayEventsFragment_to_eventFragment, bundleOf("eventId" to 404))
         waitUntil { activity.shown() is EventFragment }
         val error = activity.shown()!!.requireView().findViewById<View>(R.id.iDataLoadingError)!!
-        waitUntil { error!!.visibility == View.VISIBLE }
+        waitUntil { error.visibility == View.VISIBLE }
         assertTrue(server.store.table("happening_participants").none { it.int("user_id") == 1 })
     }
 }

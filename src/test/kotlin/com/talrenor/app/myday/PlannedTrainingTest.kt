@@ -53,14 +53,14 @@ class PlannedTrainingTest {
         waitUntil { activity.shown() is PlannedTrainingFragment }
         val planned = activity.shown()!!
         val complete = planned.requireView().findViewById<View>(R.id.btnCompleteTraining)!!
-        waitUntil { texts(planned.requireView()).contains("Длинная") && complete!!.visibility == View.VISIBLE }
+        waitUntil { texts(planned.requireView()).contains("Длинная") && complete.visibility == View.VISIBLE }
 
-        complete!!.performClick()
+        complete.performClick()
         waitUntil { activity.shown() is UnattachedTrackerTrainingFragment }
         val link = activity.shown()!!
         val list = link.requireView().findViewById<RecyclerView>(R.id.rvSavedTrainings)!!
         waitUntil { texts(list).contains("Утренняя пробежка") }
-        list!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         activity.onOptionsItemSelected(RoboMenuItem(R.id.done))
 
         waitUntil { activity.shown() is MyDayEventsFragment }
