@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.talrenor.app.databinding.ItemCommunityPhotosBinding
 import com.talrenor.app.objects.Image
+import com.talrenor.app.components.GridSpaceItemDecoration
 import com.talrenor.app.viewmodels.community.v2.CommunityLoadingStateMachineItem
 
 import java.util.ArrayList
@@ -32,7 +33,7 @@ class CommunityPhotosItemAdapter(
 
             itemBinding.rvPhotos.apply {
                 if (this.itemDecorationCount == 0) {
-                    addItemDecoration(GridItemSpaceDecoration(3, 2, false))
+                    addItemDecoration(GridSpaceItemDecoration(2, 3, false))
                 }
                 if (adapter !is PhotosItemAdapter) {
                     layoutManager = object : GridLayoutManager(context, 3) {

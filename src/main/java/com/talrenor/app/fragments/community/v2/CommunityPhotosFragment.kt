@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.talrenor.app.R
 import com.talrenor.app.adapters.community.v2.CommunityPhotosItemAdapter
-import com.talrenor.app.adapters.community.v2.GridItemSpaceDecoration
+import com.talrenor.app.components.GridSpaceItemDecoration
 import com.talrenor.app.adapters.community.v2.PhotosItemAdapter
 import com.talrenor.app.components.CustomErrorItem
 import com.talrenor.app.databinding.FragmentCommunityPhotosBinding
@@ -51,7 +51,7 @@ class CommunityPhotosFragment : SimpleRunFragment(),
         with(mainBinding.rvPhotosList) {
             layoutManager = GridLayoutManager(context, 3)
             val includeEdge = false
-            addItemDecoration(GridItemSpaceDecoration(3, resources.getDimensionPixelSize(R.dimen.photos_span_spacing), includeEdge))
+            addItemDecoration(GridSpaceItemDecoration(resources.getDimensionPixelSize(R.dimen.photos_span_spacing), 3, includeEdge))
             adapter = photosItemAdapter
         }
         
