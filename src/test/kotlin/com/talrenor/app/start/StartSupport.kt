@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Starts the backend stand-in, points Settings at it and gives the device a Wi-Fi connection. */
 fun startBackend(): BackendServer {
+    com.talrenor.app.hostLikeDevice()
     val server = BackendServer()
     Settings.domain = server.start()
     val app = RuntimeEnvironment.getApplication()

@@ -1,0 +1,24 @@
+package com.talrenor.app
+
+import com.squareup.picasso.Picasso
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * What a device gives the app and the host doesn't: Retrofit posts its answers to the main looper only when it finds
+ * Android's VM (it reads java.vm.name once, when its Platform class starts), and Picasso takes its context from a
+ * start-up content provider, which the host doesn't run.
+ */
+fun hostLikeDevice() {
+    val vm = System.getProperty("java.vm.name")
+    System.setProperty("java.vm.name", "Dalvik")
+    try {
+        Class.forName("retrofit2.Platform")
+    } finally {
+        System.setProperty("java.vm.name", vm)
+    }
+    try {
+        Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build())
+    } catch (e: IllegalStateException) {
+        // set already in this sandbox
+    }
+}

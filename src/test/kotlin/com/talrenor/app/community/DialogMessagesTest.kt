@@ -1,0 +1,46 @@
+package com.talrenor.app.community
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.talrenor.app.R
+import com.talrenor.app.fragments.v3.DialogMessagesFragment
+import com.talrenor.app.server.BackendServer
+import com.talrenor.app.server.int
+import com.talrenor.app.server.str
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 8: the user's dialogs on the instruments screen, a dialog's messages and a new message. */
+@RunWith(RobolectricTestRunner::class)
+class DialogMessagesTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = communityBackend()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aDialogIsOpenedFromTheListAndAMessageIsSent() {
+        val instruments = openGraph(R.navigation.main_instruments, R.id.instrumentsFragment)
+        val dialogs = instruments.requireView().findViewById<RecyclerView>(R.id.rvDialogs)!!
+        waitUntil { dialogs.showsItem("Тренер Simpla") }
+        dialogs.itemView("Тренер Simpla")!!.findViewById<View>(R.id.cvDialogItem)!!.performClick()
+
+        val dialog = shownAfter(instruments) as DialogMessagesFragment
+        val messages = dialog.requireView().findViewById<RecyclerView>(R.id.rvMessagesList)!!
+        waitUntil { messages.showsItem("Как прошла неделя?") }
+
+        dialog.requireView().findViewById<EditText>(R.id.etMessageText)!!.setText("Отлично, 40 км!")
+        dialog.requireView().findViewById<View>(R.id.btnSend)!!.performClick()
+        waitUntil { server.store.table("community_messages").any { it.str("text") == "Отлично, 40 км!" && it.int("user_id") == 1 } }
+        waitUntil { messages.showsItem("Отлично, 40 км!") }
+    }
+}

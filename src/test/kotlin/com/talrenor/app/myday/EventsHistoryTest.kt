@@ -1,0 +1,48 @@
+package com.talrenor.app.myday
+
+import androidx.recyclerview.widget.RecyclerView
+import com.talrenor.app.R
+import com.talrenor.app.fragments.v3.EventsHistoryFragment
+import com.talrenor.app.fragments.v3.MyDayEventsFragment
+import com.talrenor.app.server.BackendServer
+import com.talrenor.app.server.json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class EventsHistoryTest {
+    private lateinit var server: BackendServer
+
+    @Before fun setUp() { server = myDayBackend() }
+    @After fun tearDown() = server.stop()
+
+    @Test
+    fun historyListsPastDaysNewestFirstAPageAtATime() {
+        server.store.table("education_articles").clear()
+        for (i in 1..9) server.store.table("user_day_notes").add(
+            json("note_id" to i, "user_id" to 1, "date" to LocalDate.now().minusDays(i.toLong()).toString(), "title" to "Заметка $i", "text" to "день $i"))
+        server.store.table("user_day_notes").add(json("note_id" to 99, "user_id" to 1, "date" to LocalDate.now().plusDays(3).toString(), "title" to "Будущая"))
+
+        val activity = launchMyDay()
+        val myDay = activity.shown() as MyDayEventsFragment
+        waitUntil { texts(myDay.requireView()).isNotEmpty() }
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.eventsHistory))
+        waitUntil { activity.shown() is EventsHistoryFragment }
+        val history = activity.shown() as EventsHistoryFragment
+        val list = history.requireView().findViewById<RecyclerView>(R.id.rvEventsHistoryDays)!!
+        waitUntil { list.adapter?.itemCount == 14 }   // 7 days: a date row and a note each
+        val shown = texts(list)
+        assertEquals("Заметка 1", shown.first { it.startsWith("Заметка") })
+        assertFalse(shown.contains("Заметка 8") || shown.contains("Будущая"))
+
+        history.loadMoreItems()
+        waitUntil { list.adapter?.itemCount == 18 }  // the two older days
+    }
+}

@@ -1,0 +1,62 @@
+package com.talrenor.app.profile
+
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.talrenor.app.R
+import com.talrenor.app.objects.Author
+import com.talrenor.app.server.BackendServer
+import com.talrenor.app.server.int
+import com.talrenor.app.server.json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = startLoggedIn()
+        server.store.table("users").add(json("user_id" to 2, "name" to json("first" to "Борис", "last" to "Смирнов"), "email" to "boris@example.com"))
+        server.store.table("results").add(json("result_id" to 1, "user_id" to 1, "title" to "Белые ночи", "date" to "2026-06-20", "distance" to 42.2, "duration" to 12600))
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun ownProfileShowsTheUserAndTheirResults() {
+        val tab = ProfileTab()
+        val list = tab.screen(R.id.profileFragment).requireViewById<RecyclerView>(R.id.rvProfile)
+        waitUntil { list.row(0)?.requireViewById<LinearLayout>(R.id.llResultsBlock)?.childCount == 1 }
+        val header = list.row(0)!!
+        assertEquals("Анна Петрова", header.requireViewById<TextView>(R.id.tvProfileUserName).text.toString().trim())
+        assertEquals(tab.activity.getString(R.string.edit), header.requireViewById<Button>(R.id.btnEditSubscribe).text.toString())
+    }
+
+    @Test
+    fun followingAnotherUserIsStoredAndListedInTheirFollowers() {
+        val tab = ProfileTab()
+        tab.host.navController.navigate(R.id.profileFragment, bundleOf("user" to Author("Борис", "Смирнов").apply { id = 2 }, "isChildFragment" to true))
+        var list = tab.screen(R.id.profileFragment).requireViewById<RecyclerView>(R.id.rvProfile)
+        val follow = tab.activity.getString(R.string.follow)
+        waitUntil { list.row(0)?.requireViewById<Button>(R.id.btnEditSubscribe)?.text?.toString() == follow }
+        list.row(0)!!.requireViewById<Button>(R.id.btnEditSubscribe).performClick()
+        waitUntil { server.store.table("follows").any { it.int("follower_id") == 1 && it.int("user_id") == 2 } }
+
+        // the refreshed profile counts Anna among Boris' followers; the counter opens the list
+        waitUntil { list.row(0)?.requireViewById<TextView>(R.id.tvFollowers)?.text?.toString() == "1" }
+        list.row(0)!!.requireViewById<android.view.View>(R.id.cvFollowers).performClick()
+        list = tab.screen(R.id.followersFollowingsFragment).requireViewById(R.id.rvUsersList)
+        waitUntil { list.adapter?.itemCount == 1 }
+        assertTrue(list.row(0)!!.requireViewById<TextView>(R.id.tvUserName).text.contains("Анна"))
+    }
+}
