@@ -3,7 +3,7 @@ package com.talrenor.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,7 +18,7 @@ import com.talrenor.app.components.UnderlinedTitleButton;
 
 public final class FragmentRegisterBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ScrollView rootView;
 
   @NonNull
   public final MaterialButton btnContinueWithoutRegister;
@@ -44,7 +44,7 @@ public final class FragmentRegisterBinding implements ViewBinding {
   @NonNull
   public final TextInputLayout tiEmail;
 
-  private FragmentRegisterBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnContinueWithoutRegister, @NonNull UnderlinedTitleButton btnLogin, @NonNull MaterialButton btnRegister, @NonNull TextInputEditText etEmail, @NonNull TextInputEditText etName, @NonNull TextInputEditText etPhone, @NonNull TextInputEditText etSurname, @NonNull TextInputLayout tiEmail) {
+  private FragmentRegisterBinding(@NonNull ScrollView rootView, @NonNull MaterialButton btnContinueWithoutRegister, @NonNull UnderlinedTitleButton btnLogin, @NonNull MaterialButton btnRegister, @NonNull TextInputEditText etEmail, @NonNull TextInputEditText etName, @NonNull TextInputEditText etPhone, @NonNull TextInputEditText etSurname, @NonNull TextInputLayout tiEmail) {
     this.rootView = rootView;
     this.btnContinueWithoutRegister = btnContinueWithoutRegister;
     this.btnLogin = btnLogin;
@@ -58,7 +58,7 @@ public final class FragmentRegisterBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -130,7 +130,7 @@ public final class FragmentRegisterBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentRegisterBinding((LinearLayout) rootView, btnContinueWithoutRegister, btnLogin, btnRegister, etEmail, etName, etPhone, etSurname, tiEmail);
+      return new FragmentRegisterBinding((ScrollView) rootView, btnContinueWithoutRegister, btnLogin, btnRegister, etEmail, etName, etPhone, etSurname, tiEmail);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,6 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
+import com.talrenor.app.services.TimerIntervalService
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -22,14 +25,20 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class IntervalTimersListTest {
     private lateinit var server: BackendServer
+    private lateinit var controller: ServiceController<TimerIntervalService>
 
     @Before
     fun start() {
         server = startBackend()
+        controller = Robolectric.buildService(TimerIntervalService::class.java).create()
+        registerService(controller.get())
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        controller.destroy()
+        server.stop()
+    }
 
     private fun titles(rv: RecyclerView) = rv.rows().map { it.findViewById<TextView>(R.id.tvTrainingTitle)!!.text.toString() }
 

@@ -35,7 +35,7 @@ class SelectTimerTrainingTest {
         saveTraining("Intervals", "Run" to 60_000L)
         val tempo = saveTraining("Tempo", "Run" to 1_200_000L)
         val activity = launchMain()
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId = R.id.main_profile
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.main_profile
         idle(100)
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_tab_nav_host_fragment) as NavHostFragment
         var chosen: TimerTraining? = null

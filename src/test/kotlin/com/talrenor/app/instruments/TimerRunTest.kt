@@ -54,6 +54,7 @@ class TimerRunTest {
         val rv = (activity.screen as IntervalTimersFragment).requireView().findViewById<RecyclerView>(R.id.rvTimerTrainingsList)!!
         waitUntil { rv.adapter?.itemCount == 1 }
         rv.rows()[0].findViewById<View>(R.id.llContainer)!!.performClick()
+        idle(100)
         val runner = activity.screen as TimerIntervalsFragment
         waitUntil { service.timerIntervalsServiceDelegate === runner }
         return activity to runner.requireView()

@@ -18,6 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
+import com.talrenor.app.services.TimerIntervalService
+import com.talrenor.app.fragments.TimerIntervalsFragment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -26,15 +30,21 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class TimerTrainingEditTest {
     private lateinit var server: BackendServer
+    private lateinit var controller: ServiceController<TimerIntervalService>
 
     @Before
     fun start() {
         server = startBackend()
         logIn(server)
+        controller = Robolectric.buildService(TimerIntervalService::class.java).create()
+        registerService(controller.get())
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        controller.destroy()
+        server.stop()
+    }
 
     private fun openEditor(): Pair<com.talrenor.app.activities.v3.MainTabActivity, View> {
         val activity = launchMain(ShortcutActions.timer_interval.action)
@@ -93,5 +103,8 @@ class TimerTrainingEditTest {
         assertEquals(1_080_000L, saved.total_time)
         val intervals = io { db.timerTrainingIntervalDao.getTrainingIntervals(saved.id) }
         assertEquals(listOf(600_000L, 60_000L, 120_000L, 300_000L), intervals.map { it.time })
+        // the saved training opens in the timer
+        waitUntil { idle(300); (activity.screen as? TimerIntervalsFragment)?.view != null }
+        assertEquals(saved.id, ((activity.screen as TimerIntervalsFragment).requireArguments().getSerializable("timerTraining") as com.talrenor.app.objects.TimerTraining).id)
     }
 }

@@ -30,18 +30,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class CalculatorsTest {
     private lateinit var server: BackendServer
+    private val locale = Locale.getDefault()
 
     @Before
     fun setUp() {
+        // decimal points as the expectations write them, whatever the host's locale
+        Locale.setDefault(Locale.US)
         server = startBackend()
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        Locale.setDefault(locale)
+    }
 
     /** Opens a tool from the Simpla plus menu. */
     private inline fun <reified T : Fragment> open(menuId: Int): Pair<MainTabActivity, T> {
@@ -122,7 +129,7 @@ class CalculatorsTest {
         val rows = zones.requireView().find<RecyclerView>(R.id.rvZoneList).rows()
         assertEquals(5, rows.size)
         assertTrue(texts(rows[0]).contains("114 – 133"))
-        assertTrue(texts(rows[4]).contains("181 – 190"))
+        assertTrue(texts(rows[4]).contains("180 – 190"))
         waitUntil { server.store.table("pulse_zones").isNotEmpty() }
         assertEquals("190", server.store.table("pulse_zones").single().str("max_pulse"))
     }

@@ -32,6 +32,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -53,8 +55,12 @@ class ApplicationStartTest {
         assertNull(Settings.fcmToken)
 
         val training = TrackerTraining().apply { timestamp = 1L; timestamp_finish = 2L }
-        training.id = SimpleRunApplication.database.trackerTrainingDao.insert(training)
-        assertEquals(1, SimpleRunApplication.database.trackerTrainingDao.getAllTrackerTrainings().size)
+        // Room refuses the main thread: work on a worker, as the app does
+        val stored = runBlocking(Dispatchers.IO) {
+            training.id = SimpleRunApplication.database.trackerTrainingDao.insert(training)
+            SimpleRunApplication.database.trackerTrainingDao.getAllTrackerTrainings().size
+        }
+        assertEquals(1, stored)
     }
 
     @Test
@@ -93,8 +99,9 @@ class ApplicationStartTest {
     fun dynamicShortcutsOpenTheLauncherWithTheirActions() {
         app.createDynamicShortcuts()
         val shortcuts = app.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
-        assertEquals(listOf("action.open_metronome", "action.open_running_metrics", "action.open_timer_interval"),
-            shortcuts.map { it.intent!!.action })
+        // the shortcut manager keeps no order
+        assertEquals(setOf("action.open_metronome", "action.open_running_metrics", "action.open_timer_interval"),
+            shortcuts.map { it.intent!!.action }.toSet())
         assertTrue(shortcuts.all { it.intent!!.component!!.className == StartActivity::class.java.name })
     }
 

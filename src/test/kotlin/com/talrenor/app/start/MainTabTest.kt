@@ -37,11 +37,11 @@ class MainTabTest {
     @Test
     fun todaysEventsChooseTheFirstTabAndTheProfileIsRefreshed() {
         val withEvents = launch(2)
-        assertEquals(R.id.main_my_day_events, withEvents.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId)
+        assertEquals(R.id.main_my_day_events, withEvents.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId)
         waitUntil { Settings.user != null }
         assertEquals(1, Settings.user?.id)
 
         val withoutEvents = launch(0)
-        assertEquals(R.id.main_community, withoutEvents.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId)
+        assertEquals(R.id.main_community, withoutEvents.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId)
     }
 }

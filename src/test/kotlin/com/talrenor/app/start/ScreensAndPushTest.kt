@@ -85,6 +85,7 @@ class ScreensAndPushTest {
             putString("type", "community_notification")
         }
         service.onMessageReceived(RemoteMessage(data))
+        waitUntil(1_000) { broadcast != null }
 
         assertEquals("community_notification", broadcast?.getStringExtra("type"))
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
