@@ -12,7 +12,12 @@ fun hostLikeDevice() {
     val vm = System.getProperty("java.vm.name")
     System.setProperty("java.vm.name", "Dalvik")
     try {
-        Class.forName("retrofit2.Platform")
+        val platform = Class.forName("retrofit2.Platform")
+        // Application.onCreate (before any test code) makes the first request and so may have started it already
+        val executor = platform.getDeclaredField("callbackExecutor").apply { isAccessible = true }
+        if (executor.get(null) == null) {
+            executor.set(null, Class.forName("retrofit2.AndroidMainExecutor").getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+        }
     } finally {
         System.setProperty("java.vm.name", vm)
     }

@@ -266,6 +266,7 @@ class TimerIntervalsFragment:SimpleRunFragment(),
             liveIntervals.observe(viewLifecycleOwner) {
                 val trainingIntervals = ArrayList(it);
                 training?.intervals = trainingIntervals
+                timerIntervalItemAdapter.setIntervals(trainingIntervals)
             }
         }
         else {

@@ -57,7 +57,8 @@ class SimplaPlusTest {
         val promo = tab.requireView().find<TextView>(R.id.tvPromo)
         waitUntil { promo.text.contains("Беговой клуб") }
 
-        tab.requireView().find<View>(R.id.cvTariffPLan).performClick()
+        // the card is the root of its include, which gives it the include's id
+        tab.requireView().find<View>(R.id.lTariffPlanCardView).performClick()
         activity.waitFor<TariffPlanFragment>()
         activity.onBackPressedDispatcher.onBackPressed()
         activity.waitFor<SimplaPlusFragment>().requireView().find<View>(R.id.flPromo).performClick()
@@ -87,7 +88,9 @@ class SimplaPlusTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle(300)
 
-        val header = activity.waitFor<MyProductFeedFragment>().requireView().find<RecyclerView>(R.id.rvMyProductFeedList).rows()[0]
+        val back = activity.waitFor<MyProductFeedFragment>().requireView().find<RecyclerView>(R.id.rvMyProductFeedList)
+        waitUntil { back.rows().isNotEmpty() }
+        val header = back.rows()[0]
         header.find<View>(R.id.btnAboutProduct).performClick()
         activity.waitFor<AboutProductFragment>()
     }

@@ -54,7 +54,7 @@ class ApplicationStartTest {
         // FCM has no service to ask here: the token stays unknown and nothing crashed
         assertNull(Settings.fcmToken)
 
-        val training = TrackerTraining().apply { timestamp = 1L; timestamp_finish = 2L }
+        val training = TrackerTraining().apply { timestamp = 1L; timestamp_finish = 2L; finished_at = "2024-01-01 10:00:00" }
         // Room refuses the main thread: work on a worker, as the app does
         val stored = runBlocking(Dispatchers.IO) {
             training.id = SimpleRunApplication.database.trackerTrainingDao.insert(training)

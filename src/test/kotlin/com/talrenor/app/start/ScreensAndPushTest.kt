@@ -89,7 +89,7 @@ class ScreensAndPushTest {
 
         assertEquals("community_notification", broadcast?.getStringExtra("type"))
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-        val shown = notifications.first { shadowOf(it).contentText == "Анна ответила вам" }
+        val shown = notifications.first { shadowOf(it).contentText == "Анна ответила вам" && it.contentIntent != null }
         assertEquals("Новый комментарий", shadowOf(shown).contentTitle)
         val opened = shadowOf(shown.contentIntent).savedIntent
         assertEquals(StartActivity::class.java.name, opened.component?.className)
