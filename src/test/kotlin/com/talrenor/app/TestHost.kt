@@ -14,9 +14,13 @@ fun hostLikeDevice() {
     try {
         val platform = Class.forName("retrofit2.Platform")
         // Application.onCreate (before any test code) makes the first request and so may have started it already
+        // (a static final: written once per sandbox, in its first test, before anything could have folded it)
         val executor = platform.getDeclaredField("callbackExecutor").apply { isAccessible = true }
         if (executor.get(null) == null) {
-            executor.set(null, Class.forName("retrofit2.AndroidMainExecutor").getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+            val main = Class.forName("retrofit2.AndroidMainExecutor").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+            val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+            @Suppress("DEPRECATION")
+            unsafe.putObjectVolatile(unsafe.staticFieldBase(executor), unsafe.staticFieldOffset(executor), main)
         }
     } finally {
         System.setProperty("java.vm.name", vm)
