@@ -405,8 +405,8 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
         if (dontShowContent) return
 
         getHelloScreenRequest = API.createWithTimeout(this).getHelloScreenById(
-            Settings.uuid ?: "",
-            id
+            uuid = Settings.uuid ?: "",
+            helloScreenId = id
         )
 
         getHelloScreenRequest?.enqueue(object : Callback<HelloScreenResponse> {
@@ -449,8 +449,8 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
         }
 
         getHelloScreenRequest = API.createWithTimeout(this).getHelloScreenById(
-            Settings.uuid ?: "",
-            id
+            uuid = Settings.uuid ?: "",
+            helloScreenId = id
         )
 
         getHelloScreenRequest?.enqueue(object : Callback<HelloScreenResponse> {
@@ -517,8 +517,8 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
         instance.needGetHelloScreen = false
 
         deleteHelloScreenRequest = API.create(this).deleteHelloScreen(
-            Settings.uuid ?: "",
-            helloScreenId
+            uuid = Settings.uuid ?: "",
+            helloScreenId = helloScreenId
         )
 
         deleteHelloScreenRequest?.enqueue(object : Callback<BaseResponse> {

@@ -634,7 +634,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     private fun sendPromoTapped(promo: Promo?) {
-        apiService?.sendPromoTapped(Settings.uuid ?: "", promo?.id ?: 0)
+        apiService?.sendPromoTapped(uuid = Settings.uuid ?: "", promoId = promo?.id ?: 0)
             ?.enqueue(object : Callback<BaseResponse> {
                 override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
                 }

@@ -187,7 +187,7 @@ class WelcomeFragment : SimpleRunFragment() {
 
 
     private fun sendPromoTapped(promo: Promo?) {
-        apiService?.sendPromoTapped(Settings.uuid ?: "", promo?.id ?: 0)?.enqueue(object: Callback<BaseResponse> {
+        apiService?.sendPromoTapped(uuid = Settings.uuid ?: "", promoId = promo?.id ?: 0)?.enqueue(object: Callback<BaseResponse> {
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
                 if (response.body()?.success == true) {
                     promo?.tapped = true

@@ -71,14 +71,14 @@ interface API {
 
     @GET("hello-screens/{helloScreenId}")
     fun getHelloScreenById(
-        @Query("uuid") uuid: String,
-        @Path("helloScreenId") helloScreenId: Int
+        @Path("helloScreenId") helloScreenId: Int,
+        @Query("uuid") uuid: String
     ): Call<HelloScreenResponse>
 
     @DELETE("hello-screens/{helloScreenId}")
     fun deleteHelloScreen(
-        @Query("uuid") uuid: String,
-        @Path("helloScreenId") helloScreenId: Int
+        @Path("helloScreenId") helloScreenId: Int,
+        @Query("uuid") uuid: String
     ): Call<BaseResponse>
 
     @GET("promo")
@@ -89,8 +89,8 @@ interface API {
 
     @POST("promo/{promoId}/tapped")
     fun sendPromoTapped(
-        @Query("uuid") uuid: String,
-        @Path("promoId") promoId: Int
+        @Path("promoId") promoId: Int,
+        @Query("uuid") uuid: String
     ): Call<BaseResponse>
 
     @POST("pulse-zones")

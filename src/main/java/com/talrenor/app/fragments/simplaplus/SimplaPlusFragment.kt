@@ -308,7 +308,7 @@ class SimplaPlusFragment : SimpleRunFragment(),
     }
 
     private fun sendPromoTapped(promo: Promo?) {
-        apiService?.sendPromoTapped(Settings.uuid ?: "", promo?.id ?: 0)?.enqueue(
+        apiService?.sendPromoTapped(uuid = Settings.uuid ?: "", promoId = promo?.id ?: 0)?.enqueue(
             SimplaPlusFragmentSendPromoTappedClosure(
                 promo
             )

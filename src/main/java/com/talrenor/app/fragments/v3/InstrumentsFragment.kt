@@ -230,7 +230,7 @@ class InstrumentsFragment
     }
 
     private fun sendPromoTapped(promo: Promo?) {
-        apiService?.sendPromoTapped(Settings.uuid ?: "", promo?.id ?: 0)
+        apiService?.sendPromoTapped(uuid = Settings.uuid ?: "", promoId = promo?.id ?: 0)
             ?.enqueue(InstrumentsFragmentSendPromoTappedClosure(promo))
     }
 

@@ -784,7 +784,7 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
     private fun sendPromoTapped(promo: Promo) {
         val uuid = Settings.uuid
         apiService?.sendPromoTapped(
-            uuid ?: "", promo.id ?: 0
+            uuid = uuid ?: "", promoId = promo.id ?: 0
         )?.enqueue(CommunityV2FragmentSendPromoTappedClosure())
     }
 
