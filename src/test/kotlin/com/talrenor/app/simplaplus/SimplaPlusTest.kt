@@ -76,8 +76,8 @@ class SimplaPlusTest {
 
         val feed = activity.waitFor<MyProductFeedFragment>()
         val list = feed.requireView().find<RecyclerView>(R.id.rvMyProductFeedList)
-        // the header and the first page (10 of the 12 items)
-        waitUntil { list.adapter?.itemCount == 11 }
+        // the header and the first page (10 of the 12 items; the window may ask for the next page at once)
+        waitUntil { (list.adapter?.itemCount ?: 0) >= 11 }
         val rows = list.rows()
         assertTrue(texts(rows[0]).contains("Марафон за 16 недель"))
         assertTrue(texts(rows[1]).contains("Тренировка 1"))
