@@ -88,14 +88,15 @@ class NoPaginate private constructor(
     private inner class Footer : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var shown = 0 // 0 none, LOADING or ERROR
 
+        // the footer follows the state as it is when the post runs (a show and a hide in one go leave nothing behind)
         fun update() {
-            val want = when {
-                error && errorItem != null -> ERROR
-                loading && !noMoreItems -> LOADING
-                else -> 0
-            }
-            if (want == shown) return
             recyclerView.post {
+                val want = when {
+                    error && errorItem != null -> ERROR
+                    loading && !noMoreItems -> LOADING
+                    else -> 0
+                }
+                if (want == shown) return@post
                 val before = shown
                 shown = want
                 when {
