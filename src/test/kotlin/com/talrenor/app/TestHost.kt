@@ -11,10 +11,18 @@ import org.robolectric.RuntimeEnvironment
 fun hostLikeDevice() {
     val vm = System.getProperty("java.vm.name")
     System.setProperty("java.vm.name", "Dalvik")
-    try {
+    val platform = try {
         Class.forName("retrofit2.Platform")
     } finally {
         System.setProperty("java.vm.name", vm)
+    }
+    // SimpleRunApplication.onCreate builds a Retrofit (type groups) before any test code runs, so Platform has usually started
+    // already, off-device: give it the main-looper executor it takes on a device
+    val executor = platform.getDeclaredField("callbackExecutor").apply { isAccessible = true }
+    if (executor.get(null) == null) {
+        val main = Class.forName("retrofit2.AndroidMainExecutor").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(executor), unsafe.staticFieldOffset(executor), main)
     }
     try {
         Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build())

@@ -55,7 +55,6 @@ class TrackerSettingsTest {
         assertFalse(Settings.speakWorkoutDistance)
     }
 
-    @org.junit.Ignore("left: the list stays empty under Robolectric (not yet found why)")
     @Test
     fun privateZonesListTheGlobalZoneAndTheUsersOwnZones() {
         val (_, host) = openSettings()

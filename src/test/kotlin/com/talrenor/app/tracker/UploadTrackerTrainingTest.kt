@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-@org.junit.Ignore("left: WorkManager does not run the expedited, network-constrained upload work under Robolectric here")
 @RunWith(RobolectricTestRunner::class)
 class UploadTrackerTrainingTest {
 
