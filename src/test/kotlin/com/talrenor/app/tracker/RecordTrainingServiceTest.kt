@@ -45,7 +45,7 @@ class RecordTrainingServiceTest {
         assertEquals(route.size, service.training!!.metrics.size)
 
         service.stopTraining()
-        await { io { db.trackerTrainingDao.getTrackerTrainings() }.isNotEmpty() }
+        await { io { db.trackerTrainingDao.getTrackerTrainings() }.singleOrNull()?.finished_at != null }   // stored last, after the segments
         val saved = io { db.trackerTrainingDao.getTrackerTrainings() }.single()
         assertNotNull(saved.finished_at)
         assertEquals(expected, saved.distance!!, 0.5)
@@ -74,7 +74,7 @@ class RecordTrainingServiceTest {
         assertEquals(before, service.distance, 0.0)        // the jump across the pause is not distance
         service.stopTraining()
 
-        await { io { db.trackerTrainingDao.getTrackerTrainings() }.isNotEmpty() }
+        await { io { db.trackerTrainingDao.getTrackerTrainings() }.singleOrNull()?.finished_at != null }   // stored last, after the segments
         val saved = io { db.trackerTrainingDao.getTrackerTrainings() }.single()
         assertEquals(2, io { db.trackSegmentDao.getTrackSegments(saved.id!!) }.size)
         assertTrue(saved.duration!! < 60)

@@ -31,6 +31,8 @@ class UploadTrackerTrainingTest {
     @Before
     fun setUp() {
         Settings.domain = server.start()
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        workManagerOfThisApp()
         connectWifi()
         val user = json("user_id" to 7, "email" to "runner@example.com", "name" to "Runner")
         server.store.table("users").add(user)

@@ -59,11 +59,11 @@ class TrainingDetailAndEditTest {
         }
         view.findViewById<ViewGroup>(R.id.llFieldsContainer)!!.getChildAt(0).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).apply {
-            (findViewById<EditText>(android.R.id.edit)!! ?: (window!!.decorView.findEditText()))!!.setText("5")
+            window!!.decorView.findEditText()!!.setText("5")
             getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
         shadowOf(activity).clickMenuItem(R.id.done)
-        waitUntil { server.store.table("tracker_trainings").isNotEmpty() }
+        try { waitUntil { server.store.table("tracker_trainings").isNotEmpty() } } catch (e: AssertionError) { println("DEBUG toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} dlg=${ShadowDialog.getLatestDialog()} dur=${view.findViewById<android.widget.TextView>(R.id.tvTrainingDuration)?.text}"); throw e }
         val stored = server.store.table("tracker_trainings").single()
         assertEquals(1500, stored.get("duration").asInt)
         assertEquals(5000.0, stored.get("distance").asDouble, 0.001)

@@ -21,14 +21,14 @@ class TrainingListsTest {
 
     @Before fun setUp() {
         server = loggedInBackend()
-        server.store.table("users").add(json("user_id" to 2, "name" to json("first" to "Иван", "last" to "Смирнов"), "email" to "ivan@example.com"))
+        server.store.table("users").add(json("user_id" to 92, "name" to json("first" to "Иван", "last" to "Смирнов"), "email" to "ivan@example.com"))
     }
     @After fun tearDown() = server.stop()
 
     @Test
     fun likesListShowsWhoLikedTheWorkout() {
         server.storeTraining(1, km = 5.0, minutes = 30)
-        server.store.table("tracker_training_likes").add(json("training_id" to 1, "user_id" to 2))
+        server.store.table("tracker_training_likes").add(json("training_id" to 1, "user_id" to 92))
         server.store.table("tracker_training_likes").add(json("training_id" to 1, "user_id" to 1))
         val (_, fragment) = open(R.navigation.main_profile, R.id.likesFragment, bundleOf("trackerTraining" to server.trainingArg(1)))
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvUserLikesList)!!
@@ -47,6 +47,6 @@ class TrainingListsTest {
         waitUntil { (pager.childFragmentManager.findFragmentByTag("f0") as? TrackerTrainingsFeedFragment)?.also { feed = it } != null }
         assertSame(pager, feed!!.trackerTrainingClickListener)
         val list = feed!!.requireView().findViewById<RecyclerView>(R.id.rvTrackerTrainingsList)!!
-        waitUntil { list!!.adapter?.itemCount == 2 }
+        try { waitUntil { list!!.adapter?.itemCount == 2 } } catch (e: AssertionError) { println("DEBUG feed count=${list!!.adapter?.itemCount} ${(list!!.adapter as? com.talrenor.app.adapters.tracker.TrackerTrainingItemAdapter)?.trainings?.map { it.training_id }}"); throw e }
     }
 }
