@@ -64,7 +64,11 @@ class UploadTrackerTrainingTest {
     fun savedTrainingIsUploadedWithItsTrackAndDeletedLocally() {
         SimpleRunApplication.instance.saveTrackerTraining(training(withPoints = true)) {}
 
-        await(15_000) { server.store.table("tracker_trainings").isNotEmpty() && io { db.trackerTrainingDao.getAllTrackerTrainings() }.isEmpty() }
+        try { await(15_000) { server.store.table("tracker_trainings").isNotEmpty() && io { db.trackerTrainingDao.getAllTrackerTrainings() }.isEmpty() } } catch (e: AssertionError) {
+            val wm = androidx.work.WorkManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+            println("DEBUG work=${wm.getWorkInfosForUniqueWork("TrackerTrainingUploadWork").get()} local=${io { db.trackerTrainingDao.getAllTrackerTrainings() }.map { it.id }} server=${server.store.table("tracker_trainings").size}")
+            throw e
+        }
         val uploaded = server.store.table("tracker_trainings").single()
         assertEquals(7, uploaded.int("user_id"))
         assertEquals(2, uploaded.int("points_count"))

@@ -57,11 +57,13 @@ class TrainingDetailAndEditTest {
             findViewById<NumberPicker>(R.id.npMinutes)!!.value = 25
             getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
+        shadowOf(android.os.Looper.getMainLooper()).idle()   // the dialog hands the click on through the main looper
         view.findViewById<ViewGroup>(R.id.llFieldsContainer)!!.getChildAt(0).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).apply {
             window!!.decorView.findEditText()!!.setText("5")
             getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
+        shadowOf(android.os.Looper.getMainLooper()).idle()   // the dialog hands the click on through the main looper
         shadowOf(activity).clickMenuItem(R.id.done)
         try { waitUntil { server.store.table("tracker_trainings").isNotEmpty() } } catch (e: AssertionError) { println("DEBUG toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} dlg=${ShadowDialog.getLatestDialog()} dur=${view.findViewById<android.widget.TextView>(R.id.tvTrainingDuration)?.text}"); throw e }
         val stored = server.store.table("tracker_trainings").single()
