@@ -20,6 +20,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import androidx.work.impl.constraints.trackers.activeNetworkState
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +68,8 @@ class UploadTrackerTrainingTest {
 
         try { await(15_000) { server.store.table("tracker_trainings").isNotEmpty() && io { db.trackerTrainingDao.getAllTrackerTrainings() }.isEmpty() } } catch (e: AssertionError) {
             val wm = androidx.work.WorkManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+            val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.ConnectivityManager::class.java)
+            println("DEBUG net=" + cm.activeNetworkState + " callbacks=" + shadowOf(cm).networkCallbacks.size + " net=" + cm.activeNetwork + " caps=" + cm.getNetworkCapabilities(cm.activeNetwork))
             println("DEBUG work=${wm.getWorkInfosForUniqueWork("TrackerTrainingUploadWork").get()} local=${io { db.trackerTrainingDao.getAllTrackerTrainings() }.map { it.id }} server=${server.store.table("tracker_trainings").size}")
             throw e
         }

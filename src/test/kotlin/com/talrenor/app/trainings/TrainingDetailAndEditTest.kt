@@ -65,7 +65,7 @@ class TrainingDetailAndEditTest {
         }
         shadowOf(android.os.Looper.getMainLooper()).idle()   // the dialog hands the click on through the main looper
         shadowOf(activity).clickMenuItem(R.id.done)
-        try { waitUntil { server.store.table("tracker_trainings").isNotEmpty() } } catch (e: AssertionError) { println("DEBUG toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} dlg=${ShadowDialog.getLatestDialog()} dur=${view.findViewById<android.widget.TextView>(R.id.tvTrainingDuration)?.text}"); throw e }
+        waitUntil { server.store.table("tracker_trainings").isNotEmpty() }
         val stored = server.store.table("tracker_trainings").single()
         assertEquals(1500, stored.get("duration").asInt)
         assertEquals(5000.0, stored.get("distance").asDouble, 0.001)

@@ -47,6 +47,6 @@ class TrainingListsTest {
         waitUntil { (pager.childFragmentManager.findFragmentByTag("f0") as? TrackerTrainingsFeedFragment)?.also { feed = it } != null }
         assertSame(pager, feed!!.trackerTrainingClickListener)
         val list = feed!!.requireView().findViewById<RecyclerView>(R.id.rvTrackerTrainingsList)!!
-        try { waitUntil { list!!.adapter?.itemCount == 2 } } catch (e: AssertionError) { println("DEBUG feed call=" + java.util.concurrent.Executors.newSingleThreadExecutor().submit<String> { try { val r = com.talrenor.app.network.API_V2.create().getTrainingsFeed(1).execute(); "${r.code()} ${r.body()?.trainings?.size} ${r.errorBody()?.string()}" } catch (t: Throwable) { t.toString() } }.get()); println("DEBUG feed count=${list!!.adapter?.itemCount} ${(list!!.adapter as? com.talrenor.app.adapters.tracker.TrackerTrainingItemAdapter)?.trainings?.map { it.training_id }}"); throw e }
+        waitUntil { list!!.adapter?.itemCount == 2 }
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 /** Starts the backend stand-in and logs its first seeded user in (token and profile in Settings). */
 fun loggedInBackend(): BackendServer {
     com.talrenor.app.hostLikeDevice()
-    org.robolectric.shadows.ShadowLog.stream = System.out
     val server = BackendServer()
     Settings.domain = server.start()
     val user = server.store.userById(1)!!
