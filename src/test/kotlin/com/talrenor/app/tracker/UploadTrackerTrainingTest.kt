@@ -20,9 +20,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import androidx.work.impl.constraints.trackers.activeNetworkState
 import java.util.Date
 
-@org.junit.Ignore("left: WorkManager does not run the expedited, network-constrained upload work under Robolectric here")
 @RunWith(RobolectricTestRunner::class)
 class UploadTrackerTrainingTest {
 
@@ -32,6 +33,8 @@ class UploadTrackerTrainingTest {
     @Before
     fun setUp() {
         Settings.domain = server.start()
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        workManagerOfThisApp()
         connectWifi()
         val user = json("user_id" to 7, "email" to "runner@example.com", "name" to "Runner")
         server.store.table("users").add(user)
@@ -63,7 +66,13 @@ class UploadTrackerTrainingTest {
     fun savedTrainingIsUploadedWithItsTrackAndDeletedLocally() {
         SimpleRunApplication.instance.saveTrackerTraining(training(withPoints = true)) {}
 
-        await(15_000) { server.store.table("tracker_trainings").isNotEmpty() && io { db.trackerTrainingDao.getAllTrackerTrainings() }.isEmpty() }
+        try { await(15_000) { server.store.table("tracker_trainings").isNotEmpty() && io { db.trackerTrainingDao.getAllTrackerTrainings() }.isEmpty() } } catch (e: AssertionError) {
+            val wm = androidx.work.WorkManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+            val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.ConnectivityManager::class.java)
+            println("DEBUG net=" + cm.activeNetworkState + " callbacks=" + shadowOf(cm).networkCallbacks.size + " net=" + cm.activeNetwork + " caps=" + cm.getNetworkCapabilities(cm.activeNetwork))
+            println("DEBUG work=${wm.getWorkInfosForUniqueWork("TrackerTrainingUploadWork").get()} local=${io { db.trackerTrainingDao.getAllTrackerTrainings() }.map { it.id }} server=${server.store.table("tracker_trainings").size}")
+            throw e
+        }
         val uploaded = server.store.table("tracker_trainings").single()
         assertEquals(7, uploaded.int("user_id"))
         assertEquals(2, uploaded.int("points_count"))

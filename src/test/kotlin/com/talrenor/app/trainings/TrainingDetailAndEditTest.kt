@@ -57,11 +57,13 @@ class TrainingDetailAndEditTest {
             findViewById<NumberPicker>(R.id.npMinutes)!!.value = 25
             getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
+        shadowOf(android.os.Looper.getMainLooper()).idle()   // the dialog hands the click on through the main looper
         view.findViewById<ViewGroup>(R.id.llFieldsContainer)!!.getChildAt(0).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).apply {
-            (findViewById<EditText>(android.R.id.edit)!! ?: (window!!.decorView.findEditText()))!!.setText("5")
+            window!!.decorView.findEditText()!!.setText("5")
             getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
+        shadowOf(android.os.Looper.getMainLooper()).idle()   // the dialog hands the click on through the main looper
         shadowOf(activity).clickMenuItem(R.id.done)
         waitUntil { server.store.table("tracker_trainings").isNotEmpty() }
         val stored = server.store.table("tracker_trainings").single()
