@@ -37,6 +37,7 @@ fun BottomNavigationView.setupWithNavController(
         fragmentManager.beginTransaction().apply {
             hosts.values.filter { it != selectedHost }.forEach { detach(it) }
             attach(selectedHost)
+            setPrimaryNavigationFragment(selectedHost)
         }.commitNow()
         selectedNavController.value = selectedHost.navController
     }
