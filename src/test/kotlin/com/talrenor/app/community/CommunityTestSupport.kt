@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** Starts the backend stand-in, gives the device Wi-Fi and logs in the seeded user 1 (Anna) unless [loggedIn] is false. */
 fun communityBackend(loggedIn: Boolean = true): BackendServer {
     val server = BackendServer()
+    backend = server
     Settings.domain = server.start()
     val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -42,11 +43,18 @@ fun communityBackend(loggedIn: Boolean = true): BackendServer {
     return server
 }
 
-/** The main tab activity opened on the community tab (no events today). */
+private var backend: BackendServer? = null
+
+/**
+ * The main tab activity opened on the community tab (no events today). On a device the window is shown before the
+ * first answers arrive: the stand-in (its handlers lock its store) answers once the activity is visible.
+ */
 fun launchCommunityTab(): MainTabActivity {
     val intent = Intent(RuntimeEnvironment.getApplication(), MainTabActivity::class.java)
         .putExtra(MainTabActivity.NUMBER_OF_EVENTS_TODAY, 0)
-    return Robolectric.buildActivity(MainTabActivity::class.java, intent).setup().visible().get()
+    val controller = Robolectric.buildActivity(MainTabActivity::class.java, intent)
+    synchronized(backend!!.store) { controller.setup() }
+    return controller.get()
 }
 
 /** The fragment the selected tab's nav host shows. */
@@ -68,11 +76,15 @@ fun navigate(from: Fragment, action: Int, args: Bundle? = null) {
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Runs the main looper (where Retrofit delivers answers) until [done] holds. */
+/**
+ * Runs the main looper (where Retrofit delivers answers) until [done] holds. Each round runs the looper a frame on
+ * (posted view work waits for the next frame) while the stand-in holds its answers: as on a device, an answer takes
+ * longer than a frame.
+ */
 fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
-        idle()
+        synchronized(backend?.store ?: Any()) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
         if (done()) return
         Thread.sleep(20)
     }
