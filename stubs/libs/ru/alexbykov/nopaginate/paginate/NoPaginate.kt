@@ -35,7 +35,15 @@ class NoPaginate private constructor(
 
     init {
         if (wrapped != null) {
-            recyclerView.adapter = ConcatAdapter(wrapped, footer)
+            val concat = ConcatAdapter(wrapped, footer)
+            recyclerView.adapter = concat
+            // the library reads the wrapped adapter's count as it is; ConcatAdapter counts from notifications, so rows an
+            // adapter adds with a "range changed" are counted again
+            wrapped.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                    if (concat.itemCount - footer.itemCount != wrapped.itemCount) wrapped.notifyDataSetChanged()
+                }
+            })
             (recyclerView.layoutManager as? GridLayoutManager)?.let { grid ->
                 val inner = grid.spanSizeLookup
                 grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

@@ -3,6 +3,7 @@ package com.talrenor.app.community
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.talrenor.app.R
 import com.talrenor.app.fragments.community.v2.CommunityV2Fragment
@@ -18,7 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 2: like, delete and complain about posts in a feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +52,7 @@ class PostActionsTest {
 
         list.itemView("Новые кроссовки")!!.findViewById<View>(R.id.btnPostMore)!!.performClick()
         fragment.popupContentItemBinding.btnDelete.performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { server.store.table("community_posts").first { it.int("post_id") == 3 }.str("status") == "deleted" }
         waitUntil { !list.showsItem("Новые кроссовки") }
     }
