@@ -23,6 +23,7 @@ import java.time.LocalDate
 
 /** Starts the backend stand-in (seed plus [extraSeed]), logs its first seeded user in and gives the device a Wi-Fi connection. */
 fun myDayBackend(extraSeed: Map<String, Any> = emptyMap()): BackendServer {
+    com.talrenor.app.hostLikeDevice() // before anything loads Retrofit
     val seed = com.google.gson.JsonParser.parseString(java.io.File("stubs/server/seed.json").readText()).asJsonObject
     extraSeed.forEach { (k, v) -> seed.add(k, Gson().toJsonTree(v)) }
     val server = BackendServer(seed.toString())
@@ -31,7 +32,6 @@ fun myDayBackend(extraSeed: Map<String, Any> = emptyMap()): BackendServer {
     Settings.userToken = server.store.issueToken(user)
     Settings.user = Gson().fromJson(server.store.publicUser(user), User::class.java)
     val app = RuntimeEnvironment.getApplication()
-    com.talrenor.app.hostLikeDevice()
     val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

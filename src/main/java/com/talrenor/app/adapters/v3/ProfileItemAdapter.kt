@@ -216,6 +216,7 @@ class ProfileItemAdapter(
                     }
                 }
             }
+            else -> onBindViewHolder(holder, position)
         }
     }
 
