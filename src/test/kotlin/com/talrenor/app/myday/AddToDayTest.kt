@@ -20,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 
@@ -49,7 +48,7 @@ class AddToDayTest {
         val (activity, _, page) = openDayNotePage()
         page.requireView().findViewById<EditText>(R.id.etNoteTitle)!!.setText("Сон")
         page.requireView().findViewById<EditText>(R.id.etNoteDescription)!!.setText("8 часов")
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.save))
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.save)
 
         waitUntil { server.store.table("user_day_notes").isNotEmpty() }
         val note = server.store.table("user_day_notes").single()
@@ -62,7 +61,7 @@ class AddToDayTest {
     fun aNoteWithoutTitleIsNotSent() {
         val (activity, _, page) = openDayNotePage()
         page.requireView().findViewById<EditText>(R.id.etNoteDescription)!!.setText("без заголовка")
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.save))
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.save)
         waitUntil { true }
         Thread.sleep(300)
         waitUntil { true }

@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.fakes.RoboMenuItem
 
 @RunWith(RobolectricTestRunner::class)
 class ArticlesTest {
@@ -46,7 +45,7 @@ class ArticlesTest {
         waitUntil { server.store.table("bookmarks").size == 1 && row(articles, "Как начать бегать").findViewById<View>(R.id.btnBookmark)!!.isSelected }
         assertEquals(1, server.store.table("bookmarks").single().int("id"))
 
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.favorites))
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.favorites)
         waitUntil { activity.shown() is BookmarksFragment }
         val bookmarks = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.rvEducationArticles)!!
         waitUntil { texts(bookmarks) .contains("Как начать бегать") }
@@ -66,7 +65,7 @@ class ArticlesTest {
         waitUntil { texts(myDay.requireView()).isNotEmpty() }
         myDay.findNavController().navigate(R.id.action_myDayEventsFragment_to_educationArticlesFragment)
         waitUntil { activity.shown() is EducationArticlesFragment }
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.favorites))
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.favorites)
         waitUntil { activity.shown() is BookmarksFragment }
         val bookmarks = activity.shown()!!.requireView().findViewById<RecyclerView>(R.id.rvEducationArticles)!!
         waitUntil { texts(bookmarks).contains("Разминка перед пробежкой") }

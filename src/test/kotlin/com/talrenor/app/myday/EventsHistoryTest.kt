@@ -13,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.fakes.RoboMenuItem
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +32,7 @@ class EventsHistoryTest {
         val activity = launchMyDay()
         val myDay = activity.shown() as MyDayEventsFragment
         waitUntil { texts(myDay.requireView()).isNotEmpty() }
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.eventsHistory))
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.eventsHistory)
         waitUntil { activity.shown() is EventsHistoryFragment }
         val history = activity.shown() as EventsHistoryFragment
         val list = history.requireView().findViewById<RecyclerView>(R.id.rvEventsHistoryDays)!!

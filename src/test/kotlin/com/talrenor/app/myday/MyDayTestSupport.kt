@@ -64,9 +64,9 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     fail("timed out waiting")
 }
 
-/** Lays [view] out on a phone-sized screen. */
+/** Lays [view] out on a (tall) screen: the height is the screen's, as a window gives it. */
 fun layOut(view: View) {
-    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
     view.layout(0, 0, 1080, view.measuredHeight.coerceAtLeast(1))
 }
 

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +60,7 @@ class PlannedTrainingTest {
         val list = link.requireView().findViewById<RecyclerView>(R.id.rvSavedTrainings)!!
         waitUntil { texts(list).contains("Утренняя пробежка") }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.done))
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.done)
 
         waitUntil { activity.shown() is MyDayEventsFragment }
         assertEquals(3, server.store.table("tracker_trainings").single().int("planned_training_id"))

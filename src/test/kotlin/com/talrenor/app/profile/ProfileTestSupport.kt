@@ -30,6 +30,8 @@ fun startLoggedIn(): BackendServer {
     shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     Settings.userToken = server.store.issueToken(server.store.userById(1)!!)
+    // a logged-in device keeps the user it logged in as (screens built at start read it)
+    Settings.user = com.google.gson.Gson().fromJson(server.store.publicUser(server.store.userById(1)!!), com.talrenor.app.objects.User::class.java)
     return server
 }
 
