@@ -82,20 +82,6 @@ object MyDayArea : Area {
             val (pageItems, meta) = page(trainings, req.query("page"))
             json("trainings" to pageItems, "items" to null, "meta" to meta)
         }
-        // linking a tracker training to a planned training (the fields the app sends replace the stored ones)
-        router.patch("v2", "tracker/trainings/{trainingId}") { req ->
-            val user = req.requireUser()
-            val id = req.intParam("trainingId")
-            val stored = store.table("tracker_trainings").find { it.int("training_id") == id && it.int("user_id") == user.int("user_id") }
-                ?: throw HttpError(404, "Тренировка не найдена")
-            val changes = req.body.obj("training") ?: throw HttpError(422, "Не указана тренировка")
-            val plannedId = changes.int("planned_training_id")
-            if (plannedId != null && ownRow(store, "planned_trainings", "training_id", plannedId, user) == null)
-                throw HttpError(404, "Запланированная тренировка не найдена")
-            changes.entrySet().filter { it.key !in setOf("training_id", "id", "author", "user_id") }.forEach { stored.add(it.key, it.value) }
-            json("training" to stored)
-        }
-
         router.get("v2", "education-articles") { req ->
             val user = req.requireUser()
             val articles = store.table("education_articles").sortedByDescending { it.str("date") ?: "" }.map { article(store, user, it) }
