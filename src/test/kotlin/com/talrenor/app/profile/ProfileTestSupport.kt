@@ -30,6 +30,8 @@ fun startLoggedIn(): BackendServer {
     shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
     Settings.userToken = server.store.issueToken(server.store.userById(1)!!)
+    // a logged-in device keeps the user it logged in as (screens built at start read it)
+    Settings.user = com.google.gson.Gson().fromJson(server.store.publicUser(server.store.userById(1)!!), com.talrenor.app.objects.User::class.java)
     return server
 }
 
@@ -52,7 +54,7 @@ class ProfileTab {
 
     init {
         waitUntil { Settings.user != null }
-        activity.requireViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_profile
+        activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.main_profile
         waitUntil { current() != null }
     }
 
