@@ -15,9 +15,9 @@ object CommunityArea : Area {
     private const val PAGE_SIZE = 10
 
     override fun register(router: Router, store: Store) {
-        // community members join the users, notifications the shared table (read_at); the rest become the area's tables
+        // community members join the users, notifications and follows the shared tables; the rest become the area's tables
         store.seedValue("community")?.asJsonObject?.entrySet()?.forEach { (name, value) ->
-            val table = if (name == "users" || name == "notifications") name else "community_$name"
+            val table = if (name == "users" || name == "notifications" || name == "follows") name else "community_$name"
             if (value.isJsonArray) store.table(table).addAll(value.asJsonArray.map { it.asJsonObject })
         }
         registerMain(router, store)

@@ -35,9 +35,9 @@ class CommunityMainScreenTest {
         val fragment = activity.waitForFragment<CommunityV2Fragment>()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvContentItems)!!
 
-        waitUntil { list.showsItem("Пробежал первый полумарафон") }        // community posts section
+        // each section is filled when its own answer comes
+        waitUntil { list.showsItem("Пробежал первый полумарафон") && list.showsItem("Весенний забег 10 км") } // posts, online races
         assertTrue(list.showsItem("Вера Кузнецова"))                          // profiles section
-        assertTrue(list.showsItem("Весенний забег 10 км"))                    // online races section
         assertFalse(list.showsItem(activity.getString(R.string.no_community_data)))
 
         list.itemView(activity.getString(R.string.posts_title))!!.withText(activity.getString(R.string.posts_title))!!.performClick()

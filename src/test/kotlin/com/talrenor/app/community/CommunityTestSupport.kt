@@ -84,8 +84,11 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
-        synchronized(backend?.store ?: Any()) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
-        if (done()) return
+        val met = synchronized(backend?.store ?: Any()) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            done()
+        }
+        if (met) return
         Thread.sleep(20)
     }
     fail("timed out waiting")
