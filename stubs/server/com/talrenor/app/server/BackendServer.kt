@@ -192,6 +192,7 @@ class BackendServer(seedJson: String? = null) {
             TrainingsArea,
             MyDayArea,
             CommunityArea,
+            ReelsArea,
             LegacyArea,
         )
 

@@ -52,7 +52,7 @@ class ProfileTab {
 
     init {
         waitUntil { Settings.user != null }
-        activity.requireViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.main_profile
+        activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.main_profile
         waitUntil { current() != null }
     }
 

@@ -131,7 +131,7 @@ class ShareTrainingImageTest {
     fun trackImageGetsDarkStickersWithoutShades() {
         val training = TrackerTraining().apply {
             training_id = 7
-            author = com.talrenor.app.objects.Author(name = "Иван Смирнов")
+            author = com.talrenor.app.objects.Author("Иван", "Смирнов")
         }
         fun open(isTrackImage: Boolean) = Robolectric.buildActivity(EditImageActivity::class.java,
             Intent(app, EditImageActivity::class.java).setDataAndType(Uri.fromFile(photo()), "image/jpeg")
