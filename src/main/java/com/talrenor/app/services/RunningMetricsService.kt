@@ -158,7 +158,7 @@ class RunningMetricsService : Service(), LocationProviderCallback {
             val unfinishedTraining = AtomicReference<TrackerTraining?>()
             GlobalScope.launch(dbDispatcher, block = RunningMetricsServiceOnStartCommandClosure2(unfinishedTraining, this))
                 .invokeOnCompletion {
-                    unfinishedTraining.get()?.let { restoreUnfinishedTraining(it) }
+                    unfinishedTraining.get()?.let { GlobalScope.launch(dbDispatcher) { restoreUnfinishedTraining(it) } }
                 }
         }
 

@@ -43,17 +43,6 @@ fun <T> io(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadEx
     try { executor.submit(block).get() } finally { executor.shutdown() }
 }
 
-// A connected Wi-Fi network (WorkManager's network constraint, API.isInternetAvailable)
-fun connectWifi() {
-    val app = org.robolectric.RuntimeEnvironment.getApplication()
-    val cm = app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
-    val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-    shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
-    shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
-}
-
 // The service the fragments bind to, as the system would hand it over
 fun bindRunningMetricsService(): RunningMetricsService {
     val app = org.robolectric.RuntimeEnvironment.getApplication()
@@ -63,16 +52,4 @@ fun bindRunningMetricsService(): RunningMetricsService {
     )
     com.talrenor.app.hostLikeDevice()
     return service
-}
-
-// WorkManager is kept once per test JVM (started by the first test's application), and Robolectric names the process otherwise
-// than the manifest, so WorkManager takes itself for a secondary process and runs no work: start it afresh, as on a device, for
-// this test's application in its default process
-fun workManagerOfThisApp() {
-    val app = org.robolectric.RuntimeEnvironment.getApplication()
-    org.robolectric.shadows.ShadowApplication.setProcessName(app.applicationInfo.processName)
-    androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-    com.talrenor.app.SimpleRunApplication::class.java.getDeclaredField("workManager").apply { isAccessible = true }
-        .set(app, androidx.work.WorkManager.getInstance(app))
 }
