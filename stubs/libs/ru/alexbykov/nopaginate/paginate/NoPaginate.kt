@@ -35,7 +35,16 @@ class NoPaginate private constructor(
 
     init {
         if (wrapped != null) {
-            recyclerView.adapter = ConcatAdapter(wrapped, footer)
+            // view types pass through unchanged: adapters read holder.itemViewType as their own
+            val concat = ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), wrapped, footer)
+            recyclerView.adapter = concat
+            // the list counts the wrapped rows as it is told of inserts and removals; adapters that announce added rows
+            // as a changed range past their old end get their rows counted again
+            wrapped.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                    if (concat.itemCount != wrapped.itemCount + footer.itemCount) wrapped.notifyDataSetChanged()
+                }
+            })
             (recyclerView.layoutManager as? GridLayoutManager)?.let { grid ->
                 val inner = grid.spanSizeLookup
                 grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -140,8 +149,8 @@ class NoPaginate private constructor(
     }
 
     companion object {
-        private const val LOADING = 1
-        private const val ERROR = 2
+        private const val LOADING = -1_000_001
+        private const val ERROR = -1_000_002
 
         @JvmStatic
         fun with(recyclerView: RecyclerView) = Builder(recyclerView)

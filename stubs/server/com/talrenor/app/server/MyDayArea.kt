@@ -101,7 +101,7 @@ object MyDayArea : Area {
             val bookmarks = store.table("bookmarks")
                 .filter { it.int("user_id") == user.int("user_id") && (types.isEmpty() || it.str("type") in types) }
                 .sortedByDescending { it.int("bookmark_id") }
-                .map { it.deepCopy().apply { remove("user_id") } }
+                .map { it.deepCopy().apply { remove("user_id"); addProperty("date", dateTime(str("date"))) } }
             val (pageItems, meta) = page(bookmarks, req.query("page"))
             json("bookmarks" to pageItems, "meta" to meta)
         }
@@ -179,11 +179,15 @@ object MyDayArea : Area {
         }
     }
 
+    // the app reads article and bookmark dates as server date-times
+    private fun dateTime(date: String?): String? = if (date?.length == 10) "$date 00:00:00" else date
+
     private fun article(store: Store, user: JsonObject, article: JsonObject): JsonObject = article.deepCopy().apply {
         val bookmark = store.table("bookmarks").find {
             it.int("user_id") == user.int("user_id") && it.str("type") == "education_article" && it.int("id") == article.int("article_id")
         }
         addProperty("bookmark_id", bookmark?.int("bookmark_id"))
+        addProperty("date", dateTime(str("date")))
         add("personal", json("liked" to null, "viewed" to null, "follower" to null, "bookmark" to (bookmark != null), "link" to null))
     }
 

@@ -42,7 +42,7 @@ class DonationTest {
         waitUntil { find(event.requireView(), View::class.java) { it.id == R.id.clDonateBanner && it.visibility == View.VISIBLE }.isNotEmpty() }
         find(event.requireView(), View::class.java) { it.id == R.id.clDonateBanner }.first().performClick()
         val donateButton = activity.findViewById<View>(R.id.btnDonate)!!
-        waitUntil { donateButton.visibility == View.VISIBLE && donateButton.isEnabled }
+        waitUntil { donateButton.visibility == View.VISIBLE && donateButton.isEnabled && donateButton.hasOnClickListeners() }
         donateButton.performClick()
         waitUntil { server!!.store.table("payments").isNotEmpty() }
         return activity to event
