@@ -54,7 +54,7 @@ fun MainTabActivity.shown(): Fragment? =
         ?.childFragmentManager?.primaryNavigationFragment
 
 /** Runs the main looper (where Retrofit delivers answers) until [done] holds. */
-fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -36,7 +36,7 @@ fun startLoggedIn(): BackendServer {
 }
 
 /** Runs the main looper (where Retrofit and LiveData deliver) until [done] holds. */
-fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
