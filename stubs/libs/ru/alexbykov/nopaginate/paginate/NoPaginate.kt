@@ -35,13 +35,14 @@ class NoPaginate private constructor(
 
     init {
         if (wrapped != null) {
-            val concat = ConcatAdapter(wrapped, footer)
+            // view types pass through unchanged: adapters read holder.itemViewType as their own
+            val concat = ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), wrapped, footer)
             recyclerView.adapter = concat
-            // the library reads the wrapped adapter's count as it is; ConcatAdapter counts from notifications, so rows an
-            // adapter adds with a "range changed" are counted again
+            // the list counts the wrapped rows as it is told of inserts and removals; adapters that announce added rows
+            // as a changed range past their old end get their rows counted again
             wrapped.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-                    if (concat.itemCount - footer.itemCount != wrapped.itemCount) wrapped.notifyDataSetChanged()
+                    if (concat.itemCount != wrapped.itemCount + footer.itemCount) wrapped.notifyDataSetChanged()
                 }
             })
             (recyclerView.layoutManager as? GridLayoutManager)?.let { grid ->
@@ -149,8 +150,8 @@ class NoPaginate private constructor(
     }
 
     companion object {
-        private const val LOADING = 1
-        private const val ERROR = 2
+        private const val LOADING = -1_000_001
+        private const val ERROR = -1_000_002
 
         @JvmStatic
         fun with(recyclerView: RecyclerView) = Builder(recyclerView)
