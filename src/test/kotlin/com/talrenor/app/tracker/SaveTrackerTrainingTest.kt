@@ -38,10 +38,10 @@ class SaveTrackerTrainingTest {
             type = TrackerTrainingType().apply { id = 1; code = "run"; name = "Бег" }
             track = TrackerTrainingTrack(arrayListOf(TrackSegment(points = points, timestamp = start, timestamp_finish = start + 300_000)), null)
         }
-        var saved = false
-        SimpleRunApplication.instance.saveTrackerTraining(training) { saved = it == null }
+        val saved = java.util.concurrent.atomic.AtomicBoolean()
+        SimpleRunApplication.instance.saveTrackerTraining(training) { saved.set(it == null) }
 
-        await { saved }
+        await { saved.get() }
         val stored = io { db.trackerTrainingDao.getAllTrackerTrainings() }.single()
         assertEquals(111.0, stored.distance!!, 0.0)
         assertEquals("run", io { db.trackerTrainingTypeDao.getTrackerTrainingType(stored.id!!) }?.code)
