@@ -1,7 +1,7 @@
 """Android build steps that Maven has no plugin for (no Android SDK, no Gradle).
 
 Run by exec-maven-plugin in generate-sources:
-  android_prepare.py BASEDIR BUILDDIR ANDROID_ALL_JAR
+  android_prepare.py BASEDIR BUILDDIR ANDROID_ALL_JAR [SOURCES_LIST]
 Input : BUILDDIR/android-libs/*.aar|*.jar (copied there by maven-dependency-plugin:copy)
 Output: BUILDDIR/app-src/...                  src/main/java less the files named in sources-out-of-build.txt
         BUILDDIR/classes/...                 classes of every AAR (classes.jar, libs/*.jar) and AndroidX jar
@@ -13,6 +13,7 @@ Needs: python3, aapt (Debian package aapt) and the Debian package android-framew
 import os, re, shutil, struct, subprocess, sys, zipfile
 
 BASE, OUT, ANDROID_ALL = map(os.path.abspath, sys.argv[1:4])
+SOURCES_LIST = os.path.abspath(sys.argv[4]) if len(sys.argv) > 4 else None   # e.g. wear/ compiles files of ../src/main/java in place
 FRAMEWORK_RES = os.environ.get('ANDROID_FRAMEWORK_RES', '/usr/share/android-framework-res/framework-res.apk')
 LIBS = os.path.join(OUT, 'android-libs')
 EXPLODED = os.path.join(OUT, 'android-libs-exploded')
@@ -39,6 +40,13 @@ def copy_app_sources():
             if rel in out: continue
             os.makedirs(os.path.join(dst, os.path.relpath(root, APP_SRC)), exist_ok=True)
             shutil.copy2(p, os.path.join(dst, os.path.relpath(p, APP_SRC)))
+    for l in open(SOURCES_LIST, encoding='utf-8') if SOURCES_LIST else []:
+        if not l.strip() or l.startswith('#'): continue
+        p = os.path.normpath(os.path.join(os.path.dirname(SOURCES_LIST), l.strip()))
+        rel = p.split(os.sep + os.path.join('src', 'main', 'java') + os.sep, 1)[1]
+        if os.path.exists(os.path.join(dst, rel)): sys.exit(f'[android] {l.strip()} clashes with {rel} of {APP_SRC}')
+        os.makedirs(os.path.dirname(os.path.join(dst, rel)), exist_ok=True)
+        shutil.copy2(p, os.path.join(dst, rel))
 
 def package_of(manifest_path):
     m = re.search(r'\bpackage\s*=\s*"([^"]+)"', open(manifest_path, encoding='utf-8').read())

@@ -112,7 +112,7 @@ class MyTrainingsActivity : SimpleRunWearableActivity(), MyTrainingsItemAdapter.
                 val gson = Gson()
                 val result = gson.fromJson(messageEvent.data.decodeToString(), TimerTrainingsList::class.java)
                 if (result != null) {
-                    adapter.setRunningTrainingId(result.runningTrainingId)
+                    adapter.runningTrainingId = result.runningTrainingId
                     adapter.trainings = result.timerTrainings
                 }
 
@@ -132,7 +132,7 @@ class MyTrainingsActivity : SimpleRunWearableActivity(), MyTrainingsItemAdapter.
                 val result =
                     gson.fromJson(messageEvent.data.decodeToString(), TimerTrainingStopData::class.java)
                 if (result != null) {
-                    adapter.setRunningTrainingId(-1)
+                    adapter.runningTrainingId = -1
                     val index = adapter.trainings.indexOf(result.training)
                     if (index == -1) {
                         adapter.notifyDataSetChanged()
@@ -145,7 +145,7 @@ class MyTrainingsActivity : SimpleRunWearableActivity(), MyTrainingsItemAdapter.
                 val gson = Gson()
                 val result = gson.fromJson(messageEvent.data.decodeToString(), TimerTraining::class.java)
                 if (result != null) {
-                    adapter.setRunningTrainingId(result.id)
+                    adapter.runningTrainingId = result.id
                     val index = adapter.trainings.indexOf(result)
                     if (index == -1) {
                         adapter.notifyDataSetChanged()

@@ -40,6 +40,7 @@ class RunningMetricsActivity: SimpleRunWearableActivity(),
     DataClient.OnDataChangedListener,
     AmbientModeSupport.AmbientCallbackProvider {
 
+    private val TAG = "MY_TAG"
     private var mAmbientController: AmbientModeSupport.AmbientController? = null
     private var container: LinearLayout? = null
     private var bottomActionDrawer: WearableActionDrawerView? = null
