@@ -90,12 +90,17 @@ class WatchAppTest {
             "intervals":[{"title":"Run","time":60000,"progress":0},{"title":"Walk","time":30000,"progress":0}]}""")
         assertEquals(listOf("Run", "Walk"), texts(timer, R.id.timerIntervals, R.id.tvIntervalTitle))
 
+        // Start in the drawer asks the phone to start its timer with this training
+        val drawer = timer.view<WearableActionDrawerView>(R.id.bottom_action_menu)
+        timer.onMenuItemClick(drawer.menu.findItem(R.id.mStart)!!)
+        idle()
+        assertEquals(7L, PairedPhone.putData.last { it.first == "/start-timer-interval" }.second.getLong("trainingId"))
+
         // the phone's timer runs this training: 20 s into the first interval
         PairedPhone.data("/get-timer-training-state") {
             putString("timerIntervalState", "running"); putLong("trainingId", 7); putLong("progress", 20_000); putInt("runningIntervalIndex", 0)
         }
         assertEquals(listOf("00:40", "00:30"), texts(timer, R.id.timerIntervals, R.id.tvIntervalTime))
-        val drawer = timer.view<WearableActionDrawerView>(R.id.bottom_action_menu)
         assertNotNull(drawer.menu.findItem(R.id.mPause))
         assertNotNull(drawer.menu.findItem(R.id.mStop))
     }
