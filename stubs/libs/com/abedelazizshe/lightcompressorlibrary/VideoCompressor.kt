@@ -34,7 +34,7 @@ object VideoCompressor {
                 val size: Long
                 val input: InputStream
                 if (srcUri != null) {
-                    size = resolver.openFileDescriptor(srcUri, "r")?.use { it.statSize } ?: -1L
+                    size = runCatching { resolver.openFileDescriptor(srcUri, "r")?.use { it.statSize } }.getOrNull() ?: -1L
                     input = resolver.openInputStream(srcUri) ?: throw IllegalArgumentException("Cannot open $srcUri")
                 } else {
                     val file = File(srcPath ?: throw IllegalArgumentException("No source video"))

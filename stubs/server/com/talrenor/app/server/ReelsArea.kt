@@ -5,14 +5,13 @@ import com.google.gson.JsonObject
 /**
  * Reels: the list (page by page, newest first, with the "create" button features), one reel, upload (a multipart
  * "video" part makes a new published reel of the user), likes and comments. Seeded reels live under the seed's
- * "reels" key and are copied into the "reels" table; likes go to "reel_likes", comments to "reel_comments".
+ * "reels" key (the "reels" table starts as them); likes go to "reel_likes", comments to "reel_comments".
  */
 object ReelsArea : Area {
 
     private const val PAGE_SIZE = 10
 
     override fun register(router: Router, store: Store) {
-        store.seedValue("reels")?.asJsonArray?.forEach { store.table("reels").add(it.asJsonObject) }
 
         router.get("v2", "reels") { req ->
             val rows = published(store)
