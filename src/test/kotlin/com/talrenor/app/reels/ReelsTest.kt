@@ -93,6 +93,13 @@ class ReelsTest {
         view.findViewById<android.view.View>(R.id.btnSend)!!.performClick()
         waitUntil { server.store.table("reel_comments").any { it.int("reel_id") == 2 && it.str("text") == "Отличный забег" } }
         waitUntil { view.findViewById<TextView>(R.id.tvCommentsCount)!!.text.toString() == "1" }
+
+        // the next page is Борис's reel
+        val pager = host.childFragmentManager.primaryNavigationFragment!!
+        pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)!!.currentItem = 1
+        waitUntil {
+            pager.childFragmentManager.findFragmentByTag("f1")?.view?.findViewById<TextView>(R.id.tvUserName)?.text?.trim() == "Борис Смирнов"
+        }
     }
 
     @Test
@@ -105,7 +112,7 @@ class ReelsTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
 
-        val video = File.createTempFile("reel", ".mp4").apply { writeBytes(ByteArray(200_000) { it.toByte() }) }
+        val video = File.createTempFile("reel", ".mp4").apply { deleteOnExit();  writeBytes(ByteArray(200_000) { it.toByte() }) }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
