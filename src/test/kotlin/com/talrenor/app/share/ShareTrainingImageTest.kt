@@ -57,6 +57,11 @@ class ShareTrainingImageTest {
     @After
     fun stop() = server.stop()
 
+    private fun photo(): File = File(app.cacheDir, "picked.png").also { file ->
+        val bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
