@@ -226,7 +226,7 @@ object ProfileArea : Area {
     private fun products(store: Store): List<JsonObject> =
         store.seedValue("profile")?.asJsonObject?.getAsJsonArray("products")?.map { it.asJsonObject } ?: emptyList()
 
-    private fun training(store: Store, row: JsonObject): JsonObject = row.deepCopy().apply {
+    fun training(store: Store, row: JsonObject): JsonObject = row.deepCopy().apply {
         store.userById(row.int("user_id"))?.let { add("author", author(store, it, null)) }
     }
 

@@ -31,7 +31,7 @@ object RacesArea : Area {
                 .filter { t -> req.query["user_ids[]"].isNullOrEmpty() || t.int("user_id").toString() in req.query["user_ids[]"]!! }
                 .sortedByDescending { it.str("started_at") ?: "" }
             val (items, meta) = page(trainings, req.query("page"))
-            json("trainings" to items, "items" to null, "meta" to meta)
+            json("trainings" to items.map { ProfileArea.training(store, it) }, "items" to null, "meta" to meta)
         }
         router.post("v2", "happenings/activities/{eventId}/participate") { req ->
             val user = req.requireUser()

@@ -65,6 +65,69 @@ class ShareTrainingImageTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
+    fun ownTrainingIsSharedAsAnEditedPhoto() {
+        val tab = ProfileTab()
+        val profile = tab.screen(R.id.profileFragment).requireViewById<RecyclerView>(R.id.rvProfile)
+        waitUntil { profile.row(0)?.requireViewById<RecyclerView>(R.id.rvAchievements)?.adapter?.itemCount == 1 }
+        profile.row(0)!!.requireViewById<RecyclerView>(R.id.rvAchievements).row(0)!!.requireViewById<View>(R.id.cvEventActivity).performClick()
+        val list = tab.screen(R.id.trainingsFragment).requireViewById<RecyclerView>(R.id.rvTrainingsFragment)
+        waitUntil { list.adapter?.itemCount == 1 }
+
+        // Share on the user's own training without photos: the sheet asks for a photo, camera or gallery
+        list.row(0)!!.requireViewById<View>(R.id.btnShare).performClick()
+        idle()
+        val sourceDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        sourceDialog.listView.performItemClick(null, 1, 1)
+        val gallery = shadowOf(tab.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        shadowOf(tab.activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo())))
+        idle()
+
+        // The picked photo opens in the editor with the training
+        val editorStart = shadowOf(tab.activity).nextStartedActivityForResult
+        assertEquals(EditImageActivity::class.java.name, editorStart.intent.component?.className)
+        @Suppress("DEPRECATION")
+        val training = editorStart.intent.getSerializableExtra("trackerTraining") as TrackerTraining
+        assertEquals(41, training.training_id)
+        val editor = Robolectric.buildActivity(EditImageActivity::class.java, editorStart.intent).setup().get()
+        idle()
+        val editorView = editor.mPhotoEditorView
+        assertTrue(texts(editorView).contains(training.author?.getUserName()))
+
+        // Add a text through the text tool
+        val tools = editor.requireViewById<RecyclerView>(R.id.rvConstraintTools)
+        (0 until tools.adapter!!.itemCount).map { tools.row(it)!! }
+            .first { it.requireViewById<TextView>(R.id.txtTool).text == editor.getString(R.string.photo_editor_text) }.performClick()
+        val textDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        (textDialog.window!!.decorView.findViewsOfType<EditText>().first()).setText("Утро, 10 км")
+        textDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(texts(editorView).contains("Утро, 10 км"))
+
+        // Done writes the image and returns its uri
+        editor.requireViewById<View>(R.id.btnDone).performClick()
+        waitUntil { editor.isFinishing }
+        val result = shadowOf(editor).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        @Suppress("DEPRECATION")
+        val imageUri = result.extras!!.getParcelable<Uri>("shareImageUri")!!
+        val saved = app.contentResolver.openInputStream(imageUri)!!.use { BitmapFactory.decodeStream(it) }
+        assertNotNull(saved)
+        assertEquals(editorView.width.toFloat(), saved.width.toFloat(), 1f)   // the editor rounds the scaled size
+
+        // Back in the list: the image goes to the share chooser
+        shadowOf(tab.activity).receiveResult(editorStart.intent, Activity.RESULT_OK, result)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val chooser = shadowOf(tab.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        @Suppress("DEPRECATION")
+        assertEquals(imageUri, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
     fun trackImageGetsDarkStickersWithoutShades() {
         val training = TrackerTraining().apply {
             training_id = 7
