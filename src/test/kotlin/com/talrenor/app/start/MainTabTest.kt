@@ -1,8 +1,12 @@
 package com.talrenor.app.start
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.talrenor.app.R
+import com.talrenor.app.activities.HelloScreenActivity
 import com.talrenor.app.activities.v3.MainTabActivity
 import com.talrenor.app.common.Settings
 import com.talrenor.app.server.BackendServer
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabTest {
@@ -43,5 +48,24 @@ class MainTabTest {
 
         val withoutEvents = launch(0)
         assertEquals(R.id.main_community, withoutEvents.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId)
+    }
+
+    @Test
+    fun aHelloScreenFromTheServerIsShownAndClosedForGood() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainTabActivity::class.java)
+            .putExtra(MainTabActivity.NUMBER_OF_EVENTS_TODAY, 0)
+        // the main tabs ask for a hello screen when they come back after a pause
+        val activity = Robolectric.buildActivity(MainTabActivity::class.java, intent).setup().pause().resume().get()
+        var shown: Intent? = null
+        waitUntil {
+            shadowOf(activity).nextStartedActivityForResult?.intent
+                ?.takeIf { it.component?.className == HelloScreenActivity::class.java.name }?.also { shown = it } != null
+        }
+        val hello = Robolectric.buildActivity(HelloScreenActivity::class.java, shown).setup().get()
+        assertEquals("Добро пожаловать в SimpleRun", hello.findViewById<TextView>(R.id.tvAlertTitle)!!.text.toString())
+
+        hello.findViewById<View>(R.id.cvActionButton)!!.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(hello).resultCode)
+        waitUntil { server.store.table("hello_screens_closed").any { it.get("id").asInt == 1 } }
     }
 }
