@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.messaging.RemoteMessage
 import com.talrenor.app.R
 import com.talrenor.app.activities.PasscodeScreenActivity
+import com.talrenor.app.activities.PermissionsRationaleActivity
 import com.talrenor.app.activities.StartActivity
 import com.talrenor.app.activities.v3.MainTabActivity
 import com.talrenor.app.common.Settings
@@ -100,5 +101,15 @@ class ScreensAndPushTest {
         val found = ArrayList<android.view.View>()
         findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT)
         return found.isNotEmpty()
+    }
+
+    @Test
+    fun healthConnectsRationaleActionOpensThePermissionsRationale() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("androidx.health.ACTION_SHOW_PERMISSIONS_RATIONALE").setPackage(app.packageName)
+        assertEquals(PermissionsRationaleActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+
+        val activity = Robolectric.buildActivity(PermissionsRationaleActivity::class.java, intent).setup().get()
+        assertEquals(1, activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.childCount)
     }
 }
