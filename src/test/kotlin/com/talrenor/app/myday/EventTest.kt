@@ -40,6 +40,24 @@ class EventTest {
     }
 
     @Test
+    fun theUserRegistersAndSeesTheParticipants() {
+        val (_, event) = openEvent()
+        val block = event.requireView().findViewById<View>(R.id.cvEventRegistrationBlock)!!
+        waitUntil { block.visibility == View.VISIBLE }
+        event.requireView().findViewById<View>(R.id.btnParticipateInEvent)!!.performClick()
+        waitUntil { synchronized(server.store) { server.store.table("happening_participants").any { it.int("user_id") == 1 } } && block.visibility == View.GONE }
+
+        find(event.requireView(), View::class.java) { it.id == R.id.btnAllParticipants && it.visibility == View.VISIBLE }.first().performClick()
+        var participants: EventParticipantsFragment? = null
+        waitUntil { (event.childFragmentManager.fragments.firstOrNull { it is EventParticipantsFragment } as? EventParticipantsFragment)?.also { participants = it }?.view != null }
+        val list = participants!!.requireView().findViewById<RecyclerView>(R.id.rvUsersList)!!
+        waitUntil { texts(list).containsAll(listOf("Иван Соколов", "Мария Орлова", "Анна Петрова")) }
+
+        participants!!.onQueryTextSubmit("Мар")
+        waitUntil { list.adapter?.itemCount == 1 && texts(list).contains("Мария Орлова") }
+    }
+
+    @Test
     fun theFastestParticipantWinsThePrize() {
         server.store.table("happening_participants").add(json("activity_id" to 1, "user_id" to 1))
         server.store.table("tracker_trainings").add(json("training_id" to 70, "id" to 70, "user_id" to 1, "title" to "Забег",

@@ -59,4 +59,22 @@ class ProfileTest {
         waitUntil { list.adapter?.itemCount == 1 }
         assertTrue(list.row(0)!!.requireViewById<TextView>(R.id.tvUserName).text.contains("Анна"))
     }
+
+    @Test
+    fun theProfileStatisticsLeadToTheMonthsOfTheYear() {
+        server.store.table("tracker_trainings").add(json("training_id" to 61, "user_id" to 1, "started_at" to "${java.time.LocalDate.now()} 07:00:00",
+            "distance" to 10000, "duration" to 3000, "type" to json("id" to 1, "name" to "Бег", "code" to "run")))
+        val tab = ProfileTab()
+        val list = tab.screen(R.id.profileFragment).requireViewById<RecyclerView>(R.id.rvProfile)
+        waitUntil { list.row(1)?.findViewById<android.view.View>(R.id.llViewAllStatistics) != null }
+        list.row(1)!!.requireViewById<android.view.View>(R.id.llViewAllStatistics).performClick()
+        tab.screen(R.id.trackerStatisticsFragment).requireViewById<android.view.View>(R.id.llAnnualStatistic).performClick()
+        val months = tab.screen(R.id.annualStatisticFragment).requireViewById<RecyclerView>(R.id.rvAnnualStatistic)
+        // a row per month so far; this month's counts the workout
+        val thisMonth = java.text.SimpleDateFormat("LLLL yyyy", java.util.Locale("ru")).format(java.util.Date())
+        waitUntil { months.adapter?.itemCount == 1 + java.time.LocalDate.now().monthValue && months.row(months.adapter!!.itemCount - 1) != null }
+        val row = months.row(months.adapter!!.itemCount - 1)!!
+        assertEquals(thisMonth, row.requireViewById<TextView>(R.id.tvStatisticTitle).text.toString())
+        assertEquals("1", row.requireViewById<TextView>(R.id.tvNumOfRaces).text.toString())
+    }
 }

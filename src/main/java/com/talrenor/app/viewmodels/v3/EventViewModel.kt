@@ -1,6 +1,8 @@
 package com.talrenor.app.viewmodels.v3
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -22,7 +24,10 @@ class EventViewModel : ViewModel() {
     private var totalPages = 0
     private var isNextPageLoading: Boolean = false
 
-    private val _eventScreenState = MutableLiveData<EventScreenState>()
+    // each state reaches the screen, in order (postValue would keep only the last of those posted before the main thread runs)
+    private val _eventScreenState = object : MutableLiveData<EventScreenState>() {
+        override fun postValue(value: EventScreenState) { Handler(Looper.getMainLooper()).post { setValue(value) } }
+    }
     val eventScreenState: LiveData<EventScreenState> get() = _eventScreenState
 
     private val _eventContent = MutableLiveData<List<Any>>()
