@@ -5,7 +5,8 @@ import com.google.gson.JsonObject
 /**
  * Reels: the list (page by page, newest first, with the "create" button features), one reel, upload (a multipart
  * "video" part makes a new published reel of the user), likes and comments. Seeded reels live under the seed's
- * "reels" key (the "reels" table starts as them); likes go to "reel_likes", comments to "reel_comments".
+ * "reels" key (the "reels" table starts as them); likes go to "reel_likes", comments to "reel_comments",
+ * views (a reel fetched by a user to watch) to "reel_views".
  */
 object ReelsArea : Area {
 
@@ -25,6 +26,9 @@ object ReelsArea : Area {
         }
         router.get("v2", "reels/{reelId}") { req ->
             val row = find(store, req)
+            val views = store.table("reel_views")
+            req.user?.let { me -> if (views.none { it.int("reel_id") == row.int("reel_id") && it.int("user_id") == me.int("user_id") })
+                views.add(json("reel_id" to row.int("reel_id"), "user_id" to me.int("user_id"), "created_at" to Store.now())) }
             json("reel" to reel(store, row, req.user), "last_comments" to comments(store, row).takeLast(3))
         }
         router.post("v2", "reels") { req ->
@@ -99,7 +103,8 @@ object ReelsArea : Area {
             "author" to store.userById(row.int("user_id"))?.let { CommunityArea.author(store, it, me) },
             "statistics" to json("comments" to store.table("reel_comments").count { it.int("reel_id") == row.int("reel_id") },
                 "likes" to likes.size, "followings" to null, "followers" to null),
-            "personal" to json("liked" to (me != null && likes.any { it.int("user_id") == me.int("user_id") }), "viewed" to false,
+            "personal" to json("liked" to (me != null && likes.any { it.int("user_id") == me.int("user_id") }),
+                "viewed" to (me != null && store.table("reel_views").any { it.int("reel_id") == row.int("reel_id") && it.int("user_id") == me.int("user_id") }),
                 "follower" to null, "bookmark" to null, "link" to null),
             "last_comments" to comments(store, row).takeLast(3),
         )
