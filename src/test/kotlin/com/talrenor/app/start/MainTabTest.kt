@@ -1,6 +1,12 @@
 package com.talrenor.app.start
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import com.talrenor.app.activities.v3.TrackerActivity
+import com.talrenor.app.services.RunningMetricsService
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -67,5 +73,28 @@ class MainTabTest {
         hello.findViewById<View>(R.id.cvActionButton)!!.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(hello).resultCode)
         waitUntil { server.store.table("hello_screens_closed").any { it.get("id").asInt == 1 } }
+    }
+
+    @Test
+    fun anUnfinishedWorkoutFoundAtStartIsContinuedInTheTracker() {
+        // the app died while recording: the workout is in the database without its duration
+        val db = com.talrenor.app.SimpleRunApplication.database
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit<Long> {
+            db.trackerTrainingDao.insert(com.talrenor.app.objects.TrackerTraining().apply { timestamp = System.currentTimeMillis() - 60_000 })
+        }.get()
+        val activity = launch(0)
+        var dialog: AlertDialog? = null
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+            dialog = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            dialog != null
+        }
+        assertEquals(activity.getString(R.string.unfinished_workout_found), dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        while (shadowOf(activity).nextStartedService != null) Unit // what the start itself started
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick() // continue
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(RunningMetricsService::class.java.name, shadowOf(activity).nextStartedService.component?.className)
+        assertEquals(TrackerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
