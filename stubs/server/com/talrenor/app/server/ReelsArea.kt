@@ -26,9 +26,7 @@ object ReelsArea : Area {
         }
         router.get("v2", "reels/{reelId}") { req ->
             val row = find(store, req)
-            val views = store.table("reel_views")
-            req.user?.let { me -> if (views.none { it.int("reel_id") == row.int("reel_id") && it.int("user_id") == me.int("user_id") })
-                views.add(json("reel_id" to row.int("reel_id"), "user_id" to me.int("user_id"), "created_at" to Store.now())) }
+            req.user?.let { me -> store.table("reel_views").add(json("reel_id" to row.int("reel_id"), "user_id" to me.int("user_id"), "created_at" to Store.now())) }
             json("reel" to reel(store, row, req.user), "last_comments" to comments(store, row).takeLast(3))
         }
         router.post("v2", "reels") { req ->

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import com.talrenor.app.SimpleRunApplication
 import com.talrenor.app.activities.v3.TrackerActivity
+import com.talrenor.app.objects.TrackerTraining
+import com.talrenor.app.tracker.io
 import com.talrenor.app.services.RunningMetricsService
 import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
@@ -78,10 +81,7 @@ class MainTabTest {
     @Test
     fun anUnfinishedWorkoutFoundAtStartIsContinuedInTheTracker() {
         // the app died while recording: the workout is in the database without its duration
-        val db = com.talrenor.app.SimpleRunApplication.database
-        java.util.concurrent.Executors.newSingleThreadExecutor().submit<Long> {
-            db.trackerTrainingDao.insert(com.talrenor.app.objects.TrackerTraining().apply { timestamp = System.currentTimeMillis() - 60_000 })
-        }.get()
+        io { SimpleRunApplication.database.trackerTrainingDao.insert(TrackerTraining().apply { timestamp = System.currentTimeMillis() - 60_000 }) }
         val activity = launch(0)
         var dialog: AlertDialog? = null
         waitUntil {
