@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.TimeZone
 
 // The watch app from its launcher: the menu, the screens it opens, and what the paired phone sends reaching them
 @RunWith(RobolectricTestRunner::class)
@@ -121,5 +122,22 @@ class WatchAppTest {
 
         PairedPhone.data("/running-metrics-training-state") { putBoolean("isTrainingRunnung", false) }
         assertEquals(View.GONE, metrics.view<View>(R.id.llActualTempo).visibility)
+    }
+
+    @Test
+    fun durationsAndPacesReadAsMinutesAndSecondsInAnyTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"))
+        try {
+            val trainings = open(menu(), 2, R.id.mainMenu, MyTrainingsActivity::class.java)
+            PairedPhone.message("/get-my-trainings", """{"timerTrainings":[{"id":7,"title":"Easy","total_time":570000,"intervals_count":1}],"runningTrainingId":null}""")
+            assertEquals(listOf("09:30"), texts(trainings, R.id.myTrainings, R.id.tvTrainingTime))
+
+            val metrics = open(menu(), 1, R.id.mainMenu, RunningMetricsActivity::class.java)
+            PairedPhone.message("/get-running-training", """{"time":2520000,"metrics":[{"distance":7400.0,"tempo":340000.0}]}""")
+            assertEquals("05:40", metrics.view<TextView>(R.id.tvTempo).text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
