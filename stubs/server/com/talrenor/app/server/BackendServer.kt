@@ -8,6 +8,9 @@
  * Paths: the part after a version segment ("/api/v1/...", "/v2/...") is routed to that version's handlers; a path with
  * no version segment goes to v1 (Settings.domain-based services such as Uploads). Each area registers its handlers in
  * its own file (an [Area]) and is listed in [BackendServer.areas].
+ * Pictures and videos: seed.json and the areas name them under [BASE] ("http://stand-in.base/images/x.jpeg"); each
+ * answer carries the running server's own base instead, and a GET of a picture path (.jpg, .jpeg, .png, .gif, .webp)
+ * no handler takes is answered with a blank (plain grey) placeholder PNG.
  */
 package com.talrenor.app.server
 
@@ -115,6 +118,9 @@ class Router {
     }
 }
 
+/** The base the seed and the areas give picture and video URLs; answers carry the server's own base instead. */
+const val BASE = "http://stand-in.base/"
+
 class BackendServer(seedJson: String? = null) {
 
     val store = Store(JsonParser.parseString(seedJson ?: readSeed()).asJsonObject)
@@ -152,6 +158,12 @@ class BackendServer(seedJson: String? = null) {
         val version = if (versionIndex >= 0) segments[versionIndex] else "v1"
         val rest = if (versionIndex >= 0) segments.drop(versionIndex + 1) else segments
         // a base URL may carry a prefix of its own ("api/"): try the path, then without its leading segments
+        if (exchange.requestMethod == "GET" && segments.lastOrNull()?.matches(PICTURE) == true && router.find(version, "GET", rest.joinToString("/")) == null) {
+            exchange.responseHeaders.add("Content-Type", "image/png")
+            exchange.sendResponseHeaders(200, BLANK_PNG.size.toLong())
+            exchange.responseBody.write(BLANK_PNG)
+            return
+        }
         val found = (0 until maxOf(rest.size, 1)).asSequence().map { rest.drop(it).joinToString("/") }
             .firstNotNullOfOrNull { path -> router.find(version, exchange.requestMethod, path)?.let { path to it } }
         val reply = try {
@@ -163,7 +175,8 @@ class BackendServer(seedJson: String? = null) {
         } catch (e: Exception) {
             Reply(500, errorBody(HttpError(500, e.toString())))
         }
-        val bytes = reply.body?.let { gson.toJson(it).toByteArray(Charsets.UTF_8) } ?: ByteArray(0)
+        val ownBase = "http://127.0.0.1:${exchange.localAddress.port}/"
+        val bytes = reply.body?.let { gson.toJson(it).replace(BASE, ownBase).toByteArray(Charsets.UTF_8) } ?: ByteArray(0)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.responseHeaders.add("SimpleRun-Backend-Version", "2")
         reply.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
@@ -197,6 +210,12 @@ class BackendServer(seedJson: String? = null) {
         )
 
         val gson = GsonBuilder().serializeNulls().create()
+
+        private val PICTURE = Regex("(?i).+\\.(jpe?g|png|gif|webp)")
+
+        /** A blank (plain light grey) 1x1 PNG: the placeholder for every picture. */
+        private val BLANK_PNG: ByteArray = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGN48OABAAVEAqEuYekCAAAAAElFTkSuQmCC")
 
         private fun readSeed(): String {
             val file = listOf(System.getProperty("backend.seed"), "stubs/server/seed.json").filterNotNull()

@@ -191,7 +191,7 @@ object CommunityArea : Area {
             .maxOrNull() ?: 0) + 1
         images.add(json(
             "image_id" to id, "position" to images.size(),
-            "image" to json("url" to "http://127.0.0.1/images/post_$id.jpeg",
+            "image" to json("url" to "${BASE}images/post_$id.jpeg",
                 "width" to 1024, "height" to 768, "type" to "image/jpeg", "training_id" to null),
             "published_at" to Store.now(),
         ))

@@ -39,7 +39,7 @@ object ProfileArea : Area {
             if (req.rawBody.isEmpty()) throw HttpError(422, "Файл не передан")
             val id = store.nextId("avatars", "avatar_id")
             store.table("avatars").add(json("avatar_id" to id, "user_id" to user.int("user_id"), "size" to req.rawBody.size))
-            user.add("avatar", json("url" to "http://127.0.0.1/avatars/$id.jpg"))
+            user.add("avatar", json("url" to "${BASE}avatars/$id.jpg"))
             json("user" to author(store, user, null))
         }
         router.get("v2", "profile/subscriptions") { req -> json("subscriptions" to subscriptions(req.requireUser())) }

@@ -35,7 +35,7 @@ object ReelsArea : Area {
             val id = store.nextId("reels", "reel_id")
             val row = json(
                 "reel_id" to id, "user_id" to me.int("user_id"), "status" to "published", "published_at" to Store.now(),
-                "video" to json("url" to "http://127.0.0.1/videos/reel_$id.mp4", "type" to "video/mp4"),
+                "video" to json("url" to "${BASE}videos/reel_$id.mp4", "type" to "video/mp4"),
                 "thumbnail" to null,
             )
             store.table("reels").add(row)

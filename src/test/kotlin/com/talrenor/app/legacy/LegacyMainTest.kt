@@ -39,11 +39,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LegacyMainTest {
     private lateinit var server: BackendServer
+    private lateinit var base: String
     private lateinit var activity: MainActivity
 
     @Before
     fun start() {
         server = startBackend()
+        base = Settings.domain
         // Picasso finds its context through its content provider, which Robolectric doesn't start
         try {
             Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build())
@@ -80,7 +82,7 @@ class LegacyMainTest {
         assertEquals(listOf("https://shop.example.com/autumn-run"), main.banners.map { it.url })
         assertEquals(View.VISIBLE, main.requireView().findViewById<View>(R.id.bannerContainer)!!.visibility)
         val slider = main.requireView().findViewById<SliderLayout>(R.id.bannersSlider)!!
-        assertEquals("https://cdn.example.com/banners/autumn-run.jpg", slider.currentSlider.url)
+        assertEquals("${base}images/autumn-run.jpg", slider.currentSlider.url)
 
         menu(R.id.menuTemp)
         assertTrue(screen() is CalcTempFragment)
