@@ -22,7 +22,8 @@ object TrackerArea : Area {
                 addProperty("public_id", "t$id")
                 addProperty("tracker", "simplerun")
                 addProperty("created_at", Store.now())
-                add("author", store.publicUser(user))
+                // the author as the app's Author reads it (name and surname as strings), as the other areas answer
+                add("author", CommunityArea.author(store, user, null))
                 // distance in metres, duration in seconds: km and the average speed follow from them
                 val distance = training.get("distance")?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
                 val duration = training.get("duration")?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L

@@ -78,7 +78,7 @@ class SaveTrackerTrainingTest {
 
     private fun logIn() {
         com.talrenor.app.hostLikeDevice()
-        val user = json("user_id" to 5, "email" to "runner@example.com")
+        val user = json("user_id" to 5, "email" to "runner@example.com", "name" to json("first" to "Иван", "last" to "Петров"))
         server.store.table("users").add(user)
         Settings.userToken = server.store.issueToken(user)
     }

@@ -1,11 +1,19 @@
 package com.talrenor.app.tracker
 
+import android.content.Intent
 import android.location.Location
 import android.os.Looper
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
+import com.talrenor.app.R
+import com.talrenor.app.activities.v3.MainTabActivity
+import com.talrenor.app.activities.v3.TrackerActivity
 import com.talrenor.app.location.FusedLocationProvider
 import com.talrenor.app.services.RunningMetricsService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 // Fixes reach the app the way the fused provider delivers them: through the LocationCallback FusedLocationProvider registered
@@ -52,4 +60,17 @@ fun bindRunningMetricsService(): RunningMetricsService {
     )
     com.talrenor.app.hostLikeDevice()
     return service
+}
+
+// The tracker as the main tabs open it: the tracker tab starts TrackerActivity for a result; it is started here with that intent
+fun openTrackerFromMainTabs(): ActivityController<TrackerActivity> {
+    val app = RuntimeEnvironment.getApplication()
+    val tabs = Robolectric.buildActivity(MainTabActivity::class.java, Intent(app, MainTabActivity::class.java)).setup().get()
+    tabs.requireViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.main_tracker
+    var tracker: Intent? = null
+    await {
+        shadowOf(tabs).nextStartedActivityForResult?.intent
+            ?.takeIf { it.component?.className == TrackerActivity::class.java.name }?.also { tracker = it } != null
+    }
+    return Robolectric.buildActivity(TrackerActivity::class.java, tracker).setup()
 }
