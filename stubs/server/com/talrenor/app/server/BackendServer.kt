@@ -10,7 +10,7 @@
  * its own file (an [Area]) and is listed in [BackendServer.areas].
  * Pictures and videos: seed.json and the areas name them under [BASE] ("http://stand-in.base/images/x.jpeg"); each
  * answer carries the running server's own base instead, and a GET of a picture path (.jpg, .jpeg, .png, .gif, .webp)
- * no handler takes is answered with a blank (plain grey) placeholder PNG.
+ * no handler takes is answered with a placeholder PNG (a grey circle on a light ground).
  */
 package com.talrenor.app.server
 
@@ -160,8 +160,8 @@ class BackendServer(seedJson: String? = null) {
         // a base URL may carry a prefix of its own ("api/"): try the path, then without its leading segments
         if (exchange.requestMethod == "GET" && segments.lastOrNull()?.matches(PICTURE) == true && router.find(version, "GET", rest.joinToString("/")) == null) {
             exchange.responseHeaders.add("Content-Type", "image/png")
-            exchange.sendResponseHeaders(200, BLANK_PNG.size.toLong())
-            exchange.responseBody.write(BLANK_PNG)
+            exchange.sendResponseHeaders(200, PLACEHOLDER_PNG.size.toLong())
+            exchange.responseBody.write(PLACEHOLDER_PNG)
             return
         }
         val found = (0 until maxOf(rest.size, 1)).asSequence().map { rest.drop(it).joinToString("/") }
@@ -213,9 +213,21 @@ class BackendServer(seedJson: String? = null) {
 
         private val PICTURE = Regex("(?i).+\\.(jpe?g|png|gif|webp)")
 
-        /** A blank (plain light grey) 1x1 PNG: the placeholder for every picture. */
-        private val BLANK_PNG: ByteArray = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGN48OABAAVEAqEuYekCAAAAAElFTkSuQmCC")
+        /** A 256x256 PNG, a grey circle on a light ground: the placeholder for every picture. */
+        private val PLACEHOLDER_PNG: ByteArray = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAQAAAAEACAIAAADTED8xAAADXElEQVR42u3bQQ2AMBQFwUrFCAoqjisHxOCBS1N2khVA+t8cGdf9SNmGJxAAEg" +
+            "ASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIA" +
+            "EgASABIAEgDrOs75Ie8GQGjuSABg8TwAYPckAGD3JABg9yQAYPckAGD6GABg+hgAYPoYAGD6GABg/QwAYPoYAGD9DABg+hgAYP0MAGD6GABg/Q" +
+            "wAYP0MAGD9DKQB2DEDUQDmi0EXgNUy0AVgrwx0AVgqA10ANsoAAAIgCcA6GegCsEsGugAskoEuAFtkoAvAChkAQAAkAdgfA10AlscAAAIgCcDm" +
+            "GOgCsDYGABAASQB2xkAXgIUxAIAASAKwLQYAEABJAFbFAAACIAnAnhgAQAAkAVgSAwAIAAAEQA2ADTEAgAAAQADUAFgPAwAIAAAEQA2A3TAAgA" +
+            "AAQADUAFgMAwAIAAAEAAACAAAB0ABgKwwAIAAAEAAACAAABAAAAuD3AKyEAQAEAAACAAABAIAAAEAAACAAABAAAAgAAAQAAAIAAAEAgAAAQAAA" +
+            "IAAAEAAACAAABIBfImX9AAgAAAQAAAIAAAEAgABgQMH1AyAAABAAAAgAAAQAA8qsHwABAIAAYEDB9QMgAAAQAAwouH4ABAAAAoABBdcPgAAAQA" +
+            "AwoOD6ARAAO3wlA9YPgFUBEAbAgPUDYFsAhAEwYP0AWBgAYQAMWH8dAAPWD4C1ARAGwID11wEwYP0AWB4AYQAMWH8dAAPWD4AVAhAGwID11wEw" +
+            "YP11AAxYfx0AA9ZfB8CA9QNgowCEATBg/XUADFh/HQAD1l8HwID11wFgYPoAMGD9eQAMWH8dAAPWXwfAgPXXAWBg+gAwYP15ABiYPgAM1NcPQJ" +
+            "qBuwPQNeDiAEQZuDIAUQYuC0CUgWsCEGXgggAUJbgXAEUJrgNAUYJbAFCU4OUBaHnwtgCESHg3ACQAJAAkACQAJAAkACQAJAAkACQAJAAkACQA" +
+            "JAAkACQAJAAkACQABIAnEAASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIAEgASABIA0pJeX9dL0QFcu8QAAA" +
+            "AASUVORK5CYII="
+        )
 
         private fun readSeed(): String {
             val file = listOf(System.getProperty("backend.seed"), "stubs/server/seed.json").filterNotNull()
