@@ -345,6 +345,7 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
                         baseResponse?.let { response ->
                             Log.d("MY_TAG", "ERROR: ${response.message ?: response.error}")
                             completion.invoke(null)
+                            return
                         }
                     } catch (e: Exception) {
                         Log.d("MY_TAG", e.message ?: e.localizedMessage)
