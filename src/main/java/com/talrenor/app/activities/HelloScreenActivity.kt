@@ -76,8 +76,12 @@ class HelloScreenActivity : AppCompatActivity() {
         if (helloScreen != null) {
             val actionColor = helloScreen.action_color
             if (actionColor != null) {
-                val colorInt = Color.parseColor(actionColor)
-                mainBinding.cvActionButton.setCardBackgroundColor(colorInt)
+                try {
+                    val colorInt = Color.parseColor(actionColor)
+                    mainBinding.cvActionButton.setCardBackgroundColor(colorInt)
+                } catch (ex: Exception) {
+                    Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
+                }
             }
         }
 
