@@ -56,7 +56,7 @@ class MainActivity : SimpleRunActivity() {
             else arguments?.getString("title") ?: destination.label
         }
 
-        handleIntent()
+        if (savedInstanceState == null) handleIntent()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -209,7 +209,7 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
 
         bottomSheetTrainingTypeGroupsBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 
-        handleIntent()
+        if (savedInstanceState == null) handleIntent()
     }
 
     private val requestPushNotificationPermissions =
