@@ -347,6 +347,8 @@ class RunningMetricsActivity: SimpleRunWearableActivity(),
     override fun onDestroy() {
         super.onDestroy()
 
+        stopTimer()
+
         if (runningMetricsServiceState == RunningMetricsServiceState.stopped) {
             requestStopTraining()
         }
