@@ -456,7 +456,7 @@ class TimerIntervalActivity : SimpleRunWearableActivity(), DataClient.OnDataChan
                     updateRunningIntervalProgress(newIndex, newProgress,true);
                 }
 
-                if (startedFromWatch) {
+                if (startedFromWatch && newTrainingId == training?.id && newIndex in adapter.intervals.indices) {
                     val currentInterval = adapter.intervals[newIndex]
 
                     if ((currentInterval.progress ?: 0L) == currentInterval.time - 4000) {
