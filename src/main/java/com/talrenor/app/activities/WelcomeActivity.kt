@@ -42,6 +42,9 @@ class WelcomeActivity : SimpleRunActivity() {
                 if (checkWebViewCanGoBack()) {
                     return
                 }
+                if (controller?.popBackStack() == true) {
+                    return
+                }
                 finish()
             }
         })
@@ -74,6 +77,7 @@ class WelcomeActivity : SimpleRunActivity() {
 
         }
 
+        if (savedInstanceState == null) handleIntent()
     }
 
     override fun onSupportNavigateUp(): Boolean {
