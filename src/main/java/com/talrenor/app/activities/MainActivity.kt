@@ -109,6 +109,7 @@ class MainActivity : SimpleRunActivity() {
         bannerBinding.tvBannerText.text = text
         bannerBinding.cvBannerCard.setOnClickListener { popupWindow?.dismiss() }
 
+        popupWindow?.dismiss()
         popupWindow = PopupWindow(
             bannerBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false
         ).apply {

@@ -856,6 +856,7 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
                 popupWindow?.dismiss()
             }
         }
+        popupWindow?.dismiss()
         popupWindow = PopupWindow(bannerBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false).apply {
             contentView = bannerBinding.root
         }

@@ -62,7 +62,7 @@ class TrackerActivity: SimpleRunActivity(), SimpleRunAnalyticsActivity, TrackerT
             this, // LifecycleOwner
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (bottomSheetTrainingTypeGroupsBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
+                    if (bottomSheetTrainingTypeGroupsBehavior?.state == BottomSheetBehavior.STATE_EXPANDED || bottomSheetTrainingTypeGroupsBehavior?.state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
                         bottomSheetTrainingTypeGroupsBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 
                     } else {
@@ -150,6 +150,7 @@ class TrackerActivity: SimpleRunActivity(), SimpleRunAnalyticsActivity, TrackerT
             }
         }
 
+        popupWindow?.dismiss()
         popupWindow = PopupWindow(popupBannerViewBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false).apply {
             setContentView(popupBannerViewBinding.root)
         }
