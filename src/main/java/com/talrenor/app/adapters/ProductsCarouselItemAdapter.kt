@@ -46,6 +46,7 @@ class ProductsCarouselItemAdapter(var onProductClickListener: OnProductClickList
             itemBinding.tvProductTitle.text = product?.title
             itemBinding.tvProductDescription.text = product?.description
 
+            itemBinding.chProductLabel.visibility = View.GONE
             if (product?.label != null) {
                 itemBinding.chProductLabel.visibility = View.VISIBLE
                 itemBinding.chProductLabel.text = product.label.text
