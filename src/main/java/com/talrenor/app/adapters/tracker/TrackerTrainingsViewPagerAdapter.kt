@@ -15,6 +15,16 @@ class TrackerTrainingsViewPagerAdapter(
     private val trackerTrainingClickListener: TrackerTrainingItemAdapter.TrackerTrainingClickListener,
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
+    init {
+        fragmentManager.fragments.forEach { fragment ->
+            when (fragment) {
+                is TrackerTrainingsFeedFragment -> fragment.trackerTrainingClickListener = trackerTrainingClickListener
+                is FollowersFragment -> fragment.trackerTrainingClickListener = trackerTrainingClickListener
+                is MyTrackerTrainingsFragment -> fragment.trackerTrainingClickListener = trackerTrainingClickListener
+            }
+        }
+    }
+
     override fun getItemCount(): Int = 3
 
     override fun createFragment(position: Int): Fragment = when (position) {
