@@ -49,7 +49,7 @@ class EventsPrizewinnersAdapter(
             onItemClickListener: (eventParticipant: EventParticipant) -> Unit,
             position: Int
         ) {
-            itemView.rootView?.setOnClickListener {
+            itemView.setOnClickListener {
                 if (Settings.userToken.isNullOrEmpty()) {
                     itemBinding.tvParticipantName.showTooltip(itemView.context.getString(R.string.profile_tooltip))
                 } else {
