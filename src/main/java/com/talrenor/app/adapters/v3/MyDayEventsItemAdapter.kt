@@ -743,6 +743,7 @@ class MyDayEventsItemAdapter (
             }
 
             // Online races
+            itemBinding.rvEventActivities.visibility = View.GONE
             training.online_races?.let { events ->
                 val adapterEvents = TrainingEventActivitiesAdapter(onTrainingsClickListener)
 
@@ -1262,6 +1263,8 @@ class MyDayEventsItemAdapter (
             if (item.type == "planned_training") {
                 if ((item.planned_training == null || item.planned_training?.is_manual != true) && item.planned_training?.isInFuture() == true) {
                     itemBinding.btnEventMore.visibility = View.INVISIBLE
+                } else {
+                    itemBinding.btnEventMore.visibility = View.VISIBLE
                 }
             } else if (item.type == "education_article" || item.type == "notification" || item.type == "advertising") {
                 itemBinding.btnEventMore.visibility = View.INVISIBLE
