@@ -49,6 +49,7 @@ class TrackerTrainingTypeShortcutsAdapter(
             val selected = shortcut.code != null && shortcut == selectedTrackerTrainingType
             root.setCardBackgroundColor(ContextCompat.getColor(root.context, if (selected) R.color.yellow_color else android.R.color.white))
             ivShortcutIcon.setImageDrawable(null)
+            ivShortcutIcon.imageTintList = null
             (shortcut.icon?.url ?: shortcut.image)?.takeIf { it.isNotEmpty() }?.let {
                 Picasso.get().load(it).into(ivShortcutIcon)
             }
