@@ -468,12 +468,15 @@ class TrainingsAdapter(
                         HorizontalSpaceItemDecoration(0, 0, context.resources.getDimension(R.dimen.default_margin).toInt())
                     itemBinding.rvEventActivities.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                     itemBinding.rvEventActivities.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                    if (it.count() > 1) {
+                    if (it.count() > 1 && itemBinding.rvEventActivities.itemDecorationCount == 0) {
                         itemBinding.rvEventActivities.addItemDecoration(spaceItemDecoration)
                     }
                     itemBinding.rvEventActivities.adapter = TrainingEventActivitiesAdapter(eventTrainingClickListener).apply {
                         activities = it
                     }
+                } ?: run {
+                    itemBinding.rvEventActivities.visibility = View.GONE
+                    itemBinding.rvEventActivities.adapter = null
                 }
             }
         }
