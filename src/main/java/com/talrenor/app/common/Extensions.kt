@@ -23,6 +23,7 @@ import retrofit2.Response
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -112,5 +113,8 @@ fun String.getDayMonthFromDate(): String = formatServerDateTime("d MMMM")
 
 fun String.getDayMonthYearFromDate(): String = formatServerDateTime("d MMMM yyyy")
 
-private fun String.formatServerDateTime(pattern: String): String =
+private fun String.formatServerDateTime(pattern: String): String = try {
     Formatter.dateTimeSecFormat.parse(this)?.let { SimpleDateFormat(pattern, Locale.getDefault()).format(it) } ?: this
+} catch (e: ParseException) {
+    this
+}
