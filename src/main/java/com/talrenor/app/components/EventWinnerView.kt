@@ -52,7 +52,7 @@ class EventWinnerView @JvmOverloads constructor(
     }
 
     fun setOnItemClickListener(navController: NavController, userId: Int) {
-        rootView.setOnClickListener {
+        setOnClickListener {
             var bundle = Bundle()
             bundle.putSerializable("user", User(userId, null, null))
             bundle.putBoolean("isChildFragment", true)
