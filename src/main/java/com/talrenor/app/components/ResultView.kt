@@ -75,6 +75,7 @@ class ResultView @JvmOverloads constructor(
         val isPublic = result?.training?.isPublic == true
 
         if (isPublic) {
+            binding.tvResultDistanceAndTime.visibility = VISIBLE
             val distanceStr = distance ?: ""
             val distanceAndTimeText = if (distanceStr.isNotEmpty()) {
                 context.getString(R.string.result_distance_and_time, distance, time)
@@ -90,6 +91,7 @@ class ResultView @JvmOverloads constructor(
             if (distanceStr.isEmpty() && timeStr.isEmpty()) {
                 binding.tvResultDistanceAndTime.visibility = GONE
             } else {
+                binding.tvResultDistanceAndTime.visibility = VISIBLE
                 var resultStr = distanceStr.takeIf { it.isNotEmpty() } ?: ""
                 timeStr = timeStr.takeIf { it.isNotEmpty() }?.let {
                     if (resultStr.isNotEmpty()) {
