@@ -40,7 +40,7 @@ class SecondaryMenuItem @JvmOverloads constructor(
         binding.tvMenuTitle.text = title
         binding.tvMenuSubtitle.text = subtitle
         binding.tvMenuSubtitle.visibility = if (subtitle == null) View.GONE else View.VISIBLE
-        binding.ivMenuIcon.setImageDrawable(ContextCompat.getDrawable(context, icon))
+        if (icon != 0) binding.ivMenuIcon.setImageDrawable(ContextCompat.getDrawable(context, icon))
         // attribute values: 0 = visible, 1 = invisible, 2 = gone
         when (arrowVisibility) {
             0 -> binding.ivArrowRight.visibility = View.VISIBLE
