@@ -123,6 +123,7 @@ open class SneakersSizesGridView @JvmOverloads constructor(
             }
 
         bindingDialog.npValues.value = selectedRow
+        selectedIndex = bindingDialog.npValues.value
         (bindingDialog.root.parent as? ViewGroup)?.removeView(bindingDialog.root)
         dialogBuilder.setView(bindingDialog.root)
         dialogBuilder.show()
