@@ -51,6 +51,14 @@ class TTSManager(context: Context) : TextToSpeech.OnInitListener {
         tts.speak(text, queueMode, null, text.hashCode().toString())
     }
 
+    // Releases the engine; call when the owning screen is destroyed
+    fun shutdown() {
+        isLoaded = false
+        pendingTexts.clear()
+        tts.stop()
+        tts.shutdown()
+    }
+
     companion object {
         private const val TAG = "TTSManager"
     }

@@ -167,6 +167,7 @@ class RunningMetricsService : Service(), LocationProviderCallback {
 
     override fun onDestroy() {
         stopFusedLocationUpdates()
+        tts?.shutdown()
         super.onDestroy()
     }
 

@@ -580,6 +580,7 @@ class TimerIntervalService: Service() {
     //region Service end
     override fun onDestroy() {
         super.onDestroy()
+        tts?.shutdown()
 
         nm?.cancelAll()
 
