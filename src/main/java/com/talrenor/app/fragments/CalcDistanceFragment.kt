@@ -106,7 +106,7 @@ class CalcDistanceFragment : BaseFragment(), CalcPresetsItemAdapter.OnPresetItem
                     calculate()
                 }
                 .setNegativeButton(android.R.string.cancel)
-                { dialog, _ -> dialog.dismiss() }
+                { dialog, _ -> getValues(); dialog.dismiss() }
             distanceBinding.npMinutes.value = distanceInt.indexOf(selectedDistanceInt.toString())
             distanceBinding.npSeconds.value = distanceDecimal.indexOf(selectedDistanceDecimal.toString())
             val parent = distanceBinding.root.parent as? ViewGroup
@@ -140,7 +140,7 @@ class CalcDistanceFragment : BaseFragment(), CalcPresetsItemAdapter.OnPresetItem
                     calculate()
                 }
                 .setNegativeButton(android.R.string.cancel)
-                { dialog, _ -> dialog.dismiss() }
+                { dialog, _ -> getValues(); dialog.dismiss() }
             val minuteIndex = tempMinutes.indexOf(selectedTempMinute.toString())
             tempBinding.npMinutes.value = minuteIndex
             if (minuteIndex == -1) {
@@ -188,7 +188,7 @@ class CalcDistanceFragment : BaseFragment(), CalcPresetsItemAdapter.OnPresetItem
                     calcDistancePaceLogger?.logEventTimeChanged()
                     calculate()
                 }
-                .setNegativeButton(android.R.string.cancel) { _, _ -> }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> getValues() }
 
             timeBinding.npHours.value = timeHours.indexOf(selectedHour.toString())
             timeBinding.npMinutes.value = timeMinutes.indexOf(selectedMinute.toString())
