@@ -455,13 +455,13 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
 
         binding.btnBannerLink.text = partnerBanner?.link?.text
         binding.btnBannerLink.setOnClickListener {
-            val url = partnerBanner?.link?.url
+            val url = partnerBanner?.link?.url ?: return@setOnClickListener
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(intent)
         }
 
         binding.cvPartnerBanner.setOnClickListener {
-            val url = partnerBanner?.link?.url
+            val url = partnerBanner?.link?.url ?: return@setOnClickListener
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(intent)
         }
