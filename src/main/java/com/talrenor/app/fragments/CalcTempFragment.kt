@@ -43,18 +43,22 @@ class CalcTempFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        tempMinutes.clear()
         for (i in 2..30) {
             tempMinutes.add(i.toString())
         }
 
+        tempSeconds.clear()
         for (i in 0..59) {
             tempSeconds.add(i.toString())
         }
 
+        speedInt.clear()
         for (i in 2..30) {
             speedInt.add(i.toString())
         }
 
+        speedDecimal.clear()
         for (i in 0..9) {
             speedDecimal.add(i.toString())
         }
@@ -66,7 +70,6 @@ class CalcTempFragment : BaseFragment() {
         layoutInflaterTemp.npMinutes.displayedValues = tempMinutes.toTypedArray()
         layoutInflaterTemp.npMinutes.setOnValueChangedListener { picker, oldVal, newVal ->
             selectedMinute = tempMinutes[newVal].toLong()
-            saveValues()
         }
 
         layoutInflaterTemp.npSeconds.minValue = 0
@@ -74,7 +77,6 @@ class CalcTempFragment : BaseFragment() {
         layoutInflaterTemp.npSeconds.displayedValues = tempSeconds.toTypedArray()
         layoutInflaterTemp.npSeconds.setOnValueChangedListener { picker, oldVal, newVal ->
             selectedSecond = tempSeconds[newVal].toLong()
-            saveValues()
         }
 
         val layoutInflaterSpeed = TwoValuesPickerBinding.inflate(layoutInflater, null, false)
@@ -86,7 +88,6 @@ class CalcTempFragment : BaseFragment() {
         layoutInflaterSpeed.npMinutes.value = speedInt.indexOf(selectedSpeedInt.toString())
         layoutInflaterSpeed.npMinutes.setOnValueChangedListener { picker, oldVal, newVal ->
             selectedSpeedInt = speedInt[newVal].toInt()
-            saveValues()
         }
 
         layoutInflaterSpeed.npSeconds.minValue = 0
@@ -95,7 +96,6 @@ class CalcTempFragment : BaseFragment() {
         layoutInflaterSpeed.npSeconds.value = speedDecimal.indexOf(selectedSpeedDecimal.toString())
         layoutInflaterSpeed.npSeconds.setOnValueChangedListener { picker, oldVal, newVal ->
             selectedSpeedDecimal = speedDecimal[newVal].toInt()
-            saveValues()
         }
 
         mainBinding.cvTemp.setOnClickListener {
@@ -105,7 +105,7 @@ class CalcTempFragment : BaseFragment() {
                     getFormattedTemp()
                     calcSpeed()
                     dialog.dismiss()
-                }.setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                }.setNegativeButton(android.R.string.cancel) { dialog, _ -> getValues(); dialog.dismiss() }
 
             val minutesNpIndex = tempMinutes.indexOf(selectedMinute.toString())
             layoutInflaterTemp.npMinutes.value = minutesNpIndex
@@ -131,7 +131,7 @@ class CalcTempFragment : BaseFragment() {
                     getFormattedSpeed()
                     calcTemp()
                     dialog.dismiss()
-                }.setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                }.setNegativeButton(android.R.string.cancel) { dialog, _ -> getValues(); dialog.dismiss() }
 
             val speedIntNpIndex = speedInt.indexOf(selectedSpeedInt.toString())
             layoutInflaterSpeed.npMinutes.value = speedIntNpIndex
