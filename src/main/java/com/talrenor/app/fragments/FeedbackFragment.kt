@@ -77,7 +77,7 @@ class FeedbackFragment : SimpleRunFragment() {
         apiService?.sendFeedback(requestData)?.enqueue(object : Callback<Feedback?> {
             override fun onFailure(call: Call<Feedback?>, t: Throwable) {
                 progressDialog?.dismiss()
-                Toast.makeText(context, t.localizedMessage ?: t.message ?: "", Toast.LENGTH_LONG).show()
+                context?.let { Toast.makeText(it, t.localizedMessage ?: t.message ?: "", Toast.LENGTH_LONG).show() }
             }
 
             override fun onResponse(call: Call<Feedback?>, response: Response<Feedback?>) {
