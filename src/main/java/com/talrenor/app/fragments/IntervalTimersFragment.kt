@@ -189,6 +189,7 @@ class IntervalTimersFragment : SimpleRunFragment(), TimerTrainingsItemAdapter.On
     }
 
     override fun onDeleteSwipeMenuClick(training: TimerTraining, position: Int) {
+        val appContext = requireContext().applicationContext
         GlobalScope.launch {
             db.timerTrainingDao.delete(training)
             db.timerTrainingIntervalDao.deleteTrainingIntervals(training.id)
@@ -203,7 +204,7 @@ class IntervalTimersFragment : SimpleRunFragment(), TimerTrainingsItemAdapter.On
                     mainBinding.emptyView.showContent()
                 }
             }
-            DataLayerListenerService.onMyTrainingsDidChange(requireContext())
+            DataLayerListenerService.onMyTrainingsDidChange(appContext)
         }
     }
 
