@@ -106,7 +106,7 @@ class LocationsFragment : SimpleRunFragment(), LocationItemAdapter.OnLocationCli
             filteredLocations = adapter?.locations?.filterTo(ArrayList()) { value -> value.Name?.contains(query, true) == true } as ArrayList<RacesFilterValue>
         }
 
-        locationsDiffUtilsCallback = LocationsDiffUtilsCallback(adapter?.locations ?: arrayListOf(), filteredLocations)
+        locationsDiffUtilsCallback = LocationsDiffUtilsCallback(adapter?.filteredLocations ?: adapter?.locations ?: arrayListOf(), filteredLocations)
         val diffResult = DiffUtil.calculateDiff(locationsDiffUtilsCallback, true)
         adapter?.filteredLocations = filteredLocations
         adapter?.let { diffResult.dispatchUpdatesTo(it) }
@@ -120,10 +120,11 @@ class LocationsFragment : SimpleRunFragment(), LocationItemAdapter.OnLocationCli
     }
 
     private fun resetFilterLocations() {
-        locationsDiffUtilsCallback = LocationsDiffUtilsCallback(adapter?.locations ?: arrayListOf(), arrayListOf())
+        locationsDiffUtilsCallback = LocationsDiffUtilsCallback(adapter?.filteredLocations ?: adapter?.locations ?: arrayListOf(), adapter?.locations ?: arrayListOf())
         val diffResult = DiffUtil.calculateDiff(locationsDiffUtilsCallback, true)
         adapter?.filteredLocations = null
         adapter?.let { diffResult.dispatchUpdatesTo(it) }
+        mainBinding.emptyView.showContent()
     }
 
     override fun onRefresh() {
