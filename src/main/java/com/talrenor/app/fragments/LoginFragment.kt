@@ -127,12 +127,13 @@ class LoginFragment : SimpleRunFragment() {
 
                     SimpleRunApplication.instance.onContinueInApp(false)
 
-                    val intent = Intent(activity, MainTabActivity::class.java)
+                    val ctx = activity ?: SimpleRunApplication.instance
+                    val intent = Intent(ctx, MainTabActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     intent.putExtra("passcodeScreen", body?.user?.passcode?.screen)
                     intent.putExtra(MainTabActivity.NUMBER_OF_EVENTS_TODAY, body?.events?.today ?: 0)
                     activity?.finish()
-                    startActivity(intent)
+                    ctx.startActivity(intent)
                     activity?.overridePendingTransition(R.anim.alpha_out, R.anim.alpha_in)
                 } else {
                     response.errorBody()?.let { body ->
