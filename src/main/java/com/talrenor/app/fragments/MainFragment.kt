@@ -943,7 +943,8 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
     }
 
     fun handleExternalLink(link: Link?) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link?.url)))
+        val url = link?.url ?: return
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     override fun onStoryClick(story: Story, index: Int) {
