@@ -296,6 +296,7 @@ class MetronomeFragment : SimpleRunFragment(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             mainBinding.tvMetronomeModeTitle.text = metronomeModeTitleText
+            mainBinding.vMetronomeModeSlider.visibility = View.VISIBLE
             if (isPlaying) {
                 mainBinding.vMetronomeModeSlider.restartAnimation()
             }
