@@ -44,6 +44,8 @@ class MetronomeSettingsFragment : BaseFragment() {
         mainBinding.tvActivityTime.text = Settings.activityMinutes.toInt().toString()
         mainBinding.tvSilentTime.text = Settings.silentMinutes.toInt().toString()
 
+        activityMinutes.clear()
+        silentMinutes.clear()
         for (i in 1..20) {
             activityMinutes.add(i.toString())
             silentMinutes.add(i.toString())
