@@ -60,6 +60,7 @@ class RecoverPasswordFragment : SimpleRunFragment() {
                     ) {
                         progressDialog?.dismiss()
                         if (response.isSuccessful) {
+                            if (!isAdded) return
                             val bundle = bundleOf("email" to recoverPasswordData.email)
                             findNavController().navigate(R.id.action_recoverPasswordFragment_to_recoverPasswordResultFragment, bundle)
                         } else {
