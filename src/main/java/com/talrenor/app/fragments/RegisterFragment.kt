@@ -106,7 +106,7 @@ class RegisterFragment : SimpleRunFragment() {
                     if (rsp?.status == "success") {
                         val bundle = Bundle()
                         bundle.putSerializable("registerData", data)
-                        findNavController().navigate(R.id.action_registerFragment_to_createPasswordFragment, bundle)
+                        if (isAdded) findNavController().navigate(R.id.action_registerFragment_to_createPasswordFragment, bundle)
                         return
                     }
 
