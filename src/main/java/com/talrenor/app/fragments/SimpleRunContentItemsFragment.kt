@@ -287,6 +287,8 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
         popupContentItemBinding.btnConfirmComplete.visibility = View.GONE
         popupContentItemBinding.btnReuploadTraining.visibility = View.GONE
         popupContentItemBinding.btnTrainingInDetail.visibility = View.GONE
+        popupContentItemBinding.btnPin.visibility = View.GONE
+        popupContentItemBinding.btnUnpin.visibility = View.GONE
         if (Settings.user?.id == training.author?.id) {
             popupContentItemBinding.btnComplaint.visibility = View.GONE
             popupContentItemBinding.btnFollowUser.visibility = View.GONE
@@ -571,6 +573,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
     open fun showMoreButtonPopupWindow(post: CommunityPost, container: View) {
         popupContentItemBinding.btnConfirmComplete.visibility = View.GONE
         popupContentItemBinding.btnReuploadTraining.visibility = View.GONE
+        popupContentItemBinding.btnTrainingInDetail.visibility = View.GONE
         if (Settings.user?.id == post.author?.id) {
             popupContentItemBinding.btnComplaint.visibility = View.GONE
             popupContentItemBinding.btnFollowUser.visibility = View.GONE
@@ -826,6 +829,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
         popupContentItemBinding.btnReply.visibility = View.GONE
         popupContentItemBinding.btnConfirmComplete.visibility = View.GONE
         popupContentItemBinding.btnReuploadTraining.visibility = View.GONE
+        popupContentItemBinding.btnTrainingInDetail.visibility = View.GONE
         popupContentItemBinding.btnEdit.run {
             visibility = View.VISIBLE
             setOnClickListener {
@@ -912,6 +916,7 @@ open class SimpleRunContentItemsFragment : SimpleRunFragment(),
         popupContentItemBinding.btnReply.visibility = View.GONE
         popupContentItemBinding.btnConfirmComplete.visibility = View.GONE
         popupContentItemBinding.btnReuploadTraining.visibility = View.GONE
+        popupContentItemBinding.btnTrainingInDetail.visibility = View.GONE
         popupContentItemBinding.btnEdit.run {
             visibility = View.VISIBLE
             setOnClickListener {
