@@ -124,6 +124,9 @@ class TimerTrainingEditFragment : BaseFragment(),
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder
             ): Boolean {
+                if (viewHolder.bindingAdapter !== intervalEditItemAdapter || target.bindingAdapter !== intervalEditItemAdapter) {
+                    return false
+                }
                 val fromPosition: Int = viewHolder.bindingAdapterPosition
                 val toPosition: Int = target.bindingAdapterPosition
 
@@ -199,6 +202,8 @@ class TimerTrainingEditFragment : BaseFragment(),
             return
         }
 
+        val appContext = requireContext().applicationContext
+
         CoroutineScope(Dispatchers.IO).launch {
             training.intervals_count = intervalEditItemAdapter.intervals.size
 
@@ -228,7 +233,7 @@ class TimerTrainingEditFragment : BaseFragment(),
             }
 
             // sync data on watch
-            DataLayerListenerService.onMyTrainingsDidChange(requireContext())
+            DataLayerListenerService.onMyTrainingsDidChange(appContext)
 
             // then show alert about everything is OK
             activity?.runOnUiThread {
