@@ -155,13 +155,13 @@ class WebViewFragment : SimpleRunFragment() {
             settings.javaScriptCanOpenWindowsAutomatically = true
             settings.allowContentAccess = true
             settings.allowFileAccess = true
-            settings.allowFileAccessFromFileURLs = true
+            settings.allowFileAccessFromFileURLs = false
             settings.loadWithOverviewMode = true
             settings.domStorageEnabled = true
             settings.loadsImagesAutomatically = true
             settings.useWideViewPort = true
             settings.userAgentString = "simplerun-mobile-client-android"
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             srlRefresh.isEnabled = isRefreshLayoutEnabled()
 
             banner = arguments?.getSerializable("banner") as? Banner
@@ -324,10 +324,13 @@ class WebViewFragment : SimpleRunFragment() {
         }
 
         override fun onPermissionRequest(request: PermissionRequest?) {
-            super.onPermissionRequest(request)
             activity?.let {
                 it.runOnUiThread(Runnable {
-                    request?.grant(request.resources)
+                    if (request?.origin?.host == Uri.parse(Settings.domain).host) {
+                        request?.grant(request.resources)
+                    } else {
+                        request?.deny()
+                    }
                 })
             }
         }
@@ -358,6 +361,8 @@ class WebViewFragment : SimpleRunFragment() {
                 showFileChooser()
                 return@registerForActivityResult
             }
+            uploadMessage?.onReceiveValue(null)
+            uploadMessage = null
             if (Build.VERSION.SDK_INT < 30 && isAdded) {
                 Toast.makeText(
                     context,
@@ -410,10 +415,8 @@ class WebViewFragment : SimpleRunFragment() {
 
     private val showChooser =
         registerForActivityResult(TakePictureFromCameraOrGalley(false)) { result ->
-            result?.let {
-                val photo: Uri? = it.firstOrNull()
-                if (photo != null) uploadMessage?.onReceiveValue(arrayOf(photo))
-            }
+            val photo: Uri? = result?.firstOrNull()
+            uploadMessage?.onReceiveValue(if (photo != null) arrayOf(photo) else null)
             uploadMessage = null
         }
 
