@@ -163,7 +163,7 @@ class WelcomeFragment : SimpleRunFragment() {
                     sendPromoTapped(promo)
                 }
                 "external" -> {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(promo.link?.url)))
+                    promo.link?.url?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
                     sendPromoTapped(promo)
                 }
                 "webview", "bottomsheet" -> {
@@ -176,7 +176,7 @@ class WelcomeFragment : SimpleRunFragment() {
                     sendPromoTapped(promo)
                 }
                 else -> {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(promo.link?.url)))
+                    promo.link?.url?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
                     sendPromoTapped(promo)
                 }
             }
