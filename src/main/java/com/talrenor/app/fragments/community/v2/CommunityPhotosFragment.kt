@@ -107,6 +107,8 @@ class CommunityPhotosFragment : SimpleRunFragment(),
                 response: Response<TrackerTrainingResponse>
             ) {
                 progressDialog?.dismiss()
+                if (!isAdded || findNavController().currentDestination
+                        ?.getAction(R.id.action_communityPhotosFragment_to_trainingCommentsFragment) == null) return
                 response.body()?.training?.let {
                     toTrainingComments(it)
                 }
