@@ -23,6 +23,7 @@ class AboutProductFragment : SimpleRunFragment() {
     private var productUsage: ProductUsage? = null
         set(value) {
             field = value
+            if (!isAdded) return
             val dm = resources.displayMetrics
             val screenWidth = dm.widthPixels
             val defaultMargin = resources.getDimensionPixelSize(R.dimen.default_margin)
