@@ -247,7 +247,7 @@ class SimplaPlusFragment : SimpleRunFragment(),
             val newsId = link.url?.split("/")?.lastOrNull()
 
             newsId?.let { id ->
-                mainTabActivity?.getActivity(id.toInt())
+                id.toIntOrNull()?.let { mainTabActivity?.getActivity(it) }
             }
         } else {
             if (isAdded) {
