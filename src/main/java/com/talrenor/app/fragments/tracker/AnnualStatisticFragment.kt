@@ -257,6 +257,7 @@ class AnnualStatisticFragment : SimpleRunFragment(), TrackerStatisticsView.OnTra
         if (selectedValue == -1) {
             oneValuesPickerBinding.npValues.value = 0
         }
+        selectedTrainingType = viewModel.trainingTypes[oneValuesPickerBinding.npValues.value]
 
         (oneValuesPickerBinding.root.parent as? ViewGroup)?.removeView(oneValuesPickerBinding.root)
         dialogBuilder.setView(oneValuesPickerBinding.root).show()
