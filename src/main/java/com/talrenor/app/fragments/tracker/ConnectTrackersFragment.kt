@@ -91,7 +91,7 @@ class ConnectTrackersFragment :
                 response: Response<TrackerConnectionResponse>
             ) {
                 progressDialog?.dismiss()
-                if (response.isSuccessful) {
+                if (response.isSuccessful && isAdded) {
                     response.body()?.redirect_url?.let {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
                     }
