@@ -1066,6 +1066,8 @@ class RecordTrainingPagerFragment : SimpleRunFragment(), RunningMetricsUpdateLis
 
                 context?.unbindService(timerIntervalServiceConnection)
 
+                mBound1 = false
+
             }
 
             if (timerIntervalService?.trainingStarted == false &&
@@ -1081,6 +1083,8 @@ class RecordTrainingPagerFragment : SimpleRunFragment(), RunningMetricsUpdateLis
         if (mBound) {
 
             context?.unbindService(runningMetricsServiceConnection)
+
+            mBound = false
 
         }
 
