@@ -265,7 +265,7 @@ class RunningMetricsFragment : BaseFragment(), OnTrackerPlannedTrainingClickList
             selectedTrackerTrainingType = trackerTrainingTypes[newVal]
         }
 
-        mainBinding.vSelectTrackerTrainingType.rootView.setOnClickListener {
+        mainBinding.vSelectTrackerTrainingType.setOnClickListener {
             selectTrackerTrainingType(activityTypesPickerBinding)
         }
     }
