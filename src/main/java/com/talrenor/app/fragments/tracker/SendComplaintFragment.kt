@@ -79,11 +79,12 @@ class SendComplaintFragment : SimpleRunFragment() {
             ) {
                 progressDialog?.dismiss()
                 if (response.isSuccessful) {
-                    if (isAdded)
+                    if (isAdded) {
                         Toast.makeText(
                             requireContext(), getString(R.string.compliand_successfully_sent),
                             Toast.LENGTH_LONG).show()
-                    findNavController().popBackStack()
+                        findNavController().popBackStack()
+                    }
                 } else {
                     response.errorBody()?.let { responseBody ->
                         try {
