@@ -1,5 +1,6 @@
 package com.talrenor.app.fragments.tracker
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -346,7 +347,12 @@ class TrackerTrainingsPagerFragment : SimpleRunContentItemsFragment(), TrackerTr
                 bundleOf("url" to link?.url, "title" to "", "clearCookies" to true)
             )
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link?.url)))
+            val url = link?.url ?: return
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can open this link
+            }
         }
     }
 
