@@ -263,6 +263,7 @@ class TrainingCommentsFragment : SimpleRunContentItemsFragment(), TrackerTrainin
         call?.enqueue(object : Callback<TrainingCommentResponse> {
             override fun onFailure(call: Call<TrainingCommentResponse>, t: Throwable) {
                 Log.d("MY_TAG", "Error: ${t.localizedMessage}")
+                if (!isAdded) return
 
                 mainBinding.refreshLayout.isRefreshing = false
                 mainBinding.vCommentSendBar.btnSend.isEnabled = true
@@ -274,10 +275,15 @@ class TrainingCommentsFragment : SimpleRunContentItemsFragment(), TrackerTrainin
                 call: Call<TrainingCommentResponse>,
                 response: Response<TrainingCommentResponse>
             ) {
+                if (!isAdded) return
                 mainBinding.refreshLayout.isRefreshing = false
                 mainBinding.vCommentSendBar.btnSend.isEnabled = true
                 mainBinding.vCommentSendBar.btnSend.iconTint = ContextCompat.getColorStateList(requireContext(), R.color.yellow_dark_color)
                 mainBinding.vCommentSendBar.etMessageText.isEnabled = true
+                if (!response.isSuccessful) {
+                    Toast.makeText(context, response.message(), Toast.LENGTH_LONG).show()
+                    return
+                }
                 mainBinding.vCommentSendBar.etMessageText.text = null
 
                 repliedComment = null
