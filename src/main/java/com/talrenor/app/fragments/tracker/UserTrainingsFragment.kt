@@ -161,7 +161,7 @@ class UserTrainingsFragment : SimpleRunContentItemsFragment(),
             }
 
             override fun onFailure(call: Call<TrackerTrainingsResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
 
                 isLoading = false
 
