@@ -90,11 +90,13 @@ class AboutUserFragment : SimpleRunFragment() {
                         putBoolean("userUpdated", true)
                         putSerializable("user", response.body()?.user)
                     }
-                    setFragmentResult(
-                        profileUserUpdateResultKey,
-                        result
-                    )
-                    findNavController().popBackStack()
+                    if (this@AboutUserFragment.isAdded) {
+                        setFragmentResult(
+                            profileUserUpdateResultKey,
+                            result
+                        )
+                        findNavController().popBackStack()
+                    }
 
                     return
                 }
