@@ -110,7 +110,7 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
                     }
                     R.id.save -> {
                         imm?.hideSoftInputFromWindow(mainBinding.etTrainingTitle.windowToken, 0)
-                        if (addEventViewModel.plannedTraining == null) {
+                        if (plannedTraining == null) {
                             addPlannedTraining()
                         } else {
                             updatePlannedTraining()
@@ -247,7 +247,6 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
         val maxDate = plannedTraining?.date?.run {
             val mDate = com.talrenor.app.common.Formatter.serverDateFormat.parse(this)
             if (mDate != null) {
-                calendar.time = mDate
                 return@run mDate
             } else return@run null
         } ?: null
@@ -271,13 +270,18 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
     }
 
     private fun selectNotify(notifyPickerBinding: OneValuesPickerBinding) {
+        val previousReminderPeriod = selectedReminderPeriod
         AlertDialog.Builder(requireContext(), R.style.AppThemeDialog)
             .setPositiveButton("OK") { dialogInterface, i ->
                 mainBinding.tvNotifyValue.text = selectedReminderPeriod.toString()
                 dialogInterface.dismiss()
             }
             .setNegativeButton(getString(R.string.cancel)) { dialogInterface, _ ->
+                selectedReminderPeriod = previousReminderPeriod
                 dialogInterface.dismiss()
+            }
+            .setOnCancelListener {
+                selectedReminderPeriod = previousReminderPeriod
             }.apply {
                 val selectedItemIndex = PlannedTrainingReminderValues.entries.indexOf(selectedReminderPeriod)
                 if (selectedItemIndex > -1) {
@@ -420,7 +424,7 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
         progressDialog?.dismiss()
         if (response.isSuccessful) {
             response.body()?.training?.let { newTraining ->
-                if (addEventViewModel.plannedTraining == null) {
+                if (plannedTraining == null) {
                     onTrainingAdded()
                 } else {
                     onTrainingUpdated(newTraining)
