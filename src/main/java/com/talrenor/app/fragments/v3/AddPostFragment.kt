@@ -93,7 +93,7 @@ class AddPostFragment : SimpleRunFragment() {
                             (flPostImage.layoutParams as ConstraintLayout.LayoutParams)
                                 .also { layoutParams ->
                                     layoutParams.dimensionRatio = ""
-                                    layoutParams.height = maxWidth / (width / height)
+                                    layoutParams.height = maxWidth * height / width
                                     flPostImage.layoutParams = layoutParams
                                 }
                         }
@@ -209,10 +209,15 @@ class AddPostFragment : SimpleRunFragment() {
                     call: Call<CommunityPostResponse>,
                     response: Response<CommunityPostResponse>
                 ) {
+                    if (!response.isSuccessful) {
+                        progressDialog?.dismiss()
+                        return
+                    }
                     if (selectedPostImage != null) {
                         uploadPostImage(response.body()?.post)
                     } else {
                         progressDialog?.dismiss()
+                        if (!isAdded) return
 
                         val bundle = Bundle()
                         bundle.putBoolean("postAdded", true)
@@ -248,6 +253,7 @@ class AddPostFragment : SimpleRunFragment() {
                         call: Call<CommunityPostResponse?>, response: Response<CommunityPostResponse?>
                     ) {
                         progressDialog?.dismiss()
+                        if (!isAdded) return
 
                         val bundle = Bundle()
                         bundle.putBoolean("postAdded", true)
