@@ -102,6 +102,9 @@ class AddResultFragment: SimpleRunFragment(),
         // разные списки с цифрами для пикеров времени
 
         // начиная с 0 (чтобы соответствовать нужному формату) и до 23 включительно
+        timeHours.clear()
+        timeMinutes.clear()
+        timeSeconds.clear()
         for (i in 0..23){
             timeHours.add("$i")
         }
@@ -172,6 +175,7 @@ class AddResultFragment: SimpleRunFragment(),
 
         viewModel.trackerTrainingTypeGroupsResponse.observe(viewLifecycleOwner) { response ->
             mainBinding.srlRefresh.isRefreshing = false
+            trackerTrainingTypeGroupsResponse = response
             if (response?.groups?.isNotEmpty() == true && isAdded) {
                 createSelectTrackerTrainingTypeDialogView()
             }
@@ -470,7 +474,7 @@ class AddResultFragment: SimpleRunFragment(),
             .setPositiveButton("OK") { _, _ ->
                 val valueStr = distancePickerBinding?.etValue?.text.toString()
                 if (valueStr.isNotEmpty()) {
-                    val parsedDistance = valueStr.replace(",", ".").toDouble()
+                    val parsedDistance = valueStr.replace(",", ".").toDoubleOrNull() ?: return@setPositiveButton
                     viewModel.selectedDistance = (
                         if (parsedDistance == 0.0)
                             null
