@@ -297,7 +297,7 @@ class AddTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemAd
                 mainBinding.vSelectTrackerTrainingType.binding.pbProgress.hide()
                 trackerTrainingTypes = response.body()?.types ?: ArrayList()
                 Settings.trackerTrainingTypes = response.body()
-                if (!isEditing && selectedTrackerTrainingType == null) setTrackerTrainingType(trackerTrainingTypes.firstOrNull())
+                if (isAdded && !isEditing && selectedTrackerTrainingType == null) setTrackerTrainingType(trackerTrainingTypes.firstOrNull())
             }
         })
     }
