@@ -51,6 +51,7 @@ class AddUserDayNoteFragment: SimpleRunFragment() {
     private var description: String? = null
     private var userDayNote: UserDayNote? = null
     private var dayDate: Date? = null
+    private var dateChanged = false
     private lateinit var mainBinding: FragmentAddUserDayNoteBinding
 
     internal var onEventAddedListener: OnEventAddedListener? = null
@@ -89,7 +90,7 @@ class AddUserDayNoteFragment: SimpleRunFragment() {
                         imm?.let {
                             it.hideSoftInputFromWindow(mainBinding.etNoteTitle.windowToken, 0)
                         }
-                        if (addEventViewModel.userDayNote == null) {
+                        if ((addEventViewModel.userDayNote ?: userDayNote) == null) {
                             addUserDayNote()
                         }
                         else {
@@ -135,7 +136,7 @@ class AddUserDayNoteFragment: SimpleRunFragment() {
     }
 
     private fun selectDate() {
-        userDayNote?.date?.let { date ->
+        if (!dateChanged) userDayNote?.date?.let { date ->
             Formatter.serverDateFormat.parse(date)?.let {
                 calendar.time = it
             }
@@ -143,6 +144,7 @@ class AddUserDayNoteFragment: SimpleRunFragment() {
 
         DatePickerDialog(requireContext(), R.style.AppThemeDialog, { _, year, month, dayOfMonth ->
             calendar.set(year, month, dayOfMonth)
+            dateChanged = true
             mainBinding.tvNoteDate.setText(Formatter.dateFormat.format(calendar.time))
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).run { show()
         }
@@ -234,7 +236,7 @@ class AddUserDayNoteFragment: SimpleRunFragment() {
         if (checkFields()) {
             progressDialog?.show()
             val userDayNoteData = UserDayNoteData(makeNewUserDayNote())
-            val call = apiServiceV2?.updateUserDayNote(addEventViewModel.userDayNote?.note_id ?: -1, userDayNoteData)
+            val call = apiServiceV2?.updateUserDayNote((addEventViewModel.userDayNote ?: userDayNote)?.note_id ?: -1, userDayNoteData)
             call?.enqueue(object : Callback<UserDayNoteResponse> {
                 override fun onResponse(
                     call: Call<UserDayNoteResponse>,
@@ -252,7 +254,7 @@ class AddUserDayNoteFragment: SimpleRunFragment() {
     }
 
     private fun makeNewUserDayNote(): UserDayNote {
-        return UserDayNote(addEventViewModel.userDayNote?.note_id, Formatter.serverDateFormat.format(calendar.time), title, description, false)
+        return UserDayNote((addEventViewModel.userDayNote ?: userDayNote)?.note_id, Formatter.serverDateFormat.format(calendar.time), title, description, false)
     }
 
     private fun handleResponse(response: Response<UserDayNoteResponse>) {
@@ -260,7 +262,7 @@ class AddUserDayNoteFragment: SimpleRunFragment() {
         if (response.isSuccessful) {
             response.body()?.let {
                 it.note?.let { note ->
-                    if (addEventViewModel.userDayNote == null) {
+                    if ((addEventViewModel.userDayNote ?: userDayNote) == null) {
                         onUserDayNoteAdded()
                     } else {
                         onUserDayNoteUpdated(note)
