@@ -90,7 +90,7 @@ class AddUserEventFragment : SimpleRunFragment() {
                     android.R.id.home -> findNavController().navigateUp()
                     R.id.save -> {
                         imm?.hideSoftInputFromWindow(mainBinding.etEventTitle.windowToken, 0)
-                        if (addEventViewModel.userEvent == null) {
+                        if ((addEventViewModel.userEvent ?: userEvent) == null) {
                             addUserEvent()
                         } else {
                             updateUserEvent()
@@ -173,13 +173,6 @@ class AddUserEventFragment : SimpleRunFragment() {
     }
 
     private fun selectDate() {
-        userEvent?.date?.let {date1 ->
-            val dt = Formatter.dateTimeSecFormat.parse(date1)
-            dt?.let {
-                calendar.time = it
-            }
-        }
-
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
         val day = calendar.get(Calendar.DAY_OF_MONTH)
@@ -218,6 +211,7 @@ class AddUserEventFragment : SimpleRunFragment() {
     }
 
     private fun selectNotify(notifyPickerBinding: OneValuesPickerBinding) {
+        val previous = selectedReminderPeriod
         val d = AlertDialog.Builder(requireContext(), R.style.AppThemeDialog)
             .setPositiveButton("OK") { di, _ ->
                 mainBinding.tvNotifyValue.text = selectedReminderPeriod.toString()
@@ -225,7 +219,11 @@ class AddUserEventFragment : SimpleRunFragment() {
                 di.dismiss()
             }
             .setNegativeButton(getString(R.string.cancel)) { di, _ ->
+                selectedReminderPeriod = previous
                 di.dismiss()
+            }
+            .setOnCancelListener {
+                selectedReminderPeriod = previous
             }
         val index = EventReminderValues.values().indexOf(selectedReminderPeriod)
         if (index > -1) {
@@ -372,7 +370,7 @@ class AddUserEventFragment : SimpleRunFragment() {
             val ue = UserEventData(makeNewUserEvent())
 
             apiServiceV2?.let { apiV2 ->
-                val id = addEventViewModel.userEvent?.event_id ?: -1
+                val id = (addEventViewModel.userEvent ?: userEvent)?.event_id ?: -1
                 apiV2.updateUserEvent(id, ue)?.enqueue(object : Callback<UserEventResponse> {
                     override fun onFailure(call: Call<UserEventResponse>, t: Throwable) {
                         progressDialog?.dismiss()
@@ -392,7 +390,7 @@ class AddUserEventFragment : SimpleRunFragment() {
 
     private fun makeNewUserEvent(): UserEvent {
         return UserEvent(
-            addEventViewModel.userEvent?.event_id,
+            (addEventViewModel.userEvent ?: userEvent)?.event_id,
             Formatter.dateTimeSecFormat.format(calendar.time),
             title,
             description,
@@ -406,7 +404,7 @@ class AddUserEventFragment : SimpleRunFragment() {
         if (response.isSuccessful) {
             val res = response.body()
             res?.event?.let {
-                if (addEventViewModel.userEvent == null) {
+                if ((addEventViewModel.userEvent ?: userEvent) == null) {
                     onUserEventAdded()
                 } else {
                     onUserEventNoteUpdated(it)
