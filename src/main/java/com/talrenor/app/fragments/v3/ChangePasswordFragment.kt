@@ -103,9 +103,10 @@ class ChangePasswordFragment : SimpleRunFragment() {
                 if (response.isSuccessful) {
                     response.body()?.let {
                         if (it.status == "success") {
-                            if (isAdded)
+                            if (isAdded) {
                                 Toast.makeText(context, getString(R.string.password_has_been_changed), Toast.LENGTH_LONG).show()
-                            findNavController().popBackStack()
+                                findNavController().popBackStack()
+                            }
                         }
                     }
                     response.body()?.let {
