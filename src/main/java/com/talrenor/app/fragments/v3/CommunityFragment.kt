@@ -189,6 +189,10 @@ class CommunityFragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.On
                 if (mainBinding.tgCommunity.checkedButtonId == R.id.btnSubscriptions) {
                     if (Settings.userToken.isNullOrEmpty()) {
                         mainBinding.vUnauthorizedView.visibility = View.VISIBLE
+                        mainBinding.vUnauthorizedView.setOnClickListeners(
+                            findNavController(),
+                            R.id.action_communityFragment_to_login_main
+                        )
                         mainBinding.refreshLayout.isEnabled = false
                     } else {
                         mainBinding.vUnauthorizedView.visibility = View.GONE
