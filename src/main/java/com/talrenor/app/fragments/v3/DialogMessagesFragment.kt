@@ -234,7 +234,8 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
                     call: Call<UserDialogMessagesResponse?>,
                     t: Throwable
                 ) {
-                    dialogAdapter.submitList(listOf<DialogMessage>())
+                    mainBinding.srlRefresh.isRefreshing = false
+                    isLoading = false
                 }
             })
     }
@@ -253,7 +254,10 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
                 call: Call<DialogMessage?>,
                 response: Response<DialogMessage?>
             ) {
+                if (!isAdded) return
                 if (response.code() == 201) {
+                    cursor = null
+                    dialogAdapter.submitList(listOf())
                     getDialogMessages()
                     clearInputEditText()
                 } else {
@@ -267,6 +271,7 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
             }
 
             override fun onFailure(call: Call<DialogMessage?>, t: Throwable) {
+                if (!isAdded) return
                 Toast.makeText(
                     requireContext(),
                     getString(R.string.sending_dialog_message_failure),
