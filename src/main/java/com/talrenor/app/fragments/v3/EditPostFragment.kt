@@ -190,6 +190,12 @@ class EditPostFragment : SimpleRunFragment(), EditTrainingImagesItemAdapter.OnTr
             override fun onResponse(call: Call<CommunityPostResponse>, response: Response<CommunityPostResponse>) {
                 progressDialog?.dismiss()
 
+                if (!response.isSuccessful) {
+                    if (isAdded)
+                        Toast.makeText(context, response.message(), Toast.LENGTH_LONG).show()
+                    return
+                }
+
                 val bundle = Bundle().apply {
                     putBoolean("postUpdated", true)
                     putSerializable("communityPost", response.body()?.post)
