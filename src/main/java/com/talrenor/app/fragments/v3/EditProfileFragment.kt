@@ -202,7 +202,7 @@ class EditProfileFragment : SimpleRunFragment() {
         mainBinding.etSurname.setText(user?.name?.last)
         mainBinding.etPhone.setText(user?.phone)
         mainBinding.etEmail.setText(user?.email)
-        mainBinding.btnTimezone.setText(user?.timezone)
+        mainBinding.btnTimezone.setText(selectedTimezone?.public_name ?: user?.timezone)
     }
 
     private fun updateMyProfile() {
