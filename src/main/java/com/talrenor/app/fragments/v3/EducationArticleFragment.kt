@@ -56,7 +56,7 @@ class EducationArticleFragment : SimpleRunFragment() {
 
             override fun onResponse(call: Call<EducationArticleResponse>, response: Response<EducationArticleResponse>) {
                 mainBinding.refreshLayout.isRefreshing = false
-                educationArticle = response.body()?.article
+                educationArticle = response.body()?.article ?: educationArticle
                 fillArticle()
             }
         })
