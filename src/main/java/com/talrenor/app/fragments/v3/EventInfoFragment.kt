@@ -72,7 +72,7 @@ class EventInfoFragment : SimpleRunFragment() {
             event = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable(EVENT, EventActivity::class.java)
             } else {
-                it.getSerializable(EVENT) as EventActivity
+                it.getSerializable(EVENT) as? EventActivity
             }
 
             manageScreenContent(event)
