@@ -90,7 +90,7 @@ class EventsHistoryFragment : SimpleRunContentItemsFragment(),
         }
 
         bindNoPaginate(CustomErrorItem(), 3)
-        noPaginate?.setNoMoreItems(true)
+        noPaginate?.setNoMoreItems(eventHistoryViewModel.nextDate == null)
 
         if (adapter.eventItems.isEmpty()) {
             if (eventHistoryViewModel.totalEventItems.isEmpty()) {
@@ -310,8 +310,13 @@ class EventsHistoryFragment : SimpleRunContentItemsFragment(),
             bundle.putBoolean("clearCookies", true)
             findNavController().navigate(R.id.action_eventsHistoryFragment_to_webViewFragment, bundle)
         } else {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link?.url))
-            startActivity(intent)
+            val url = link?.url ?: return
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+            }
         }
     }
 
