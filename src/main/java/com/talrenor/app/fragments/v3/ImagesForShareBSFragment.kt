@@ -25,6 +25,7 @@ class ImagesForShareBSFragment : BottomSheetDialogFragment(), ImagesForShareItem
     private var training: TrackerTraining? = null
     private var file: File? = null
     private var onImageForShareClickListener: ImagesForShareItemAdapter.OnImageForShareClickListener? = null
+    private val imageTargets = ArrayList<Target>()
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
@@ -76,6 +77,7 @@ class ImagesForShareBSFragment : BottomSheetDialogFragment(), ImagesForShareItem
 
                     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
                 }
+                imageTargets.add(imageTarget)
                 Picasso.get().load(images[i].image?.url).into(imageTarget)
             }
         }
