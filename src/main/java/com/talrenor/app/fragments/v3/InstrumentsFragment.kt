@@ -314,7 +314,7 @@ class InstrumentsFragment
             else -> {
                 if (link.url?.contains("races") == true) {
                     link.url?.split("/")?.lastOrNull()?.let {
-                        mainTabActivity?.getActivity(it.toInt())
+                        it.toIntOrNull()?.let { id -> mainTabActivity?.getActivity(id) }
                     }
                 } else {
                     if (isAdded) Toast.makeText(
