@@ -60,6 +60,7 @@ import java.time.YearMonth
 import java.time.ZoneId
 import java.time.format.TextStyle
 import java.time.temporal.IsoFields
+import java.time.temporal.TemporalAdjusters
 import java.util.Date
 import java.util.Locale
 import retrofit2.Call
@@ -297,31 +298,37 @@ class MyDayEventsFragment : SimpleRunContentItemsFragment(), TrackerTrainingItem
             mainBinding.refreshLayout.isRefreshing = true
         }
 
-        val weekNumber = Formatter.iso8601_weekNumberFormat.format(viewedDate.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR))
-        val year= viewedDate.year
-        Log.d("MY_TAG", "$year-W$weekNumber")
-        // 1994-W14
+        val weekStart = viewedDate.with(TemporalAdjusters.previousOrSame(firstDayOfWeekFromLocale()))
+        // a week that starts on Sunday lies in two ISO weeks: both are asked for
+        listOf(weekStart, weekStart.plusDays(6)).map { weekDate ->
+            val weekNumber = Formatter.iso8601_weekNumberFormat.format(weekDate.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR))
+            val year= weekDate.get(IsoFields.WEEK_BASED_YEAR)
+            "$year-W$weekNumber"
+        }.distinct().forEach { week ->
+            Log.d("MY_TAG", week)
+            // 1994-W14
 
-        apiServiceV2?.getEvents("$year-W$weekNumber")?.enqueue(object : Callback<EventsDaysResponse>{
-            override fun onFailure(call: Call<EventsDaysResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
-                mainBinding.refreshLayout.isRefreshing = false
-            }
-
-            override fun onResponse(call: Call<EventsDaysResponse>, response: Response<EventsDaysResponse>) {
-                mainBinding.refreshLayout.isRefreshing = false
-                if (response.body() != null && response.body()!!.days != null) {
-                    response.body()!!.days!!.forEach { day ->
-                        val existingDay = eventDays.firstOrNull { it.date == day.date }
-                        if (existingDay == null) {
-                            eventDays.add(day)
-                        }
-                        existingDay?.items = day.items
-                    }
-                    mainBinding.weekCalendarView.notifyWeekChanged(viewedDate)
+            apiServiceV2?.getEvents(week)?.enqueue(object : Callback<EventsDaysResponse>{
+                override fun onFailure(call: Call<EventsDaysResponse>, t: Throwable) {
+                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    mainBinding.refreshLayout.isRefreshing = false
                 }
-            }
-        })
+
+                override fun onResponse(call: Call<EventsDaysResponse>, response: Response<EventsDaysResponse>) {
+                    mainBinding.refreshLayout.isRefreshing = false
+                    if (response.body() != null && response.body()!!.days != null) {
+                        response.body()!!.days!!.forEach { day ->
+                            val existingDay = eventDays.firstOrNull { it.date == day.date }
+                            if (existingDay == null) {
+                                eventDays.add(day)
+                            }
+                            existingDay?.items = day.items
+                        }
+                        mainBinding.weekCalendarView.notifyWeekChanged(viewedDate)
+                    }
+                }
+            })
+        }
     }
 
     private fun showDayEvents(day: EventDay?) {
