@@ -7,6 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
@@ -113,6 +114,7 @@ class NotificationsFragment : SimpleRunFragment(), NotificationsItemAdapter.OnNo
                 mainTabActivity?.getOrCreateBadges()
                 mainTabActivity?.setNotificationBadge()
                 if (it.second != null && isAdded) {
+                    Toast.makeText(requireContext(), it.second?.localizedMessage ?: getString(R.string.load_data_error), Toast.LENGTH_LONG).show()
                 }
             }
         }
