@@ -420,8 +420,10 @@ class PlannedTrainingFragment : SimpleRunFragment(),
                         val bundle = Bundle()
                         bundle.putBoolean("trainingDeleted", true)
                         bundle.putSerializable("plannedTraining", this@PlannedTrainingFragment.plannedTraining)
-                        setFragmentResult("myDayEventUpdatedResultKey", bundle)
-                        findNavController().popBackStack()
+                        if (isAdded) {
+                            setFragmentResult("myDayEventUpdatedResultKey", bundle)
+                            findNavController().popBackStack()
+                        }
                     } else {
                         response.errorBody()?.let {
                             try {
