@@ -237,10 +237,15 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
         val commentData = CommentData(Comment(0, null, null, commentText, null, null, parent, null, post?.post_id))
         apiServiceV2?.addPostComment(adapter.post.post_id ?: 0, commentData)?.enqueue(object : Callback<PostCommentResponse?> {
             override fun onResponse(call: Call<PostCommentResponse?>, response: Response<PostCommentResponse?>) {
+                if (!isAdded) return
                 mainBinding.refreshLayout.setRefreshing(false)
                 mainBinding.vCommentSendBar.btnSend.isEnabled = true
                 mainBinding.vCommentSendBar.btnSend.setIconTint(ContextCompat.getColorStateList(requireContext(), R.color.yellow_dark_color))
                 mainBinding.vCommentSendBar.etMessageText.isEnabled = true
+                if (!response.isSuccessful) {
+                    Toast.makeText(context, response.message(), Toast.LENGTH_LONG).show()
+                    return
+                }
                 mainBinding.vCommentSendBar.etMessageText.text = null
                 replyedComment = null
                 mainBinding.vCommentSendBar.llReplyView.visibility = View.GONE
@@ -260,6 +265,7 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
 
             override fun onFailure(call: Call<PostCommentResponse?>, t: Throwable) {
                 Log.d("MY_TAG", "Error: ${t.localizedMessage}")
+                if (!isAdded) return
 
                 mainBinding.refreshLayout.setRefreshing(false)
                 mainBinding.vCommentSendBar.btnSend.isEnabled = true
