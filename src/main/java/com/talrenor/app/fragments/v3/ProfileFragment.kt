@@ -459,6 +459,7 @@ class ProfileFragment : SimpleRunContentItemsFragment(),
                 dialog.dismiss()
             }
             .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
+                selectedProfileFeedFilter = profileViewModel.selectedProfileFeedFilter
                 dialog.dismiss()
             }
         var index = getProfileFeedFilterValues().indexOf(profileViewModel.selectedProfileFeedFilter)
