@@ -122,6 +122,7 @@ class ShareTrainingFragment : SimpleRunFragment(), SelectImagesItemAdapter.OnSel
     private var selectedEditText: TextInputEditText? = null
     private var imm: InputMethodManager? = null
     private var fonts: ArrayList<File> = ArrayList()
+    private val imageTargets = ArrayList<Target>()
     private val textViewDraggableListener = object : DraggableListener {
 
         override fun onPositionChanged(view: View) {
@@ -254,20 +255,24 @@ class ShareTrainingFragment : SimpleRunFragment(), SelectImagesItemAdapter.OnSel
         training?.images?.let { trainingImages ->
             Picasso.get().load(trainingImages.firstOrNull()?.image?.url).into(mainBinding.ivSelectedImage)
             trainingImages.forEach { trackerTrainingImage ->
-                Picasso.get().load(trackerTrainingImage.image?.url).into(object : Target {
+                val target = object : Target {
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                        imageTargets.remove(this)
+                        if (!isAdded) return
                         adapter.addImages(listOf(requireContext().getFileForBitmap(bitmap, "png")))
                     }
 
                     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
-                        //NOOP
+                        imageTargets.remove(this)
                     }
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                         //NOOP
                     }
 
-                })
+                }
+                imageTargets.add(target)
+                Picasso.get().load(trackerTrainingImage.image?.url).into(target)
             }
         }
 
