@@ -14,7 +14,7 @@ class ShareTrainingFragmentAddEditTextToImageClosure2 internal constructor() : T
     }
 
     override fun afterTextChanged(s: Editable) {
-        val spanOffset = (s as Spanned).getSpans(0, s.length, BackgroundColorSpan::class.java).firstOrNull()
+        val spanOffset = (s as Spanned).getSpans(0, s.length, BackgroundColorSpan::class.java).firstOrNull() ?: return
 
         // Stretch the existing background span over the whole text
         s.setSpan(spanOffset, 0, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
