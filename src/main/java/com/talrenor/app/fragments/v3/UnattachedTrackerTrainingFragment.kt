@@ -126,6 +126,11 @@ class UnattachedTrackerTrainingFragment: SimpleRunFragment(), UnattachedTrackerT
                     response: Response<TrackerTrainingResponse>
                 ) {
                     progressDialog?.dismiss()
+                    if (!response.isSuccessful) {
+                        if (isAdded) Toast.makeText(context, response.message(),
+                            Toast.LENGTH_LONG).show()
+                        return
+                    }
                     val bundle = bundleOf()
                     it.created_at?.let { s ->
                         Formatter.dateTimeSecFormat.parse(s)?.let {
