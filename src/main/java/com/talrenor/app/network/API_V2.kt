@@ -115,7 +115,7 @@ interface API_V2 {
                     )
                 )
                 .client(getClientWithTimeout(context))
-                .baseUrl(Settings.getApi())
+                .baseUrl(Settings.getApiV2())
                 .build()
                 .create(API_V2::class.java)
         }
