@@ -42,7 +42,7 @@ class OnboardActivity : SimpleRunActivity() {
 
         mainBinding.onboardViewPager.adapter = onboardViewPageAdapter
 
-        mainBinding.onboardViewPager.setOffscreenPageLimit((onboarding?.onboarding_entries?.size) ?: 3)
+        mainBinding.onboardViewPager.setOffscreenPageLimit((onboarding?.onboarding_entries?.size)?.coerceAtLeast(1) ?: 3)
         mainBinding.onboardViewPager.registerOnPageChangeCallback(onPageChangeCallback)
 
         mainBinding.btnClose.setOnClickListener {
