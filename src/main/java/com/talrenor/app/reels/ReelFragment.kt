@@ -320,6 +320,7 @@ class ReelFragment : SimpleRunFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
+        getReelRequest?.cancel()
         tooltip?.closeNow()
         storiesProgressView?.destroy()
     }
@@ -483,6 +484,7 @@ class ReelFragment : SimpleRunFragment(),
 
             override fun onFailure(call: Call<ReelCommentResponse>, t: Throwable) {
                 Log.d("MY_TAG", "Error: ${t.localizedMessage}")
+                if (!isAdded) return
                 mainBinding.vMessageSendBar.btnSend.isEnabled = true
                 mainBinding.vMessageSendBar.btnSend.setIconTint(
                     ContextCompat.getColorStateList(
@@ -497,6 +499,7 @@ class ReelFragment : SimpleRunFragment(),
                 call: Call<ReelCommentResponse>,
                 response: Response<ReelCommentResponse>
             ) {
+                if (!isAdded) return
                 mainBinding.vMessageSendBar.btnSend.isEnabled = true
                 mainBinding.vMessageSendBar.btnSend.setIconTint(
                     ContextCompat.getColorStateList(
