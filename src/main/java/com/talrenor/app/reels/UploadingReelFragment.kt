@@ -128,11 +128,15 @@ class UploadingReelFragment : SimpleRunFragment(), ProgressRequestBody.UploadCal
         uploadReelRequest = apiServiceV2?.uploadReel(filePart)
         uploadReelRequest?.enqueue(object : Callback<ReelResponse> {
             override fun onResponse(call: Call<ReelResponse>, response: Response<ReelResponse>) {
-                onVideoUploaded()
+                if (response.isSuccessful) {
+                    onVideoUploaded()
+                } else {
+                    onUploadVideoError("")
+                }
             }
 
             override fun onFailure(call: Call<ReelResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 if (t.message == "Canceled" || t.message == "Socket closed") {
                     activity?.finish()
                 } else {
