@@ -77,9 +77,9 @@ class MessagingService : FirebaseMessagingService() {
     private fun sendNotification(intent: Intent, remoteMessage: RemoteMessage, isSilent: Boolean) {
         val pendingIntent: PendingIntent =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE)
+                PendingIntent.getActivity(this, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_MUTABLE)
             } else {
-                PendingIntent.getActivity(this,0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_MUTABLE)
+                PendingIntent.getActivity(this,System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_MUTABLE)
             }
 
         val notificationManagerCompat = NotificationManagerCompat.from(this)
