@@ -438,7 +438,7 @@ class MetronomeService : Service() {
 
     @Suppress("DEPRECATION")
     fun vibrate() {
-        if (volume == 0f) {
+        if (!Settings.metronomeContinuousMode && activitySeconds == 0f && silentSeconds > 0f) {
             return
         }
 
