@@ -71,6 +71,7 @@ class TimerIntervalService: Service() {
 
     private var timer: Timer? = null
     private var timerTask: TimerIntervalTask? = null
+    private val startHandler = Handler(Looper.getMainLooper())
 
     private var isPlaying = false
 
@@ -260,11 +261,12 @@ class TimerIntervalService: Service() {
                 tickSoundId = soundPool?.load(this, tickSoundResId, 1)
                 // Delay sound
                 if (scheduleSoundPool) {
-                    soundPool?.setOnLoadCompleteListener { _, _, _ ->
-                        Handler(Looper.getMainLooper()).post {
+                    soundPool?.setOnLoadCompleteListener { _, sampleId, _ ->
+                        if (sampleId != soundId) return@setOnLoadCompleteListener
+                        startHandler.post {
                             playSound(startedFromWatch)
                         }
-                        Handler(Looper.getMainLooper()).postDelayed({
+                        startHandler.postDelayed({
                             if (!startedFromWatch) {
                                 speakIntervalTitle()
                             }
@@ -339,6 +341,7 @@ class TimerIntervalService: Service() {
         totalProgress = 0
 
         stopTimer()
+        startHandler.removeCallbacksAndMessages(null)
 
         if(playSound){
             playFinishSound(startedFromWatch)
