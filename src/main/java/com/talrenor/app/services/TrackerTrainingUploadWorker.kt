@@ -33,8 +33,10 @@ import com.talrenor.app.network.TrackerTrainingResponse
 import com.talrenor.app.objects.TrackerTraining
 import com.talrenor.app.objects.tracker.NotLoaded
 import java.io.Serializable
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.random.Random
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import retrofit2.Call
@@ -46,6 +48,10 @@ open class TrackerTrainingUploadWorker(open val context: Context, workerParamete
     internal val db = SimpleRunApplication.database
 
     internal var uploadingTrainingsCount = 0
+
+    private val pendingUploads = AtomicInteger(0)
+
+    private val uploadsDone = CompletableDeferred<Unit>()
 
     companion object {
         const val NOTIFICATION_CHANNEL_ID = "training_upload_worker"
@@ -61,12 +67,17 @@ open class TrackerTrainingUploadWorker(open val context: Context, workerParamete
     }
 
     protected open fun uploadSavedTrainingsToServer() {
-        if (uploadingTrainingsCount > 0 || Settings.userToken.isNullOrEmpty()) return
+        if (uploadingTrainingsCount > 0 || Settings.userToken.isNullOrEmpty()) {
+            uploadsDone.complete(Unit)
+            return
+        }
 
         val trainingsToUpload = AtomicReference<List<TrackerTraining>?>(ArrayList())
         // Fills trainingsToUpload in the background
         val job = GlobalScope.launch(block = TrackerTrainingUploadWorkerUploadSavedTrainingsToServerClosure(trainingsToUpload, this))
         job.invokeOnCompletion {
+            pendingUploads.set(trainingsToUpload.get()?.size ?: 0)
+            if (pendingUploads.get() == 0) uploadsDone.complete(Unit)
             trainingsToUpload.get()?.forEachIndexed { index, training ->
                 setForegroundAsync(createForegroundInfo(training, index + 1))
                 val trainingTitle = training.title ?: training.getTrainingTitle(context)
@@ -89,6 +100,7 @@ open class TrackerTrainingUploadWorker(open val context: Context, workerParamete
     override suspend fun doWork(): Result {
         setForeground(getForegroundInfo())
         uploadSavedTrainingsToServer()
+        uploadsDone.await()
 
         return Result.success()
     }
@@ -134,6 +146,7 @@ open class TrackerTrainingUploadWorker(open val context: Context, workerParamete
 
                 Log.d("MY_TAG", "Training $trainingTitle was uploaded!")
                 Log.d("MY_TAG", "Trainings to upload: $uploadingTrainingsCount")
+                if (pendingUploads.decrementAndGet() <= 0) uploadsDone.complete(Unit)
                 if (uploadingTrainingsCount <= 0) {
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed({
@@ -147,6 +160,7 @@ open class TrackerTrainingUploadWorker(open val context: Context, workerParamete
                 uploadingTrainingsCount--
                 training.title = trainingTitle
                 SimpleRunApplication.instance.updateTrainingWithError(training, t.message ?: t.localizedMessage)
+                if (pendingUploads.decrementAndGet() <= 0) uploadsDone.complete(Unit)
                 if (uploadingTrainingsCount <= 0) {
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed({
