@@ -121,7 +121,7 @@ class TrackerTrainingWithErrorUploadWorker(override val context: Context, worker
                             Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
 
                             training.title = trainingTitle
-                            SimpleRunApplication.instance.updateTrainingWithError(training, errorText ?: responseBody.string())
+                            SimpleRunApplication.instance.updateTrainingWithError(training, errorText ?: ex.message ?: ex.localizedMessage)
                         }
                     }
                 }
