@@ -37,6 +37,10 @@ class TrackerViewModel : ViewModel() {
             }
 
             override fun onResponse(call: Call<TrackerTrainingsResponse?>, response: Response<TrackerTrainingsResponse?>) {
+                if (!response.isSuccessful) {
+                    trainingsFeed?.postValue(Pair(null, Throwable("HTTP ${response.code()} ${response.message()}")))
+                    return
+                }
                 response.body()?.meta?.page?.total?.let { totalPagesFeed = it.toInt() }
                 if (page == 1) {
                     totalTrainingsFeed.clear()
@@ -63,6 +67,10 @@ class TrackerViewModel : ViewModel() {
             }
 
             override fun onResponse(call: Call<TrackerTrainingsResponse?>, response: Response<TrackerTrainingsResponse?>) {
+                if (!response.isSuccessful) {
+                    myTrainings?.postValue(Pair(null, Throwable("HTTP ${response.code()} ${response.message()}")))
+                    return
+                }
                 response.body()?.meta?.page?.total?.let { totalPagesMyTrainings = it.toInt() }
                 if (page == 1) {
                     totalMyTrainings.clear()
@@ -89,6 +97,10 @@ class TrackerViewModel : ViewModel() {
             }
 
             override fun onResponse(call: Call<TrackerTrainingsResponse?>, response: Response<TrackerTrainingsResponse?>) {
+                if (!response.isSuccessful) {
+                    followerTrainings?.postValue(Pair(null, Throwable("HTTP ${response.code()} ${response.message()}")))
+                    return
+                }
                 response.body()?.meta?.page?.total?.let { totalPagesFollowers = it.toInt() }
                 if (page == 1) {
                     totalFollowerTrainings.clear()
