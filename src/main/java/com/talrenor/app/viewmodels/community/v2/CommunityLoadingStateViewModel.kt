@@ -31,6 +31,8 @@ class CommunityLoadingStateViewModel : ViewModel() {
         if (communityLayoutResponse == null) {
             communityLayoutResponse = MutableLiveData()
             requestCommunityLayout()
+        } else if (communityLayoutResponse?.value == null && getCommunityLayoutRequest == null) {
+            requestCommunityLayout()
         }
         return communityLayoutResponse
     }
@@ -50,6 +52,7 @@ class CommunityLoadingStateViewModel : ViewModel() {
                     t: Throwable
                 ) {
                     Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    if (call === getCommunityLayoutRequest) getCommunityLayoutRequest = null
                 }
             })
         }
