@@ -87,7 +87,8 @@ class CommunityViewModel : ViewModel() {
         stories?.stories?.first { it.id == id }?.viewed = true
         stories?.stories?.let {
             val storiesList =
-                it.sortedWith(compareBy({ story -> story.viewed }, { story -> story.id }))
+                it.sortedWith(compareBy({ story -> story.viewed },
+                    { story -> -(story.reel?.getPublishedAt()?.time ?: 0L) }))
             stories = Stories(storiesList.size, ArrayList(storiesList))
             storiesData?.postValue(Pair(stories, null))
         }
