@@ -11,7 +11,9 @@ import com.talrenor.app.network.EventParticipantSearchData
 import com.talrenor.app.network.EventParticipants
 import com.talrenor.app.objects.events.EventParticipant
 import com.talrenor.app.objects.events.EventParticipantsScreenState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
@@ -22,6 +24,7 @@ class EventParticipantsViewModel : ViewModel() {
     private var isNextPageLoading = false
     private var searchInput = ""
     private var participants: List<EventParticipant> = listOf()
+    private var loadJob: Job? = null
 
     private val _eventParticipantsScreenState = MutableLiveData<EventParticipantsScreenState>()
     val eventParticipantsScreenState: LiveData<EventParticipantsScreenState> get() = _eventParticipantsScreenState
@@ -67,7 +70,8 @@ class EventParticipantsViewModel : ViewModel() {
         _eventParticipantsScreenState.postValue(
             if (firstPage) EventParticipantsScreenState.Loading else EventParticipantsScreenState.NextPageLoading
         )
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = request(API_V2.Factory.create(context), currentPage + 1)
                 val data = response.body()
@@ -83,6 +87,8 @@ class EventParticipantsViewModel : ViewModel() {
                     Log.d("MY_TAG", "Error code: ${response.code()}")
                     _eventParticipantsScreenState.postValue(EventParticipantsScreenState.Error)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.d("MY_TAG", "ERROR: ${e.message}")
                 _eventParticipantsScreenState.postValue(EventParticipantsScreenState.Error)
