@@ -67,6 +67,7 @@ class ProfileViewModel : ViewModel() {
 
             override fun onFailure(call: Call<MyProfileResponse>, t: Throwable) {
                 Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                user?.postValue(Pair(null, t))
             }
 
             override fun onResponse(
@@ -116,6 +117,7 @@ class ProfileViewModel : ViewModel() {
 
             override fun onFailure(call: Call<UserProfileResponse>, t: Throwable) {
                 Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                user?.postValue(Pair(null, t))
             }
 
             override fun onResponse(
