@@ -11,7 +11,7 @@ internal class TrackerStatisticsViewModelGetMyTrackerStatisticsOnFailureClosure1
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val message = t.message ?: t.localizedMessage
+        val message = t.message ?: t.localizedMessage ?: t.toString()
 
         model._messageEvent.emit(message!!)
     }
