@@ -13,7 +13,7 @@ internal class TrackerStatisticsViewModelGetUserTrackerStatisticsOnFailureClosur
 
         val message = t.message ?: t.localizedMessage
 
-        model._messageEvent.emit(message!!)
+        model._messageEvent.emit(message ?: t.toString())
     }
 
     //----------------------------------------------------------------------------------------------
