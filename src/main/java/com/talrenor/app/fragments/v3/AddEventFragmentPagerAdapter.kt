@@ -16,6 +16,17 @@ class AddEventFragmentPagerAdapter(
     val onEventAddedListener: OnEventAddedListener?
 ) : FragmentStateAdapter(fm, lifecycle) {
 
+    init {
+        fm.fragments.forEach { fragment ->
+            when (fragment) {
+                is AddPlannedTrainingFragment -> fragment.onEventAddedListener = onEventAddedListener
+                is AddTrackerTrainingFragment -> fragment.onEventAddedListener = onEventAddedListener
+                is AddUserDayNoteFragment -> fragment.onEventAddedListener = onEventAddedListener
+                is AddUserEventFragment -> fragment.onEventAddedListener = onEventAddedListener
+            }
+        }
+    }
+
     override fun getItemCount(): Int = 4
 
     override fun createFragment(position: Int): Fragment {
