@@ -486,6 +486,7 @@ class TrackerTrainingItemAdapter(
             }
 
             if (showActivities) {
+                itemBinding.rvEventActivities.visibility = View.GONE
                 training.online_races?.let {
 
                     val adapter = TrainingEventActivitiesAdapter(trackerTrainingClickListener = trainingsFeedClickListener)

@@ -475,6 +475,7 @@ class ContentItemsItemAdapter(
                 }
 
                 if (showActivities) {
+                    itemBinding.rvEventActivities.visibility = View.GONE
                     training.online_races?.let { activities ->
 
                         val adapter0 = TrainingEventActivitiesAdapter(onTrainingsClickListener)

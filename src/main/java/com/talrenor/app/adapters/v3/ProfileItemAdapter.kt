@@ -838,6 +838,7 @@ class ProfileItemAdapter(
                     else onTrainingsClickListener?.onCommentsCountTextClick(item) }
                 else itemBinding.tvCommentsCount.setOnClickListener(null)
 
+                itemBinding.rvEventActivities.visibility = View.GONE
                 item.online_races?.let {
                     val eventActivitiesAdapter = TrainingEventActivitiesAdapter(onTrainingsClickListener)
                     eventActivitiesAdapter.setActivities(it)
