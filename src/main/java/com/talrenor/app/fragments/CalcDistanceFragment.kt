@@ -62,6 +62,7 @@ class CalcDistanceFragment : BaseFragment(), CalcPresetsItemAdapter.OnPresetItem
         super.onViewCreated(view, savedInstanceState)
         calcDistancePaceLogger = CalcDistancePaceLogger.getInstance(requireContext())
 
+        listOf(timeHours, tempMinutes, timeMinutes, timeSeconds, tempSeconds, distanceInt, distanceDecimal).forEach { it.clear() }
         for (i in 0..23) timeHours.add(i.toString())
 
         for (i in 2..30) tempMinutes.add(i.toString())

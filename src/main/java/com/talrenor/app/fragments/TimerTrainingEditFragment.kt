@@ -155,6 +155,7 @@ class TimerTrainingEditFragment : BaseFragment(),
             }
         }
 
+        listOf(timeHours, timeMinutes, timeSeconds).forEach { it.clear() }
         for (i in 0 until 24) {
             timeHours.add(i.toString())
         }
