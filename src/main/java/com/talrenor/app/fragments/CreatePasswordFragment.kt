@@ -148,7 +148,8 @@ class CreatePasswordFragment : SimpleRunFragment() {
     }
 
     private fun startMainTabActivity(passcodeScreen: PasscodeScreen?, numberTodayEvents: Int?) {
-        val intent = Intent(activity, MainTabActivity::class.java)
+        val ctx = activity ?: SimpleRunApplication.instance
+        val intent = Intent(ctx, MainTabActivity::class.java)
         intent.addFlags(
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION
         )
@@ -157,7 +158,7 @@ class CreatePasswordFragment : SimpleRunFragment() {
 
         activity?.overridePendingTransition(0, 0)
         activity?.finish()
-        startActivity(intent)
+        ctx.startActivity(intent)
         activity?.overridePendingTransition(R.anim.alpha_out, R.anim.alpha_in)
     }
 

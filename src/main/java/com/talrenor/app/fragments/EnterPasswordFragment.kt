@@ -162,14 +162,15 @@ class EnterPasswordFragment : SimpleRunFragment() {
     }
 
     private fun startMainTabActivity(passcodeScreen: PasscodeScreen?, numberTodayEvents: Int?) {
-        val intent = Intent(this@EnterPasswordFragment.activity, MainTabActivity::class.java)
+        val ctx = activity ?: SimpleRunApplication.instance
+        val intent = Intent(ctx, MainTabActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION)
         intent.putExtra("passcodeScreen", passcodeScreen)
         intent.putExtra("number_of_events_today", numberTodayEvents)
 
         this@EnterPasswordFragment.activity?.overridePendingTransition(0, 0)
         this@EnterPasswordFragment.activity?.finish()
-        startActivity(intent)
+        ctx.startActivity(intent)
         activity?.overridePendingTransition(R.anim.alpha_out, R.anim.alpha_in)
     }
 
