@@ -229,7 +229,8 @@ class WelcomeActivity : SimpleRunActivity() {
     }
 
     private fun handleExternalLink(link: Link) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link.url))
+        val url = link.url ?: return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         startActivity(intent)
     }
 

@@ -29,7 +29,8 @@ class StaticPartnerBannerView @JvmOverloads constructor(
 
             binding.tvBannerTitle.text = value?.button?.text
             binding.cvPartnerBanner.setOnClickListener {
-                val uri: Uri = Uri.parse(partnerBanner?.button?.url)
+                val url = partnerBanner?.button?.url ?: return@setOnClickListener
+                val uri: Uri = Uri.parse(url)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 context.startActivity(intent)
             }

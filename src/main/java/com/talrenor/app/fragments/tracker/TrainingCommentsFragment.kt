@@ -602,7 +602,8 @@ class TrainingCommentsFragment : SimpleRunContentItemsFragment(), TrackerTrainin
 
             findNavController().navigate(R.id.action_trainingCommentsFragment_to_webViewFragment, bundle)
         } else {
-            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link?.url))
+            val url = link?.url ?: return
+            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(browserIntent)
         }
     }

@@ -406,7 +406,8 @@ class UserTrainingsFragment : SimpleRunContentItemsFragment(),
 
             findNavController().navigate(R.id.action_userTrainingsFragment_to_webViewFragment, bundle)
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link?.url)))
+            val url = link?.url ?: return
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
 

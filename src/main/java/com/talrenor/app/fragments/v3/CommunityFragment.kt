@@ -662,7 +662,8 @@ class CommunityFragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.On
                 bundle
             )
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link?.url)))
+            val url = link?.url ?: return
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
 

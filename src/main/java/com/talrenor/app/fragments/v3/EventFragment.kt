@@ -357,7 +357,8 @@ class EventFragment : SimpleRunContentItemsFragment(), TrackerTrainingItemAdapte
                 bundleOf("url" to link.url, "title" to "", "clearCookies" to true)
             )
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link?.url)))
+            val url = link?.url ?: return
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
 

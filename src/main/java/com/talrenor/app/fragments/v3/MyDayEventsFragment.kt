@@ -524,7 +524,8 @@ class MyDayEventsFragment : SimpleRunContentItemsFragment(), TrackerTrainingItem
             findNavController().navigate(R.id.action_myDayEventsFragment_to_webViewFragment,
                 bundleOf("url" to link?.url, "title" to "", "clearCookies" to true))
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link?.url)))
+            val url = link?.url ?: return
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
 

@@ -516,7 +516,8 @@ class PostCommentsFragment : SimpleRunContentItemsFragment(), CommunityPostItemA
             bundle.putBoolean("clearCookies", true);
             findNavController().navigate(R.id.action_postCommentsFragment_to_webViewFragment, bundle)
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link?.url)))
+            val url = link?.url ?: return
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
 

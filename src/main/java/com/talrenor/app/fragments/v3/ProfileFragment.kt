@@ -654,7 +654,8 @@ class ProfileFragment : SimpleRunContentItemsFragment(),
                 putBoolean("clearCookies", true)
             })
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link?.url)))
+            val url = link?.url ?: return
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
 

@@ -219,7 +219,8 @@ class ProgramTrainingsFragment : SimpleRunContentItemsFragment(),
             bundle.putBoolean("clearCookies", true)
             findNavController().navigate(R.id.action_programTrainingsFragment_to_webViewFragment, bundle)
         } else {
-            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link?.url))
+            val url = link?.url ?: return
+            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(browserIntent)
         }
     }

@@ -248,7 +248,8 @@ class TrainingsFragment: SimpleRunContentItemsFragment(), TrackerTrainingItemAda
             bundle.putBoolean("clearCookies", true)
             findNavController().navigate(R.id.action_trainingsFragment_to_webViewFragment, bundle)
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link?.url)))
+            val url = link?.url ?: return
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
 

@@ -546,9 +546,10 @@ class CommunityItemsFragment : SimpleRunContentItemsFragment(),
                 bundle
             )
         } else {
+            val url = link?.url ?: return
             val browserIntent: Intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse(link?.url)
+                Uri.parse(url)
             )
             startActivity(browserIntent)
         }

@@ -408,7 +408,8 @@ class CommunityTrainingsFragment : SimpleRunContentItemsFragment(), TrackerTrain
                 bundle
             )
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link?.url)))
+            val url = link?.url ?: return
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
     }
 

@@ -451,7 +451,8 @@ class CommunityV2Fragment : SimpleRunContentItemsFragment(), StoriesItemAdapter.
             arguments.putBoolean("clearCookies", true)
             findNavController().navigate(R.id.action_communityFragment_to_webViewFragment, arguments)
         } else {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link?.url))
+            val url = link?.url ?: return
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(intent)
         }
     }
