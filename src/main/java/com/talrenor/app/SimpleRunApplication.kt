@@ -288,7 +288,7 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
                             errorTextResult = "Ошибка при Выходе: ${response.message ?: response.error}".also { Log.d("MY_TAG", it) }
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
 
@@ -348,7 +348,7 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
                             return
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
 
@@ -389,7 +389,7 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
                             Log.d("MY_TAG", "ERROR: ${response.message ?: response.error}")
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
             }
@@ -430,7 +430,7 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
                             Log.d("MY_TAG", "ERROR: ${response.message ?: response.error}")
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
             }
@@ -470,7 +470,7 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
                             Log.d("MY_TAG", "ERROR: ${response.message ?: response.error}")
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
 
@@ -573,7 +573,7 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
                             )
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
             }
@@ -612,7 +612,7 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
                             )
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
             }
@@ -741,7 +741,7 @@ class SimpleRunApplication : MultiDexApplication(), androidx.work.Configuration.
                     )
                 )
             } catch (e: ActivityNotFoundException) {
-                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                Log.d("MY_TAG", e.message ?: e.toString())
                 context.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,

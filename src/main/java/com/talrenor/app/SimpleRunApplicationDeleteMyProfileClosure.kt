@@ -41,7 +41,7 @@ internal class SimpleRunApplicationDeleteMyProfileClosure(
                     errorText = baseResponse.message ?: baseResponse.error ?: errorText
                 }
             } catch (e: Exception) {
-                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                Log.d("MY_TAG", e.message ?: e.toString())
             }
         }
         completion(false, errorText)

@@ -52,7 +52,7 @@ class HelloScreenActivity : AppCompatActivity() {
                 try {
                     bgColor = Color.parseColor(bgColorString)
                 } catch (ex: Exception) {
-                    Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
+                    Log.d("MY_TAG", ex.message ?: ex.toString())
                 }
                 mainBinding.clContainer.setBackgroundColor(bgColor)
             }
@@ -68,7 +68,7 @@ class HelloScreenActivity : AppCompatActivity() {
                     mainBinding.tvCloseText.setTextColor(colorInt)
                     mainBinding.ivAlertType.setColorFilter(colorInt)
                 } catch (ex: Exception) {
-                    Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
+                    Log.d("MY_TAG", ex.message ?: ex.toString())
                 }
             }
         }
@@ -80,7 +80,7 @@ class HelloScreenActivity : AppCompatActivity() {
                     val colorInt = Color.parseColor(actionColor)
                     mainBinding.cvActionButton.setCardBackgroundColor(colorInt)
                 } catch (ex: Exception) {
-                    Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
+                    Log.d("MY_TAG", ex.message ?: ex.toString())
                 }
             }
         }

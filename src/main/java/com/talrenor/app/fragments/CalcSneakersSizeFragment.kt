@@ -209,7 +209,7 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
         val call = apiService?.getBrands() ?: return
         call.enqueue(object : Callback<BrandsResponse> {
             override fun onFailure(call: Call<BrandsResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
 
             override fun onResponse(call: Call<BrandsResponse>, response: Response<BrandsResponse>) {
@@ -228,7 +228,7 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
         val call = apiService?.getSizes() ?: return
         call.enqueue(object : Callback<SizesResponse> {
             override fun onFailure(call: Call<SizesResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
 
             override fun onResponse(call: Call<SizesResponse>, response: Response<SizesResponse>) {
@@ -243,7 +243,7 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
         val call = apiService?.getSizes(arrayOf(brand.code)) ?: return
         call.enqueue(object : Callback<SizesResponse> {
             override fun onFailure(call: Call<SizesResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
 
             override fun onResponse(call: Call<SizesResponse>, response: Response<SizesResponse>) {
@@ -261,7 +261,7 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
         val call = apiService?.getSizes(brands.map { it.code }.toTypedArray()) ?: return
         call.enqueue(object : Callback<SizesResponse> {
             override fun onFailure(call: Call<SizesResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
 
             override fun onResponse(call: Call<SizesResponse>, response: Response<SizesResponse>) {
@@ -412,7 +412,7 @@ class CalcSneakersSizeFragment : SimpleRunFragment(),
         val call = apiService?.getPartnersBanner(codes, gender, value) ?: return
         call.enqueue(object : Callback<PartnersBannerResponse> {
             override fun onFailure(call: Call<PartnersBannerResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
 
             override fun onResponse(call: Call<PartnersBannerResponse>, response: Response<PartnersBannerResponse>) {

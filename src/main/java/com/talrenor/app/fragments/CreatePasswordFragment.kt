@@ -102,7 +102,7 @@ class CreatePasswordFragment : SimpleRunFragment() {
                                 }
                             }
                         } catch (e: java.lang.Exception) {
-                            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                            Log.d("MY_TAG", e.message ?: e.toString())
                         }
                     }
                 }

@@ -151,7 +151,7 @@ class EnterPasswordFragment : SimpleRunFragment() {
                                 }
                             }
                         } catch (e: java.lang.Exception) {
-                            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                            Log.d("MY_TAG", e.message ?: e.toString())
                         }
 
                     }

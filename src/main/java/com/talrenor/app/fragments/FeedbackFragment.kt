@@ -99,7 +99,7 @@ class FeedbackFragment : SimpleRunFragment() {
                             }
                         }
                     } catch (e: java.lang.Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
             }

@@ -144,7 +144,7 @@ class LoginFragment : SimpleRunFragment() {
                                 if (isAdded) mainBinding.tiEmail.error = it.message ?: it.error
                             }
                         } catch (e: Exception) {
-                            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                            Log.d("MY_TAG", e.message ?: e.toString())
                         }
                     }
                 }

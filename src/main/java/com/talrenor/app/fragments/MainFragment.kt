@@ -683,7 +683,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
                             Log.d("MY_TAG", "ERROR: ${it.message ?: it.error}")
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
                 setupMainMenu()
@@ -844,7 +844,7 @@ class MainFragment : SimpleRunFragment(), AppBarLayout.OnOffsetChangedListener,
                         }
                     }
                 } catch (e: Exception) {
-                    Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                    Log.d("MY_TAG", e.message ?: e.toString())
                 }
                 if (response.code() == 500) {
                     val error = "${getString(R.string.server_error)} (${response.code()})"

@@ -209,7 +209,7 @@ class RacesCalendarFragment : SimpleRunFragment(), RacesEventsFooterAdapter.OnSh
                 getRaceEvents()
             }
             resultPair.second?.let {
-                Log.d("MY_TAG", it.message ?: it.localizedMessage)
+                Log.d("MY_TAG", it.message ?: it.toString())
                 getRaceEvents()
             }
         }
@@ -268,7 +268,7 @@ class RacesCalendarFragment : SimpleRunFragment(), RacesEventsFooterAdapter.OnSh
             }
 
             override fun onFailure(call: Call<ArrayList<RaceEvent>>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 mainBinding.refreshLayout.isRefreshing = false
                 concatAdapter.removeAdapter(footerAdapter)
                 setEmptyViewTitle(mainBinding.emptyView, null, R.string.no_race_events)

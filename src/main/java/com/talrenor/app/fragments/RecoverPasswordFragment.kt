@@ -79,7 +79,7 @@ class RecoverPasswordFragment : SimpleRunFragment() {
                                         }
                                     }
                                 } catch (e: Exception) {
-                                    Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                                    Log.d("MY_TAG", e.message ?: e.toString())
                                 }
                             }
                         }

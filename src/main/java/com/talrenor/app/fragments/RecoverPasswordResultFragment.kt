@@ -74,7 +74,7 @@ class RecoverPasswordResultFragment : SimpleRunFragment() {
                                     }
                                 }
                             } catch (e: Exception) {
-                                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                                Log.d("MY_TAG", e.message ?: e.toString())
                             }
                         }
                     }

@@ -132,7 +132,7 @@ class RegisterFragment : SimpleRunFragment() {
                                 ).show()
                             }
                         } catch (e: Exception) {
-                            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                            Log.d("MY_TAG", e.message ?: e.toString())
 
                         }
                     }

@@ -137,7 +137,7 @@ open class TrackerTrainingUploadWorker(open val context: Context, workerParamete
                                 SimpleRunApplication.instance.updateTrainingWithError(training, baseResponse.message ?: baseResponse.error)
                             }
                         } catch (e: Exception) {
-                            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                            Log.d("MY_TAG", e.message ?: e.toString())
                             training.title = trainingTitle
                             SimpleRunApplication.instance.updateTrainingWithError(training, errorText)
                         }

@@ -82,7 +82,7 @@ class TrackerTrainingWithErrorUploadWorker(override val context: Context, worker
 
         API_V2.create().addTrackerTraining(data).enqueue(object : Callback<TrackerTrainingResponse> {
             override fun onFailure(call: Call<TrackerTrainingResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
 
                 uploadingTrainingsCount--
                 //восстанавливаем название, которое убрали
@@ -118,7 +118,7 @@ class TrackerTrainingWithErrorUploadWorker(override val context: Context, worker
                                 SimpleRunApplication.instance.updateTrainingWithError(training, it.message ?: it.error)
                             }
                         } catch (ex: Exception) {
-                            Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
+                            Log.d("MY_TAG", ex.message ?: ex.toString())
 
                             training.title = trainingTitle
                             SimpleRunApplication.instance.updateTrainingWithError(training, errorText ?: ex.message ?: ex.localizedMessage)

@@ -28,7 +28,7 @@ class PostCommentsViewModel: ViewModel() {
     private fun requestPostComments(post: CommunityPost?, page: Int) {
         API_V2.Factory.create().getPostComments(post?.post_id ?: -1, page).enqueue(object : Callback<GetCommentsResponse> {
             override fun onFailure(call: Call<GetCommentsResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 postComments?.postValue(Pair(null, t))
             }
 

@@ -29,7 +29,7 @@ class RaceCalendarViewModel : ViewModel() {
             .getRacesFilterValues("ru")
             .enqueue(object : Callback<RacesFilterValuesResponse> {
                 override fun onFailure(call: Call<RacesFilterValuesResponse>, t: Throwable) {
-                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    Log.d("MY_TAG", t.message ?: t.toString())
                     racesFilterValuesResponse?.postValue(Pair(null, t))
                 }
 

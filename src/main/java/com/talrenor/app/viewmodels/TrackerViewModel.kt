@@ -32,7 +32,7 @@ class TrackerViewModel : ViewModel() {
     private fun requestTrainingsFeed(page: Int) {
         API_V2.Factory.create().getTrainingsFeed(page).enqueue(object : Callback<TrackerTrainingsResponse?> {
             override fun onFailure(call: Call<TrackerTrainingsResponse?>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 trainingsFeed?.postValue(Pair(null, t))
             }
 
@@ -62,7 +62,7 @@ class TrackerViewModel : ViewModel() {
     private fun requestMyTrainings(page: Int) {
         API_V2.Factory.create().getMyTrainings(null, page).enqueue(object : Callback<TrackerTrainingsResponse?> {
             override fun onFailure(call: Call<TrackerTrainingsResponse?>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 myTrainings?.postValue(Pair(null, t))
             }
 
@@ -92,7 +92,7 @@ class TrackerViewModel : ViewModel() {
     private fun requestFollowerTrainings(page: Int) {
         API_V2.Factory.create().getFollowerTrainings(page).enqueue(object : Callback<TrackerTrainingsResponse?> {
             override fun onFailure(call: Call<TrackerTrainingsResponse?>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 followerTrainings?.postValue(Pair(null, t))
             }
 

@@ -32,7 +32,7 @@ class TrainingCommentsViewModel : ViewModel() {
         val apiCall = api.getTrainingComments(training?.training_id ?: -1, page)
         apiCall.enqueue(object : Callback<GetCommentsResponse?> {
             override fun onFailure(call: Call<GetCommentsResponse?>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 trainingComments?.postValue(Pair(null,t))
             }
 

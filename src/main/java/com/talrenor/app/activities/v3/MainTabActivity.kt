@@ -553,7 +553,7 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
                             Log.d("MY_TAG", "ERROR: ${error.message ?: error.error}")
                         }
                     } catch (exception: Exception) {
-                        Log.d("MY_TAG", exception.message ?: exception.localizedMessage)
+                        Log.d("MY_TAG", exception.message ?: exception.toString())
                     }
                 }
 
@@ -1771,7 +1771,7 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
                             Log.d("MY_TAG", "ERROR: ${error.message ?: error.error}")
                         }
                     } catch (exception: Exception) {
-                        Log.d("MY_TAG", exception.message ?: exception.localizedMessage)
+                        Log.d("MY_TAG", exception.message ?: exception.toString())
                     }
                 }
             }
@@ -1779,7 +1779,7 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
             override fun onFailure(call: Call<PlannedTrainingResponse?>, t: Throwable) {
                 getProgressDialog()?.dismiss()
 
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
 
         })
@@ -1809,7 +1809,7 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
             override fun onFailure(call: Call<EducationArticleResponse?>, t: Throwable) {
                 getProgressDialog()?.dismiss()
 
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
 
         })
@@ -1839,7 +1839,7 @@ class MainTabActivity : SimpleRunActivity(), SimpleRunAnalyticsActivity {
             override fun onFailure(call: Call<EducationArticleResponse?>, t: Throwable) {
                 getProgressDialog()?.dismiss()
 
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
 
         })

@@ -9,7 +9,7 @@ import retrofit2.Response
 
 class MainTabActivityGetTrackerTrainingTypesClosure internal constructor() : Callback<TrackerTrainingTypesResponse> {
     override fun onFailure(call: Call<TrackerTrainingTypesResponse>, t: Throwable) {
-        Log.d("MY_TAG", t.message ?: t.localizedMessage)
+        Log.d("MY_TAG", t.message ?: t.toString())
     }
 
     override fun onResponse(call: Call<TrackerTrainingTypesResponse>, response: Response<TrackerTrainingTypesResponse>) {

@@ -112,7 +112,7 @@ class ConnectTrackersFragment :
                             }
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
             }

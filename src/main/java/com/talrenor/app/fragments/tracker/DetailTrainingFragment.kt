@@ -100,7 +100,7 @@ class DetailTrainingFragment : SimpleRunFragment() {
             }
 
             override fun onFailure(call: Call<TrackerTrainingAnalysisResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
 
                 if (t.message == "Canceled" || t.message == "Socket closed") {
                     return

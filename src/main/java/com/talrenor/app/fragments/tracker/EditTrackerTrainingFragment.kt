@@ -204,7 +204,7 @@ class EditTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemA
                                     ).show()
                             }
                         } catch (e: java.lang.Exception) {
-                            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                            Log.d("MY_TAG", e.message ?: e.toString())
                         }
                     }
                 }
@@ -335,7 +335,7 @@ class EditTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemA
                                     ).show()
                             }
                         } catch (e: java.lang.Exception) {
-                            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                            Log.d("MY_TAG", e.message ?: e.toString())
                         }
                     }
                 }
@@ -394,7 +394,7 @@ class EditTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemA
                                         ).show()
                                 }
                             } catch (e: java.lang.Exception) {
-                                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                                Log.d("MY_TAG", e.message ?: e.toString())
                             }
                         }
                     }

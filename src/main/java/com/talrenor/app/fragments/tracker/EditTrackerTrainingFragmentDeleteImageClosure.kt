@@ -40,7 +40,7 @@ class EditTrackerTrainingFragmentDeleteImageClosure(
                     }
                 }
             } catch (e: Exception) {
-                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                Log.d("MY_TAG", e.message ?: e.toString())
             }
         }
     }

@@ -141,7 +141,7 @@ class EditTrainingImageFragment : SimpleRunFragment() {
                             }
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
             }

@@ -95,7 +95,7 @@ class LikesFragment : SimpleRunFragment(), LikesItemAdapter.OnLikeUserClickListe
 
             override fun onFailure(call: Call<LikesResponse?>, t: Throwable) {
 
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
 
                 mainBinding.refreshLayout.isRefreshing = false
                 isLoading = false
@@ -124,7 +124,7 @@ class LikesFragment : SimpleRunFragment(), LikesItemAdapter.OnLikeUserClickListe
 
             override fun onFailure(call: Call<LikesResponse?>, t: Throwable) {
 
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
 
                 mainBinding.refreshLayout.isRefreshing = false
                 isLoading = false

@@ -2012,7 +2012,7 @@ class RecordTrainingPagerFragment : SimpleRunFragment(), RunningMetricsUpdateLis
 
                 override fun onFailure(call: Call<TrackerTrainingTypeGroupsResponse?>, t: Throwable) {
 
-                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    Log.d("MY_TAG", t.message ?: t.toString())
 
                 }
 

@@ -377,7 +377,7 @@ class RunningTrackFragment : SimpleRunFragment(), OnMapReadyCallback {
                                 Toast.makeText(context, baseResponse.message ?: baseResponse.error, Toast.LENGTH_LONG).show()
                             }
                         }
-                    } catch (e: Exception) { Log.d("MY_TAG", e.message ?: e.localizedMessage) }
+                    } catch (e: Exception) { Log.d("MY_TAG", e.message ?: e.toString()) }
                 }
             }
 

@@ -99,7 +99,7 @@ class SendComplaintFragment : SimpleRunFragment() {
                                 }
                             }
                         } catch (ex: Exception) {
-                            Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
+                            Log.d("MY_TAG", ex.message ?: ex.toString())
                         }
                     }
                 }

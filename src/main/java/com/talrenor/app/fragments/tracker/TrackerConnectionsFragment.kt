@@ -158,7 +158,7 @@ class TrackerConnectionsFragment : SimpleRunFragment(), TrackerConnectionsItemAd
 							if (isAdded) Toast.makeText(context, this.message?: this.error, Toast.LENGTH_LONG).show()
 						}
 					} catch (err: Exception) {
-						Log.d("MY_TAG", err.message ?: err.localizedMessage)
+						Log.d("MY_TAG", err.message ?: err.toString())
 					}
 				}
 			}

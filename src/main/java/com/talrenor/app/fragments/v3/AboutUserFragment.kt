@@ -116,7 +116,7 @@ class AboutUserFragment : SimpleRunFragment() {
                         }
                     }
                 } catch (e: Exception) {
-                    Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                    Log.d("MY_TAG", e.message ?: e.toString())
                 }
             }
 

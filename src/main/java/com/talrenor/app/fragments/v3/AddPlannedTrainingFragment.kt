@@ -334,7 +334,7 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
             override fun onFailure(call: Call<PlannedTrainingResponse>, t: Throwable) {
                 progressDialog?.dismiss()
                 mainBinding.srlRefresh.isRefreshing = false
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
 
             override fun onResponse(
@@ -369,7 +369,7 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
             apiServiceV2?.addPlannedTraining(plannedTrainingData)?.enqueue(object : Callback<PlannedTrainingResponse> {
                 override fun onFailure(call: Call<PlannedTrainingResponse>, t: Throwable) {
                     progressDialog?.dismiss()
-                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    Log.d("MY_TAG", t.message ?: t.toString())
                 }
 
                 override fun onResponse(
@@ -390,7 +390,7 @@ class AddPlannedTrainingFragment : SimpleRunFragment(),
             apiRequest.updatePlannedTraining(plannedTraining?.training_id?:-1, updatePlannedTraining).enqueue(object : Callback<PlannedTrainingResponse> {
                 override fun onFailure(call: Call<PlannedTrainingResponse>, t: Throwable) {
                     progressDialog?.dismiss()
-                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    Log.d("MY_TAG", t.message ?: t.toString())
                 }
 
                 override fun onResponse(

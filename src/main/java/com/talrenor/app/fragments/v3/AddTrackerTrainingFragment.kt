@@ -385,7 +385,7 @@ class AddTrackerTrainingFragment : SimpleRunFragment(), EditTrainingImagesItemAd
                 if (isAdded) Toast.makeText(context, message ?: error, Toast.LENGTH_LONG).show()
             }
         } catch (e: Exception) {
-            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+            Log.d("MY_TAG", e.message ?: e.toString())
         }
     }
 

@@ -48,7 +48,7 @@ class AddTrackerTrainingFragmentDeleteImageClosure internal constructor(
                                 ).show()
                         }
                 } catch (e: java.lang.Exception) {
-                    Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                    Log.d("MY_TAG", e.message ?: e.toString())
                 }
             }
     }

@@ -197,7 +197,7 @@ class AddUserDayNoteFragment: SimpleRunFragment() {
                             }
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
             }
@@ -280,7 +280,7 @@ class AddUserDayNoteFragment: SimpleRunFragment() {
                     }
                 }
             } catch (e: Exception) {
-                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                Log.d("MY_TAG", e.message ?: e.toString())
             }
         }
     }

@@ -305,7 +305,7 @@ class AddUserEventFragment : SimpleRunFragment() {
                 override fun onFailure(call: Call<UserEventResponse>, t: Throwable) {
                     progressDialog?.dismiss()
                     mainBinding.srlRefresh.isRefreshing = false
-                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    Log.d("MY_TAG", t.message ?: t.toString())
                 }
                 override fun onResponse(call: Call<UserEventResponse>, response: Response<UserEventResponse>) {
                     progressDialog?.dismiss()
@@ -329,7 +329,7 @@ class AddUserEventFragment : SimpleRunFragment() {
                                 }
                             }
                         } catch (e: Exception) {
-                            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                            Log.d("MY_TAG", e.message ?: e.toString())
                         }
                     }
                 }
@@ -348,7 +348,7 @@ class AddUserEventFragment : SimpleRunFragment() {
                 apiV2.addUserEvent(ue)?.enqueue(object : Callback<UserEventResponse> {
                     override fun onFailure(call: Call<UserEventResponse>, t: Throwable) {
                         progressDialog?.dismiss()
-                        Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                        Log.d("MY_TAG", t.message ?: t.toString())
                     }
 
                     override fun onResponse(
@@ -374,7 +374,7 @@ class AddUserEventFragment : SimpleRunFragment() {
                 apiV2.updateUserEvent(id, ue)?.enqueue(object : Callback<UserEventResponse> {
                     override fun onFailure(call: Call<UserEventResponse>, t: Throwable) {
                         progressDialog?.dismiss()
-                        Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                        Log.d("MY_TAG", t.message ?: t.toString())
                     }
 
                     override fun onResponse(
@@ -429,7 +429,7 @@ class AddUserEventFragment : SimpleRunFragment() {
                     }
                 }
             } catch (e: Exception) {
-                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                Log.d("MY_TAG", e.message ?: e.toString())
             }
         }
     }

@@ -147,7 +147,7 @@ class CalendarMonthFragment : SimpleRunFragment() {
         apiServiceV2?.getEvents(Formatter.serverDateMonthFormat.format(month))?.enqueue(object :
             Callback<EventsDaysResponse> {
             override fun onFailure(call: Call<EventsDaysResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
 
             override fun onResponse(call: Call<EventsDaysResponse>, response: Response<EventsDaysResponse>) {

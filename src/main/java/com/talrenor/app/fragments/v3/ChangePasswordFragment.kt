@@ -125,7 +125,7 @@ class ChangePasswordFragment : SimpleRunFragment() {
                                     Toast.makeText(context, message.message ?: message.error, Toast.LENGTH_LONG).show()
                             }
                         } catch (e: Exception) {
-                            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                            Log.d("MY_TAG", e.message ?: e.toString())
                         }
                     }
                 }

@@ -38,7 +38,7 @@ class EditPostFragmentDeleteImageClosure internal constructor(private val index:
                     Log.d("MY_TAG", "ERROR: ${r.message ?: r.error}")
                     if (fragment.isAdded) Toast.makeText(fragment.context, r.message ?: r.error, Toast.LENGTH_LONG).show()
                 }
-            } catch (e: Exception) { Log.d("MY_TAG", e.message ?: e.localizedMessage) }
+            } catch (e: Exception) { Log.d("MY_TAG", e.message ?: e.toString()) }
         }
     }
 }

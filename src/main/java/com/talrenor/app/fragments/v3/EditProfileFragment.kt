@@ -296,7 +296,7 @@ class EditProfileFragment : SimpleRunFragment() {
                                                 ).show()
                                         }
                                     } catch (ex: Exception) {
-                                        Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
+                                        Log.d("MY_TAG", ex.message ?: ex.toString())
                                     }
                                 }
                             }
@@ -379,7 +379,7 @@ class EditProfileFragment : SimpleRunFragment() {
                 override fun onFailure(call: Call<UploadAvatarResponse>, t: Throwable) {
                     mainBinding.progress.hide()
 
-                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    Log.d("MY_TAG", t.message ?: t.toString())
                 }
 
                 override fun onResponse(
@@ -426,7 +426,7 @@ class EditProfileFragment : SimpleRunFragment() {
                                         ).show()
                                 }
                             } catch (ex: Exception) {
-                                Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
+                                Log.d("MY_TAG", ex.message ?: ex.toString())
                             }
                         }
                     }

@@ -51,7 +51,7 @@ class EducationArticleFragment : SimpleRunFragment() {
         apiServiceV2?.getEducationArticle(educationArticle?.article_id ?: 0)?.enqueue(object : Callback<EducationArticleResponse> {
             override fun onFailure(call: Call<EducationArticleResponse>, t: Throwable) {
                 mainBinding.refreshLayout.isRefreshing = false
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
 
             override fun onResponse(call: Call<EducationArticleResponse>, response: Response<EducationArticleResponse>) {

@@ -132,7 +132,7 @@ class EducationArticlesFragment: SimpleRunFragment(),
             }
 
             override fun onFailure(call: Call<BookmarkResponse?>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
         })
     }
@@ -148,7 +148,7 @@ class EducationArticlesFragment: SimpleRunFragment(),
             }
 
             override fun onFailure(call: Call<BaseResponse?>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
         })
     }

@@ -315,7 +315,7 @@ class EventsHistoryFragment : SimpleRunContentItemsFragment(),
             try {
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                Log.d("MY_TAG", e.message ?: e.toString())
             }
         }
     }
@@ -407,7 +407,7 @@ class EventsHistoryFragment : SimpleRunContentItemsFragment(),
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")))
         } catch (e: ActivityNotFoundException) {
-            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+            Log.d("MY_TAG", e.message ?: e.toString())
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")))
         }
     }

@@ -310,7 +310,7 @@ class MyDayEventsFragment : SimpleRunContentItemsFragment(), TrackerTrainingItem
 
             apiServiceV2?.getEvents(week)?.enqueue(object : Callback<EventsDaysResponse>{
                 override fun onFailure(call: Call<EventsDaysResponse>, t: Throwable) {
-                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    Log.d("MY_TAG", t.message ?: t.toString())
                     mainBinding.refreshLayout.isRefreshing = false
                 }
 
@@ -626,7 +626,7 @@ class MyDayEventsFragment : SimpleRunContentItemsFragment(), TrackerTrainingItem
         try {
             startActivity(Intent(Intent.ACTION_VIEW, "market://details?id=$appPackageName".toUri()))
         } catch (error: ActivityNotFoundException) {
-            Log.d("MY_TAG", error.message ?: error.localizedMessage)
+            Log.d("MY_TAG", error.message ?: error.toString())
             startActivity(Intent(Intent.ACTION_VIEW, "https://play.google.com/store/apps/details?id=$appPackageName".toUri()))
         }
     }

@@ -439,7 +439,7 @@ class PlannedTrainingFragment : SimpleRunFragment(),
                                         ).show()
                                 }
                             } catch (e: Exception) {
-                                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                                Log.d("MY_TAG", e.message ?: e.toString())
                             }
                         }
                     }

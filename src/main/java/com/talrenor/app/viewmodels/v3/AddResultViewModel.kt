@@ -96,7 +96,7 @@ class AddResultViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<TrackerTrainingTypeGroupsResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
             }
         })
     }
@@ -129,7 +129,7 @@ class AddResultViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 _addResultScreenState.postValue(AddResultScreenState.Error)
-                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                Log.d("MY_TAG", e.message ?: e.toString())
             }
         }
     }

@@ -66,7 +66,7 @@ internal class AddResultViewModelAddOrUpdateResultClosure(
                             message = context.getString(R.string.server_error),
                             result = null
                         )
-                        Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
+                        Log.d("MY_TAG", ex.message ?: ex.toString())
                     }
                 }
             }
@@ -76,7 +76,7 @@ internal class AddResultViewModelAddOrUpdateResultClosure(
                 message = context.getString(R.string.server_error),
                 result = null
             )
-            Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
+            Log.d("MY_TAG", ex.message ?: ex.toString())
         }
     }
 }

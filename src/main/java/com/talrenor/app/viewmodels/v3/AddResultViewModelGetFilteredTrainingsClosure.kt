@@ -41,7 +41,7 @@ internal class AddResultViewModelGetFilteredTrainingsClosure(
             }
         } catch (ex: Exception) {
             viewModel._availableTrainingsScreenState.postValue(AddResultScreenState.Error)
-            Log.d("MY_TAG", ex.message ?: ex.localizedMessage)
+            Log.d("MY_TAG", ex.message ?: ex.toString())
         }
     }
 }

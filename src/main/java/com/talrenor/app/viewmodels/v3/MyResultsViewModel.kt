@@ -76,7 +76,7 @@ class MyResultsViewModel : ViewModel() {
                 updateListAfterDeleting(result, user)
             } catch (e: Exception) {
                 showUnsuccessfulActionState(RESULT_ACTION_DELETE, null)
-                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                Log.d("MY_TAG", e.message ?: e.toString())
             }
         }
     }

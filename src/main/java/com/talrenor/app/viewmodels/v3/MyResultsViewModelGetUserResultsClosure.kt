@@ -66,7 +66,7 @@ internal class MyResultsViewModelGetUserResultsClosure(
         } catch (e: Exception) {
             viewModel._myResultScreenState.postValue(MyResultsScreenState.Error)
             viewModel.isNextPageLoading = false
-            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+            Log.d("MY_TAG", e.message ?: e.toString())
         }
     }
 }

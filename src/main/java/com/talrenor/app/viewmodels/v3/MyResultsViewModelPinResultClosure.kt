@@ -41,13 +41,13 @@ internal class MyResultsViewModelPinResultClosure(
                             viewModel.showUnsuccessfulActionState(3, baseResponse.message)
                         }
                     } catch (e: Exception) {
-                        Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                        Log.d("MY_TAG", e.message ?: e.toString())
                     }
                 }
             }
         } catch (e: Exception) {
             viewModel.showUnsuccessfulActionState(0, null)
-            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+            Log.d("MY_TAG", e.message ?: e.toString())
         }
     }
 }

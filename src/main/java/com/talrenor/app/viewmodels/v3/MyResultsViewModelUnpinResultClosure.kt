@@ -26,7 +26,7 @@ internal class MyResultsViewModelUnpinResultClosure(
             viewModel.updateListAfterPin(false, result, user)
         } catch (e: Exception) {
             viewModel.showUnsuccessfulActionState(1, null)
-            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+            Log.d("MY_TAG", e.message ?: e.toString())
         }
     }
 }

@@ -33,7 +33,7 @@ class NotificationsViewModel : ViewModel() {
         API_V2.create(context).getNotifications("cursor", cursor).enqueue(object :
             Callback<NotificationsResponse> {
             override fun onFailure(call: Call<NotificationsResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 notifications?.postValue(Pair(null, t))
             }
 
@@ -59,7 +59,7 @@ class NotificationsViewModel : ViewModel() {
                                 notifications?.postValue(Pair(null, Throwable(baseResponse.message ?: baseResponse.error)))
                             }
                         } catch (e: Exception) {
-                            Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                            Log.d("MY_TAG", e.message ?: e.toString())
                             notifications?.postValue(Pair(null, Throwable(e.message ?: e.localizedMessage)))
                         }
                     }

@@ -32,7 +32,7 @@ class PlannedTrainingViewModel : ViewModel() {
         API_V2.create().getPlannedTraining(trainingId).enqueue(
             object : Callback<PlannedTrainingResponse> {
                 override fun onFailure(call: Call<PlannedTrainingResponse>, t: Throwable) {
-                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    Log.d("MY_TAG", t.message ?: t.toString())
                     plannedTraining?.postValue(Pair(null, t))
                 }
 

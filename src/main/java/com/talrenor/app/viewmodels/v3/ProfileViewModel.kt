@@ -66,7 +66,7 @@ class ProfileViewModel : ViewModel() {
             Callback<MyProfileResponse> {
 
             override fun onFailure(call: Call<MyProfileResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 user?.postValue(Pair(null, t))
             }
 
@@ -89,7 +89,7 @@ class ProfileViewModel : ViewModel() {
                             try {
                                 Gson().fromJson(it.string(), BaseResponse::class.java)
                             } catch (e: Exception) {
-                                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                                Log.d("MY_TAG", e.message ?: e.toString())
                                 user?.postValue(Pair(null, Throwable(e.message ?: e.localizedMessage)))
                                 null
                             }
@@ -116,7 +116,7 @@ class ProfileViewModel : ViewModel() {
             Callback<UserProfileResponse> {
 
             override fun onFailure(call: Call<UserProfileResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 user?.postValue(Pair(null, t))
             }
 
@@ -137,7 +137,7 @@ class ProfileViewModel : ViewModel() {
                             try {
                                 Gson().fromJson(it.string(), BaseResponse::class.java)
                             } catch (e: Exception) {
-                                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                                Log.d("MY_TAG", e.message ?: e.toString())
                                 user?.postValue(Pair(null, Throwable(e.message ?: e.localizedMessage)))
                                 null
                             }
@@ -165,7 +165,7 @@ class ProfileViewModel : ViewModel() {
         getTrackerStatisticsRequest?.enqueue(object :
             Callback<TrackerStatisticsResponse> {
             override fun onFailure(call: Call<TrackerStatisticsResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 // failures from cancelling the previous request are ignored
                 if (t.message != "Canceled" && t.message != "Socket closed") {
                     trackerStatistics?.postValue(TrackerStatistics(StatisticsActivities(arrayListOf(), null, null, null)))
@@ -195,7 +195,7 @@ class ProfileViewModel : ViewModel() {
         getTrackerStatisticsRequest?.enqueue(object :
             Callback<TrackerStatisticsResponse> {
             override fun onFailure(call: Call<TrackerStatisticsResponse>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 if (t.message != "Canceled" && t.message != "Socket closed") {
                     trackerStatistics?.postValue(TrackerStatistics(StatisticsActivities(arrayListOf(), null, null, null)))
                 }

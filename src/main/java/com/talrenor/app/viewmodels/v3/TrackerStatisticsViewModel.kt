@@ -250,7 +250,7 @@ class TrackerStatisticsViewModel : ViewModel() {
         API_V2.create(context).getMyProfile()
             .enqueue(object : Callback<MyProfileResponse> {
                 override fun onFailure(call: Call<MyProfileResponse>, t: Throwable) {
-                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    Log.d("MY_TAG", t.message ?: t.toString())
                     viewModelScope.launch(
                         block = TrackerStatisticsViewModelGetMyProfileOnFailureClosure1x1(
                             this@TrackerStatisticsViewModel
@@ -309,7 +309,7 @@ class TrackerStatisticsViewModel : ViewModel() {
                                     Log.d("MY_TAG", "ERROR: ${baseResponse.message ?: baseResponse.error}")
                                 }
                             } catch (e: Exception) {
-                                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                                Log.d("MY_TAG", e.message ?: e.toString())
                             }
                         }
                     }
@@ -323,7 +323,7 @@ class TrackerStatisticsViewModel : ViewModel() {
         API_V2.create(context).getUserProfile(user?.id ?: 0)
             .enqueue(object : Callback<UserProfileResponse> {
                 override fun onFailure(call: Call<UserProfileResponse>, t: Throwable) {
-                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    Log.d("MY_TAG", t.message ?: t.toString())
                     viewModelScope.launch(
                         block = TrackerStatisticsViewModelGetUserProfileOnFailureClosure1x1(
                             this@TrackerStatisticsViewModel
@@ -378,7 +378,7 @@ class TrackerStatisticsViewModel : ViewModel() {
                                     Log.d("MY_TAG", "ERROR: ${baseResponse.message ?: baseResponse.error}")
                                 }
                             } catch (e: Exception) {
-                                Log.d("MY_TAG", e.message ?: e.localizedMessage)
+                                Log.d("MY_TAG", e.message ?: e.toString())
                             }
                         }
                     }

@@ -39,7 +39,7 @@ class ChallengesViewModel : ViewModel() {
         getChallengesRequest = apiCall
         apiCall?.enqueue(object : Callback<EventsResponse?> {
             override fun onFailure(call: Call<EventsResponse?>, t: Throwable) {
-                Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                Log.d("MY_TAG", t.message ?: t.toString())
                 if (t.message != "Canceled" && t.message != "Socket closed") {
                     challenges?.postValue(arrayListOf())
                 }

@@ -51,7 +51,7 @@ class CommunityLoadingStateViewModel : ViewModel() {
                     call: Call<CommunityLayoutResponse?>,
                     t: Throwable
                 ) {
-                    Log.d("MY_TAG", t.message ?: t.localizedMessage)
+                    Log.d("MY_TAG", t.message ?: t.toString())
                     if (call === getCommunityLayoutRequest) getCommunityLayoutRequest = null
                 }
             })
