@@ -271,7 +271,7 @@ class EditProfileFragment : SimpleRunFragment() {
                                     )
                                     bundle.putSerializable("user", user)
 
-                                    setFragmentResult(
+                                    if (isAdded) setFragmentResult(
                                         "profileUserUpdateResultKey",
                                         bundle
                                     )
