@@ -520,6 +520,7 @@ class TimerIntervalActivity : SimpleRunWearableActivity(), DataClient.OnDataChan
         finishSoundId = soundPool?.load(this, resID, 1)
 
         soundPool?.setOnLoadCompleteListener { soundPool, sampleId, status ->
+            if (sampleId != soundId) return@setOnLoadCompleteListener
             Handler(Looper.getMainLooper()).post {
                 playSound()
 
