@@ -2,6 +2,7 @@ package com.talrenor.app.simplaplus
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -29,6 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
@@ -95,6 +97,19 @@ class CalculatorsTest {
         pressOk()
         assertEquals("12.0", calc.text(R.id.tvSpeed))
         assertEquals(12f, Settings.selectedSpeed)
+    }
+
+    @Test
+    fun cancelledPacePickerKeepsTheStoredPace() {
+        Settings.selectedTemp = 5 * 60 * 1000L
+        val calc = open<CalcTempFragment>(R.id.menuTemp).second
+        calc.requireView().find<View>(R.id.cvTemp).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val minutes = dialog.findViewById<NumberPicker>(R.id.npMinutes)!!
+        shadowOf(minutes).onValueChangeListener.onValueChange(minutes, minutes.value, minutes.value + 1)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle(100)
+        assertEquals(5 * 60 * 1000L, Settings.selectedTemp)
     }
 
     @Test

@@ -12,11 +12,13 @@ import com.talrenor.app.onboarding.OnboardActivity
 import com.talrenor.app.server.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
@@ -75,6 +77,18 @@ class StartActivityTest {
         assertEquals(MainTabActivity::class.java.name, next.component?.className)
         assertEquals("action.open_metronome", next.action)
         assertEquals(1, next.getIntExtra(MainTabActivity.NUMBER_OF_EVENTS_TODAY, 0))
+    }
+
+    @Test
+    fun helloScreenErrorAnswerOpensTheMainTabsOnce() {
+        logIn()
+        Settings.onboardWasShown = true
+        // an API version the stand-in doesn't serve: each request gets an error answer with its JSON body
+        Settings.domain += "v9/"
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+
+        assertEquals(MainTabActivity::class.java.name, nextStarted(start).component?.className)
+        assertTrue(runCatching { waitUntil(1_000) { shadowOf(start).nextStartedActivity != null } }.isFailure)
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.talrenor.app.fragments.WelcomeFragment
 import com.talrenor.app.server.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -82,6 +83,14 @@ class WelcomeLoginTest {
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Неверный email или пароль", ShadowToast.getTextOfLatestToast())
         assertNull(Settings.userToken)
+    }
+
+    @Test
+    fun backOnTheLoginScreenReturnsToWelcome() {
+        toLogin()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen() is WelcomeFragment)
+        assertFalse(activity.isFinishing)
     }
 
     @Test
