@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1 (sections of the main screen) and job 3 (posts list and challenges reached from it). */
+/** Sections of the main screen; posts list and challenges reached from it. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityMainScreenTest {
     private lateinit var server: BackendServer

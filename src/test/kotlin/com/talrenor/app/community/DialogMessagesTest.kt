@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: the user's dialogs on the instruments screen, a dialog's messages and a new message. */
+/** The user's dialogs on the instruments screen, a dialog's messages and a new message. */
 @RunWith(RobolectricTestRunner::class)
 class DialogMessagesTest {
     private lateinit var server: BackendServer

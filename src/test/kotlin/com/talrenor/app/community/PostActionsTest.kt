@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 2: like, delete and complain about posts in a feed. */
+/** Like, delete and complain about posts in a feed. */
 @RunWith(RobolectricTestRunner::class)
 class PostActionsTest {
     private lateinit var server: BackendServer

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: a post's comments, opened from the feed, and a new comment. */
+/** A post's comments, opened from the feed, and a new comment. */
 @RunWith(RobolectricTestRunner::class)
 class PostCommentsTest {
     private lateinit var server: BackendServer

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: adding a post and editing one (from the post's menu in the feed). */
+/** Adding a post and editing one (from the post's menu in the feed). */
 @RunWith(RobolectricTestRunner::class)
 class PostEditingTest {
     private lateinit var server: BackendServer

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6 (search users) and job 7 (notifications and the unread count). */
+/** Search users; notifications and the unread count. */
 @RunWith(RobolectricTestRunner::class)
 class SearchAndNotificationsTest {
     private lateinit var server: BackendServer

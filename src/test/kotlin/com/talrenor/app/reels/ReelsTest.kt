@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Issue 9 jobs 1-3: watch reels (like, comment), the reels grid, upload a reel. */
+/** Watch reels (like, comment), the reels grid, upload a reel. */
 @RunWith(RobolectricTestRunner::class)
 class ReelsTest {
     private lateinit var server: BackendServer

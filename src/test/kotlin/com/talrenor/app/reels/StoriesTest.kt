@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVideoView
 import java.time.Duration
 
-/** Issue 9 job 4: the stories strip of the community screen opens a story in the reels pager. */
+/** The stories strip of the community screen opens a story in the reels pager. */
 @RunWith(RobolectricTestRunner::class)
 class StoriesTest {
     private lateinit var server: BackendServer
