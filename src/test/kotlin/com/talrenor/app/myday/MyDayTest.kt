@@ -16,7 +16,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class MyDayTest {
@@ -54,6 +57,29 @@ class MyDayTest {
 
         waitUntil { activity.shown() is MyDayEventsFragment && texts(activity.shown()!!.requireView()).contains("Врач") }
         assertFalse(texts(activity.shown()!!.requireView()).contains("Самочувствие"))
+    }
+
+    @Test
+    fun weekStartingOnSundayListsTheSundaysItems() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.US) // weeks start on Sunday, which lies in the ISO week before the other six days
+        try {
+            val sunday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY))
+            server.store.table("user_day_notes").add(json("note_id" to 1, "user_id" to 1, "date" to sunday.toString(), "title" to "Воскресная заметка"))
+            val activity = launchMyDay()
+            val myDay = activity.shown() as MyDayEventsFragment
+            var cell: View? = null
+            waitUntil {
+                layOut(myDay.requireView())
+                cell = find(myDay.requireView(), android.widget.TextView::class.java) { it.id == R.id.calendarDayText && it.text.toString() == sunday.dayOfMonth.toString() }
+                    .firstOrNull()?.let { it.parent.parent as View }
+                cell != null
+            }
+            cell!!.performClick()
+            waitUntil { texts(myDay.requireView()).contains("Воскресная заметка") }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
