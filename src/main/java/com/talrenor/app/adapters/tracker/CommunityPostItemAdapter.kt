@@ -76,7 +76,7 @@ class CommunityPostItemAdapter(val activity: Activity?, val communityPostClickLi
         val prevSize = itemCount
 
         this.posts.addAll(posts)
-        notifyItemRangeChanged(prevSize, itemCount)
+        notifyItemRangeInserted(prevSize, posts.size)
     }
 
     fun clear() {

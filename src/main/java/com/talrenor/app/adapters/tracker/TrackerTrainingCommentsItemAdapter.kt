@@ -55,7 +55,7 @@ class TrackerTrainingCommentsItemAdapter(
     var comments: ArrayList<Comment> = arrayListOf()
         set(value) {
             field = value
-            notifyItemRangeChanged(1, value.size)
+            notifyDataSetChanged()
         }
 
     var isCommunity = false
@@ -96,7 +96,7 @@ class TrackerTrainingCommentsItemAdapter(
     fun addData(comments: ArrayList<Comment>) {
         val currentPosition = itemCount
         this.comments.addAll(comments)
-        notifyItemRangeChanged(currentPosition, itemCount)
+        notifyItemRangeInserted(currentPosition, comments.size)
     }
 
     fun clear() {

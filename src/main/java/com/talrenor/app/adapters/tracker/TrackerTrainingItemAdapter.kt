@@ -74,7 +74,7 @@ class TrackerTrainingItemAdapter(
     fun addData(trainings: ArrayList<TrackerTraining>) {
         val previousSize = getItemCount()
         this.trainings.addAll(trainings)
-        notifyItemRangeChanged(previousSize, getItemCount())
+        notifyItemRangeInserted(previousSize, trainings.size)
     }
 
     fun clear() {

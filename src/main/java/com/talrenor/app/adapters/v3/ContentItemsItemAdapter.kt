@@ -91,7 +91,7 @@ class ContentItemsItemAdapter(
     fun addData(items: ArrayList<ContentItem>) {
         val position = itemCount
         contentItems.addAll(items)
-        notifyItemRangeChanged(position, itemCount)
+        notifyItemRangeInserted(position, items.size)
     }
 
     fun clear() {

@@ -222,7 +222,7 @@ class EventsHistoryItemAdapter(val activity: Activity?,
     fun addData(items: ArrayList<EventItem>) {
         val position = itemCount
         this.eventItems.addAll(items)
-        notifyItemRangeChanged(position, itemCount)
+        notifyItemRangeInserted(position, items.size)
     }
 
     fun clear() {

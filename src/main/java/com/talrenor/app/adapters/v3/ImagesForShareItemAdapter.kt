@@ -142,7 +142,7 @@ class ImagesForShareItemAdapter(
     fun addImages(newImages: List<ImageForShare>) {
         val currentSize = itemCount
         images.addAll(newImages)
-        notifyItemRangeChanged(currentSize, itemCount)
+        notifyItemRangeInserted(currentSize - 1, newImages.size)
     }
 
     interface OnImageForShareClickListener {

@@ -56,7 +56,7 @@ class PostCommentsItemAdapter (
     var comments = ArrayList<Comment>()
         set(value) {
             field = value
-            notifyItemRangeChanged(1, value.size)
+            notifyDataSetChanged()
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -91,7 +91,7 @@ class PostCommentsItemAdapter (
 
         this.comments.addAll(comments)
 
-        this.notifyItemRangeChanged(i, this.itemCount)
+        this.notifyItemRangeInserted(i, comments.size)
     }
 
     fun clear() {

@@ -227,7 +227,7 @@ class ProfileItemAdapter(
     fun addData(items: ArrayList<ContentItem>) {
         val lastPosition = itemCount
         contentItems.addAll(items)
-        this.notifyItemRangeChanged(lastPosition, itemCount)
+        this.notifyItemRangeInserted(lastPosition, items.size)
     }
 
     fun clear() {

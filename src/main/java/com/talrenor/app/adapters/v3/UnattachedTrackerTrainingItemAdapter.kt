@@ -168,7 +168,7 @@ class UnattachedTrackerTrainingItemAdapter(
 
         this.trainings.addAll(trainings)
 
-        notifyItemRangeChanged(oldCount, itemCount)
+        notifyItemRangeInserted(oldCount - 1, trainings.size)
     }
 
     fun clear() {
