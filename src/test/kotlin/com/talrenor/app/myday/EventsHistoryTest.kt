@@ -1,14 +1,19 @@
 package com.talrenor.app.myday
 
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.talrenor.app.R
+import com.talrenor.app.adapters.v3.EventsHistoryItemAdapter
 import com.talrenor.app.fragments.v3.EventsHistoryFragment
 import com.talrenor.app.fragments.v3.MyDayEventsFragment
+import com.talrenor.app.objects.events.EventItem
 import com.talrenor.app.server.BackendServer
 import com.talrenor.app.server.json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +48,23 @@ class EventsHistoryTest {
 
         history.loadMoreItems()
         waitUntil { list.adapter?.itemCount == 18 }  // the two older days
+    }
+
+    @Test
+    fun aTextAdvertisementShowsItsTitleAndAnImageNotificationItsPicture() {
+        val activity = launchMyDay()
+        waitUntil { texts((activity.shown() as MyDayEventsFragment).requireView()).isNotEmpty() }
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.eventsHistory)
+        waitUntil { activity.shown() is EventsHistoryFragment }
+        val list = (activity.shown() as EventsHistoryFragment).requireView().findViewById<RecyclerView>(R.id.rvEventsHistoryDays)!!
+        waitUntil { list.adapter!!.itemCount > 0 }   // the seeded articles' days
+        val adapter = (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<EventsHistoryItemAdapter>().single()
+        adapter.eventItems = arrayListOf(
+            Gson().fromJson("{\"item_id\":501,\"type\":\"advertising\",\"title\":\"Скидка на кроссовки\",\"advertising\":{\"type\":\"text\"}}", EventItem::class.java),
+            Gson().fromJson("{\"item_id\":502,\"type\":\"notification\",\"notification\":{\"type\":\"image\"}}", EventItem::class.java))
+        adapter.notifyDataSetChanged()
+        layOut(list)
+        assertTrue(texts(list).contains("Скидка на кроссовки"))
+        assertNotNull(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.ivImage))
     }
 }

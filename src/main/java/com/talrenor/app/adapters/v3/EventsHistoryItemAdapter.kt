@@ -178,7 +178,7 @@ class EventsHistoryItemAdapter(val activity: Activity?,
             "community_post" -> POST_VIEW_TYPE
             "advertising" -> {
                 if (eventItem.advertising?.type == "image") ADVERTIZING_IMAGE_VIEW_TYPE
-                else ADVERTIZING_IMAGE_VIEW_TYPE
+                else EVENT_VIEW_TYPE
             }
             "planned_training" -> {
                 if (eventItem.planned_training?.state == "passed" || eventItem.planned_training?.state == "planned") {
@@ -192,7 +192,7 @@ class EventsHistoryItemAdapter(val activity: Activity?,
             "user_day_note" -> USER_DAY_NOTE_VIEW_TYPE
             "education_article" -> ARTICLE_VIEW_TYPE
             "notification" -> {
-                if (eventItem.notification?.type == "image") NOTIFICATION_IMAGE_VIEW_TYPE
+                if (eventItem.notification?.type == "image") EVENT_IMAGE_VIEW_TYPE
                 else EVENT_VIEW_TYPE
             }
             else -> UNKNOWN_VIEW_TYPE
