@@ -4,15 +4,20 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.talrenor.app.R
+import com.talrenor.app.common.Settings
+import com.talrenor.app.fragments.WebViewFragment
 import com.talrenor.app.fragments.v3.DialogMessagesFragment
 import com.talrenor.app.server.BackendServer
 import com.talrenor.app.server.int
 import com.talrenor.app.server.str
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The user's dialogs on the instruments screen, a dialog's messages and a new message. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +47,22 @@ class DialogMessagesTest {
         dialog.requireView().findViewById<View>(R.id.btnSend)!!.performClick()
         waitUntil { server.store.table("community_messages").any { it.str("text") == "Отлично, 40 км!" && it.int("user_id") == 1 } }
         waitUntil { messages.showsItem("Отлично, 40 км!") }
+    }
+
+    @Test
+    fun aLinkThatOnlyNamesTheAppDomainOpensOutsideTheApp() {
+        val instruments = openGraph(R.navigation.main_instruments, R.id.instrumentsFragment)
+        val dialogs = instruments.requireView().findViewById<RecyclerView>(R.id.rvDialogs)!!
+        waitUntil { dialogs.showsItem("Тренер Simpla") }
+        dialogs.itemView("Тренер Simpla")!!.findViewById<View>(R.id.cvDialogItem)!!.performClick()
+        val dialog = shownAfter(instruments) as DialogMessagesFragment
+
+        val foreign = "https://elsewhere.example/page?from=${Settings.domain}"
+        dialog.onLinkClick(foreign)   // as a tap on a link in a message does
+        assertEquals(foreign, shadowOf(dialog.requireActivity()).nextStartedActivity.dataString)
+
+        dialog.onLinkClick("${Settings.domain}articles")
+        assertNull(shadowOf(dialog.requireActivity()).nextStartedActivity)
+        assertEquals("${Settings.domain}articles", (shownAfter(dialog) as WebViewFragment).requireArguments().getString("url"))
     }
 }

@@ -440,7 +440,7 @@ class DialogMessagesFragment : SimpleRunFragment(), TextWatcher,
     }
 
     override fun onLinkClick(url: String?) {
-        if (url != null && url.contains(Settings.domain)) {
+        if (url != null && Uri.parse(url).host == Uri.parse(Settings.domain).host) {
             val bundle = bundleOf("url" to url, "clearCookies" to true)
             findNavController().navigate(R.id.action_instrumentsFragment_to_webViewFragment, bundle)
         } else {
