@@ -171,7 +171,7 @@ public final class RunningTrainingDao_Impl implements RunningTrainingDao {
 
   @Override
   public long getNewId() {
-    final String _sql = "SELECT id FROM running_training ORDER BY timestamp DESC LIMIT 1";
+    final String _sql = "SELECT ifnull(max(id) + 1, 1) FROM running_training";
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {

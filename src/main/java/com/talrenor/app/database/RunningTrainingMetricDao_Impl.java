@@ -596,7 +596,7 @@ public final class RunningTrainingMetricDao_Impl implements RunningTrainingMetri
 
   @Override
   public long getNewId() {
-    final String _sql = "SELECT id FROM running_training_metric ORDER BY timestamp DESC LIMIT 1";
+    final String _sql = "SELECT ifnull(max(id) + 1, 1) FROM running_training_metric";
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
