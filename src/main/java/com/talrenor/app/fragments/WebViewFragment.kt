@@ -616,7 +616,7 @@ class WebViewFragment : SimpleRunFragment() {
                     headersEntry.key == "SimpleRun-Mobile-Client" ||
                             headersEntry.key == "SimpleRun-Mobile-Client-Version" ||
                             headersEntry.key == "SimpleRun-Mobile-Client-Build"
-                }
+                }?.takeIf { it.isNotEmpty() }
                 headers?.let {
                     false
                 } ?: run {

@@ -71,6 +71,26 @@ class RacesAndPagesTest {
     }
 
     @Test
+    fun aLinkOnTheAppsOwnSiteIsLoadedWithTheAppsHeaders() {
+        val activity = launchSimplaPlus()
+        activity.waitFor<SimplaPlusFragment>().requireView().find<View>(R.id.llAllArticles).performClick()
+        val webView = activity.waitFor<WebViewFragment>().requireView().find<WebView>(R.id.webView)
+        waitUntil { shadowOf(webView).lastLoadedUrl != null }
+        val url = Settings.domain + "races"
+        val link = object : android.webkit.WebResourceRequest {   // a tap on the page: the WebView sends no app headers
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link))
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        assertEquals("Android", shadowOf(webView).lastAdditionalHttpHeaders["SimpleRun-Mobile-Client"])
+    }
+
+    @Test
     fun aboutShowsTheVersionAndFeedbackIsSent() {
         val activity = launchSimplaPlus()
         activity.waitFor<SimplaPlusFragment>().requireView().find<View>(R.id.btnAbout).performClick()
