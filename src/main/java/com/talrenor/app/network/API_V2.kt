@@ -227,7 +227,7 @@ interface API_V2 {
     fun updateGlobalZone(@Body request: PrivateZoneData): Call<PrivateZoneResponse>
 
     @GET("tracker/private-zones")
-    fun getPrivateZones(): Call<PrivateZonesResponse>
+    fun getPrivateZones(@Query("page") page: Int): Call<PrivateZonesResponse>
 
     @POST("tracker/private-zones")
     fun addPrivateZone(@Body request: PrivateZoneData): Call<PrivateZoneResponse>

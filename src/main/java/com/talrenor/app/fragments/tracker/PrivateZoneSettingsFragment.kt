@@ -120,7 +120,7 @@ class PrivateZoneSettingsFragment : SimpleRunFragment(), PrivateZoneView.OnPriva
     }
 
     private fun getPrivateZones() {
-        apiServiceV2?.getPrivateZones()
+        apiServiceV2?.getPrivateZones(pageNumber)
             ?.enqueue(object : Callback<PrivateZonesResponse> {
                 override fun onFailure(call: Call<PrivateZonesResponse>, t: Throwable) {
                     isLoading = false
