@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.talrenor.app.R
+import com.talrenor.app.activities.v3.MainTabActivity
 import com.talrenor.app.common.Settings
 import com.talrenor.app.server.BackendServer
 import com.talrenor.app.server.obj
@@ -93,5 +94,20 @@ class EditProfileTest {
         screen.requireViewById<View>(R.id.btnDeleteProfile).performClick()
         waitUntil { server.store.userById(1) == null && Settings.userToken == null }
         assertNull(Settings.user)
+    }
+
+    @Test
+    fun leavingTheDeleteScreenBeforeTheAnswerStillOpensTheMainScreenAnew() {
+        openEditProfile().requireViewById<View>(R.id.cvDeleteProfile).performClick()
+        val screen = tab.screen(R.id.deleteProfileFragment)
+        screen.requireViewById<EditText>(R.id.etPassword).setText("secret1")
+        synchronized(server.store) {   // the stand-in answers once the screen has gone
+            screen.requireViewById<View>(R.id.btnDeleteProfile).performClick()
+            tab.host.navController.popBackStack()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        waitUntil { Settings.userToken == null }
+        assertEquals(MainTabActivity::class.java.name,
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
     }
 }

@@ -61,7 +61,7 @@ class DeleteProfileFragment : SimpleRunFragment() {
 
     private fun onDeleteProfileResponse(passwordIncorrect: Boolean, error: String?) {
         if (passwordIncorrect) {
-            mainBinding.tiPassword.error = getString(R.string.incorrect_password)
+            if (isAdded) mainBinding.tiPassword.error = getString(R.string.incorrect_password)
         } else if (error != null) {
             if (isAdded) {
                 Toast.makeText(requireContext(), error, Toast.LENGTH_LONG).show()
@@ -76,11 +76,12 @@ class DeleteProfileFragment : SimpleRunFragment() {
 
 
     private fun startMainTabActivity() {
-        val intent = Intent(context, MainTabActivity::class.java)
+        val ctx = activity ?: SimpleRunApplication.instance
+        val intent = Intent(ctx, MainTabActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         activity?.overridePendingTransition(R.anim.alpha_out, R.anim.alpha_in)
         activity?.finish()
-        startActivity(intent)
+        ctx.startActivity(intent)
         activity?.overridePendingTransition(R.anim.alpha_out, R.anim.alpha_in)
     }
 }
