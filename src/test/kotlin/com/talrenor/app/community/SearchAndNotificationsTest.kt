@@ -18,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Search users; notifications and the unread count. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +46,19 @@ class SearchAndNotificationsTest {
 
         search.requireView().findViewById<SearchView>(R.id.searchView)!!.setQuery("Вера", true)
         waitUntil { list.showsItem("Вера Кузнецова") && !list.showsItem("Борис Смирнов") }
+    }
+
+    @Test
+    fun aSearchThatCannotReachTheServerSaysSo() {
+        val activity = launchCommunityTab()
+        val community = activity.waitForFragment<CommunityV2Fragment>()
+        navigate(community, R.id.action_communityFragment_to_searchUserFragment)
+        val search = activity.waitForFragment<SearchUserFragment>()
+        val list = search.requireView().findViewById<RecyclerView>(R.id.rvUsersList)!!
+        waitUntil { list.showsItem("Борис Смирнов") }
+        server.stop()
+        search.requireView().findViewById<SearchView>(R.id.searchView)!!.setQuery("Вера", true)
+        waitUntil { ShadowToast.getLatestToast() != null }
     }
 
     @Test

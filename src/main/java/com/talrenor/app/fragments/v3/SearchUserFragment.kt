@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView
 import androidx.navigation.fragment.findNavController
@@ -130,7 +131,7 @@ class SearchUserFragment : SimpleRunFragment(), SearchUserItemAdapter.OnSearchUs
         }
 
         response?.second?.let { error ->
-
+            Toast.makeText(requireContext(), error.localizedMessage ?: getString(R.string.load_data_error), Toast.LENGTH_LONG).show()
         }
     }
 
