@@ -33,6 +33,10 @@ class PostCommentsViewModel: ViewModel() {
             }
 
             override fun onResponse(call: Call<GetCommentsResponse>, response: Response<GetCommentsResponse>) {
+                if (!response.isSuccessful) {
+                    postComments?.postValue(Pair(null, Throwable("HTTP ${response.code()} ${response.message()}")))
+                    return
+                }
                 response.body()?.meta?.page?.total?.apply {
                     totalPages = this
                 }
