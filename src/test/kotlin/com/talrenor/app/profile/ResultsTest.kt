@@ -73,6 +73,21 @@ class ResultsTest {
     }
 
     @Test
+    fun aWorkoutToAttachFoldsAndUnfoldsItsDetails() {
+        server.store.table("tracker_trainings").add(json("training_id" to 50, "id" to 50, "user_id" to 1, "title" to "Утренняя пробежка",
+            "started_at" to "2026-06-20 07:00:00", "created_at" to "2026-06-20 08:00:00", "duration" to 3600, "distance" to 12000))
+        openResults()
+        shadowOf(tab.activity).clickMenuItem(R.id.add)
+        tab.screen(R.id.addResultFragment).requireViewById<View>(R.id.llAttachWorkout).performClick()
+        val list = tab.screen(R.id.availableTrainingsFragment).requireViewById<RecyclerView>(R.id.rvAvailableTrainings)
+        waitUntil { list.row(0) != null }
+        list.row(0)!!.requireViewById<View>(R.id.ibChevronUp).performClick()
+        waitUntil { list.row(0)!!.requireViewById<View>(R.id.llTrainingDetails).visibility == View.GONE }
+        list.row(0)!!.requireViewById<View>(R.id.ibChevronDown).performClick()
+        waitUntil { list.row(0)!!.requireViewById<View>(R.id.llTrainingDetails).visibility == View.VISIBLE }
+    }
+
+    @Test
     fun aResultWithoutATitleIsNotSent() {
         openResults()
         shadowOf(tab.activity).clickMenuItem(R.id.add)

@@ -60,6 +60,12 @@ class AvailableTrainingsAdapter constructor(
                 itemBinding.ivTrackerTrainingTypeIcon.visibility = View.VISIBLE
             }
 
+            itemBinding.radioButton.setOnClickListener { onRadioButtonClickListener(position) }
+            itemBinding.ibChevronDown.isVisible = training.isCollapsed
+            itemBinding.ibChevronUp.isVisible = !training.isCollapsed
+            itemBinding.ibChevronDown.setOnClickListener { onShowHideButtonClickListener(position) }
+            itemBinding.ibChevronUp.setOnClickListener { onShowHideButtonClickListener(position) }
+
             if (training.isCollapsed) {
 
                 itemBinding.llPlannedTraining.isVisible = false
