@@ -21,6 +21,7 @@ import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import com.talrenor.app.R
 import com.talrenor.app.common.Settings
+import com.talrenor.app.common.parseErrorResponse
 import com.talrenor.app.databinding.FragmentAddPostBinding
 import com.talrenor.app.fragments.SimpleRunFragment
 import com.talrenor.app.network.AddPostData
@@ -254,6 +255,7 @@ class AddPostFragment : SimpleRunFragment() {
                     ) {
                         progressDialog?.dismiss()
                         if (!isAdded) return
+                        if (!response.isSuccessful) { requireContext().parseErrorResponse(response); return }
 
                         val bundle = Bundle()
                         bundle.putBoolean("postAdded", true)
