@@ -49,9 +49,9 @@ open class TrackerTrainingUploadWorker(open val context: Context, workerParamete
 
     internal var uploadingTrainingsCount = 0
 
-    private val pendingUploads = AtomicInteger(0)
+    internal val pendingUploads = AtomicInteger(0)
 
-    private val uploadsDone = CompletableDeferred<Unit>()
+    internal val uploadsDone = CompletableDeferred<Unit>()
 
     companion object {
         const val NOTIFICATION_CHANNEL_ID = "training_upload_worker"

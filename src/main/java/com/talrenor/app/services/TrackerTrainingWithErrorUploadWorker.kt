@@ -29,8 +29,10 @@ import retrofit2.Response
 
 class TrackerTrainingWithErrorUploadWorker(override val context: Context, workerParameters: WorkerParameters) : TrackerTrainingUploadWorker(context, workerParameters) {
     override fun uploadSavedTrainingsToServer() {
-        if (uploadingTrainingsCount > 0 || Settings.userToken.isNullOrEmpty())
+        if (uploadingTrainingsCount > 0 || Settings.userToken.isNullOrEmpty()) {
+            uploadsDone.complete(Unit)
             return
+        }
 
         var trackerTrainings: List<TrackerTraining> = mutableListOf()
 
@@ -55,6 +57,8 @@ class TrackerTrainingWithErrorUploadWorker(override val context: Context, worker
                 it.track = TrackerTrainingTrack(segments.toMutableList() as ArrayList<TrackSegment>, null)
             }
         }.invokeOnCompletion {
+            pendingUploads.set(trackerTrainings.size)
+            if (pendingUploads.get() == 0) uploadsDone.complete(Unit)
             var i = 0
             trackerTrainings.let { trainings ->
                 for (trackerTraining in trainings) {
@@ -89,6 +93,7 @@ class TrackerTrainingWithErrorUploadWorker(override val context: Context, worker
                 training.title = trainingTitle
 
                 SimpleRunApplication.instance.updateTrainingWithError(training, t.message ?: t.localizedMessage)
+                if (pendingUploads.decrementAndGet() <= 0) uploadsDone.complete(Unit)
 
                 if (uploadingTrainingsCount <= 0)
                     Handler(Looper.getMainLooper()).postDelayed({sendProcessingTrainingsCount()}, 1000L)
@@ -128,6 +133,7 @@ class TrackerTrainingWithErrorUploadWorker(override val context: Context, worker
 
                 Log.d("MY_TAG", "Training $trainingTitle was uploaded!")
                 Log.d("MY_TAG", "Trainings with error to upload: $uploadingTrainingsCount")
+                if (pendingUploads.decrementAndGet() <= 0) uploadsDone.complete(Unit)
 
                 if (uploadingTrainingsCount <= 0)
                     Handler(Looper.getMainLooper()).postDelayed({sendProcessingTrainingsCount()}, 1000L)
@@ -148,6 +154,7 @@ class TrackerTrainingWithErrorUploadWorker(override val context: Context, worker
 
     override suspend fun doWork(): Result {
         uploadSavedTrainingsToServer()
+        uploadsDone.await()
 
         return Result.success()
     }
