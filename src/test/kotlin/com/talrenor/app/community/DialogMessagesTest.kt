@@ -32,14 +32,18 @@ class DialogMessagesTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun aDialogIsOpenedFromTheListAndAMessageIsSent() {
+    /** The instruments screen's dialog list → the coach's dialog. */
+    private fun openDialog(): DialogMessagesFragment {
         val instruments = openGraph(R.navigation.main_instruments, R.id.instrumentsFragment)
         val dialogs = instruments.requireView().findViewById<RecyclerView>(R.id.rvDialogs)!!
         waitUntil { dialogs.showsItem("Тренер Simpla") }
         dialogs.itemView("Тренер Simpla")!!.findViewById<View>(R.id.cvDialogItem)!!.performClick()
+        return shownAfter(instruments) as DialogMessagesFragment
+    }
 
-        val dialog = shownAfter(instruments) as DialogMessagesFragment
+    @Test
+    fun aDialogIsOpenedFromTheListAndAMessageIsSent() {
+        val dialog = openDialog()
         val messages = dialog.requireView().findViewById<RecyclerView>(R.id.rvMessagesList)!!
         waitUntil { messages.showsItem("Как прошла неделя?") }
 
@@ -51,11 +55,7 @@ class DialogMessagesTest {
 
     @Test
     fun aLinkThatOnlyNamesTheAppDomainOpensOutsideTheApp() {
-        val instruments = openGraph(R.navigation.main_instruments, R.id.instrumentsFragment)
-        val dialogs = instruments.requireView().findViewById<RecyclerView>(R.id.rvDialogs)!!
-        waitUntil { dialogs.showsItem("Тренер Simpla") }
-        dialogs.itemView("Тренер Simpla")!!.findViewById<View>(R.id.cvDialogItem)!!.performClick()
-        val dialog = shownAfter(instruments) as DialogMessagesFragment
+        val dialog = openDialog()
 
         val foreign = "https://elsewhere.example/page?from=${Settings.domain}"
         dialog.onLinkClick(foreign)   // as a tap on a link in a message does

@@ -33,14 +33,19 @@ class SearchAndNotificationsTest {
     @After
     fun stop() = server.stop()
 
+    /** Community → search, once the users are listed. */
+    private fun openSearch(): SearchUserFragment {
+        val activity = launchCommunityTab()
+        navigate(activity.waitForFragment<CommunityV2Fragment>(), R.id.action_communityFragment_to_searchUserFragment)
+        val search = activity.waitForFragment<SearchUserFragment>()
+        waitUntil { search.requireView().findViewById<RecyclerView>(R.id.rvUsersList)!!.showsItem("Борис Смирнов") }
+        return search
+    }
+
     @Test
     fun allUsersAreListedAndAQueryNarrowsThem() {
-        val activity = launchCommunityTab()
-        val community = activity.waitForFragment<CommunityV2Fragment>()
-        navigate(community, R.id.action_communityFragment_to_searchUserFragment)
-        val search = activity.waitForFragment<SearchUserFragment>()
+        val search = openSearch()
         val list = search.requireView().findViewById<RecyclerView>(R.id.rvUsersList)!!
-        waitUntil { list.showsItem("Борис Смирнов") }
         assertTrue(list.showsItem("Глеб Орлов"))
         assertFalse(list.showsItem("Анна Петрова"))                                    // not the user herself
 
@@ -50,12 +55,7 @@ class SearchAndNotificationsTest {
 
     @Test
     fun aSearchThatCannotReachTheServerSaysSo() {
-        val activity = launchCommunityTab()
-        val community = activity.waitForFragment<CommunityV2Fragment>()
-        navigate(community, R.id.action_communityFragment_to_searchUserFragment)
-        val search = activity.waitForFragment<SearchUserFragment>()
-        val list = search.requireView().findViewById<RecyclerView>(R.id.rvUsersList)!!
-        waitUntil { list.showsItem("Борис Смирнов") }
+        val search = openSearch()
         server.stop()
         search.requireView().findViewById<SearchView>(R.id.searchView)!!.setQuery("Вера", true)
         waitUntil { ShadowToast.getLatestToast() != null }
