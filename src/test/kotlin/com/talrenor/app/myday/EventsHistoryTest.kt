@@ -27,6 +27,15 @@ class EventsHistoryTest {
     @Before fun setUp() { server = myDayBackend() }
     @After fun tearDown() = server.stop()
 
+    /** My day → the history menu item. */
+    private fun openHistory(): EventsHistoryFragment {
+        val activity = launchMyDay()
+        waitUntil { texts((activity.shown() as MyDayEventsFragment).requireView()).isNotEmpty() }
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.eventsHistory)
+        waitUntil { activity.shown() is EventsHistoryFragment }
+        return activity.shown() as EventsHistoryFragment
+    }
+
     @Test
     fun historyListsPastDaysNewestFirstAPageAtATime() {
         server.store.table("education_articles").clear()
@@ -34,12 +43,7 @@ class EventsHistoryTest {
             json("note_id" to i, "user_id" to 1, "date" to LocalDate.now().minusDays(i.toLong()).toString(), "title" to "Заметка $i", "text" to "день $i"))
         server.store.table("user_day_notes").add(json("note_id" to 99, "user_id" to 1, "date" to LocalDate.now().plusDays(3).toString(), "title" to "Будущая"))
 
-        val activity = launchMyDay()
-        val myDay = activity.shown() as MyDayEventsFragment
-        waitUntil { texts(myDay.requireView()).isNotEmpty() }
-        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.eventsHistory)
-        waitUntil { activity.shown() is EventsHistoryFragment }
-        val history = activity.shown() as EventsHistoryFragment
+        val history = openHistory()
         val list = history.requireView().findViewById<RecyclerView>(R.id.rvEventsHistoryDays)!!
         waitUntil { list.adapter?.itemCount == 14 }   // 7 days: a date row and a note each
         val shown = texts(list)
@@ -52,11 +56,7 @@ class EventsHistoryTest {
 
     @Test
     fun aTextAdvertisementShowsItsTitleAndAnImageNotificationItsPicture() {
-        val activity = launchMyDay()
-        waitUntil { texts((activity.shown() as MyDayEventsFragment).requireView()).isNotEmpty() }
-        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.eventsHistory)
-        waitUntil { activity.shown() is EventsHistoryFragment }
-        val list = (activity.shown() as EventsHistoryFragment).requireView().findViewById<RecyclerView>(R.id.rvEventsHistoryDays)!!
+        val list = openHistory().requireView().findViewById<RecyclerView>(R.id.rvEventsHistoryDays)!!
         waitUntil { list.adapter!!.itemCount > 0 }   // the seeded articles' days
         val adapter = (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<EventsHistoryItemAdapter>().single()
         adapter.eventItems = arrayListOf(

@@ -60,22 +60,24 @@ class RacesAndPagesTest {
         waitUntil { filtered.titles() == listOf("Белые ночи") }
     }
 
-    @Test
-    fun allArticlesOpenInTheWebView() {
+    /** Simpla plus → all articles, once the web view has loaded its page. */
+    private fun openArticles(): WebView {
         val activity = launchSimplaPlus()
         activity.waitFor<SimplaPlusFragment>().requireView().find<View>(R.id.llAllArticles).performClick()
-        val web = activity.waitFor<WebViewFragment>()
-        val webView = web.requireView().find<WebView>(R.id.webView)
+        val webView = activity.waitFor<WebViewFragment>().requireView().find<WebView>(R.id.webView)
         waitUntil { shadowOf(webView).lastLoadedUrl != null }
+        return webView
+    }
+
+    @Test
+    fun allArticlesOpenInTheWebView() {
+        val webView = openArticles()
         assertEquals(Settings.articlesUrl, shadowOf(webView).lastLoadedUrl)
     }
 
     @Test
     fun aLinkOnTheAppsOwnSiteIsLoadedWithTheAppsHeaders() {
-        val activity = launchSimplaPlus()
-        activity.waitFor<SimplaPlusFragment>().requireView().find<View>(R.id.llAllArticles).performClick()
-        val webView = activity.waitFor<WebViewFragment>().requireView().find<WebView>(R.id.webView)
-        waitUntil { shadowOf(webView).lastLoadedUrl != null }
+        val webView = openArticles()
         val url = Settings.domain + "races"
         val link = object : android.webkit.WebResourceRequest {   // a tap on the page: the WebView sends no app headers
             override fun getUrl() = android.net.Uri.parse(url)
