@@ -55,16 +55,18 @@ class EventsHistoryTest {
     }
 
     @Test
-    fun aTextAdvertisementShowsItsTitleAndAnImageNotificationItsPicture() {
+    fun aTextAdvertisementShowsItsTitleAnImageNotificationItsPictureAndAPublicWorkoutItsHiddenRoute() {
         val list = openHistory().requireView().findViewById<RecyclerView>(R.id.rvEventsHistoryDays)!!
         waitUntil { list.adapter!!.itemCount > 0 }   // the seeded articles' days
         val adapter = (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<EventsHistoryItemAdapter>().single()
         adapter.eventItems = arrayListOf(
             Gson().fromJson("{\"item_id\":501,\"type\":\"advertising\",\"title\":\"Скидка на кроссовки\",\"advertising\":{\"type\":\"text\"}}", EventItem::class.java),
-            Gson().fromJson("{\"item_id\":502,\"type\":\"notification\",\"notification\":{\"type\":\"image\"}}", EventItem::class.java))
+            Gson().fromJson("{\"item_id\":502,\"type\":\"notification\",\"notification\":{\"type\":\"image\"}}", EventItem::class.java),
+            Gson().fromJson("{\"item_id\":503,\"type\":\"tracker_training\",\"tracker_training\":{\"is_public\":true,\"is_track_hidden\":true}}", EventItem::class.java))
         adapter.notifyDataSetChanged()
         layOut(list)
         assertTrue(texts(list).contains("Скидка на кроссовки"))
         assertNotNull(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.ivImage))
+        assertTrue(texts(list).contains(list.context.getString(R.string.geotrack_is_not_visible)))
     }
 }

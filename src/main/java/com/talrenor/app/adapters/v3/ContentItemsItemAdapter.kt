@@ -408,7 +408,7 @@ class ContentItemsItemAdapter(
                     itemBinding.llLikes.visibility = View.VISIBLE
                     itemBinding.llComments.visibility = View.VISIBLE
                     if (training.isTrackHidden == true) {
-                        itemBinding.llWorkoutNotPublic.visibility = View.GONE
+                        itemBinding.llWorkoutNotPublic.visibility = View.VISIBLE
 
                         itemBinding.tvWorkoutIsNotVisible.text = context.getString(R.string.geotrack_is_not_visible)
                     }

@@ -617,7 +617,7 @@ class EventsHistoryItemAdapter(val activity: Activity?,
                 itemBinding.llComments.isVisible = true
 
                 if (training.isTrackHidden == true) {
-                    itemBinding.llWorkoutNotPublic.isVisible = false
+                    itemBinding.llWorkoutNotPublic.isVisible = true
                     itemBinding.tvWorkoutIsNotVisible.text =
                         context.getString(R.string.geotrack_is_not_visible)
                 }
