@@ -138,8 +138,11 @@ object Settings {
     private fun optString(default: String? = null) =
         Preference({ getString(it, default) }, { key, value -> putString(key, value) })
 
-    private fun stringSet(default: Set<String>? = null) =
-        Preference({ getStringSet(it, default) }, { key, value -> putStringSet(key, value) })
+    // kept as a JSON array: a stored string set comes back in no order
+    private fun stringSet(default: Set<String>? = null) = Preference(
+        { getString(it, null)?.let { value -> gson.fromJson(value, Array<String>::class.java).toCollection(LinkedHashSet()) } ?: default },
+        { key, value -> putString(key, value?.let { gson.toJson(it) }) }
+    )
 
     private fun boolean(default: Boolean = false) =
         Preference({ getBoolean(it, default) }, { key, value -> putBoolean(key, value) })

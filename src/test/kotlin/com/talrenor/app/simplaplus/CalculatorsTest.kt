@@ -90,6 +90,24 @@ class CalculatorsTest {
     }
 
     @Test
+    fun theValueLeftAloneLongestIsRecomputedAfterTheCalculatorIsOpenedAgain() {
+        Settings.selectedDistance = 10f
+        Settings.selectedTemp1 = 5 * 60 * 1000L
+        Settings.selectedTime = 50 * 60 * 1000L
+        fun pick(calc: Fragment, card: Int, picker: Int) {
+            calc.requireView().find<View>(card).performClick()
+            val numbers = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<NumberPicker>(picker)!!
+            shadowOf(numbers).onValueChangeListener.onValueChange(numbers, numbers.value, numbers.value + 1)
+            pressOk()
+        }
+        pick(open<CalcDistanceFragment>(R.id.menuDistance).second, R.id.cvTime, R.id.npHours)   // 01:50:00, so the pace is 11:00
+        val calc = open<CalcDistanceFragment>(R.id.menuDistance).second
+        pick(calc, R.id.cvTemp, R.id.npMinutes)   // 12:00: the distance, untouched longest, follows
+        assertEquals("01:50:00", calc.text(R.id.tvTime))
+        assertEquals("9.2", calc.text(R.id.tvDistance))
+    }
+
+    @Test
     fun paceOfFiveMinutesIsTwelveKmPerHour() {
         Settings.selectedTemp = 5 * 60 * 1000L
         val calc = open<CalcTempFragment>(R.id.menuTemp).second
