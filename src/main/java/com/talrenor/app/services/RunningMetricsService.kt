@@ -44,6 +44,7 @@ import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicReference
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -426,24 +427,27 @@ class RunningMetricsService : Service(), LocationProviderCallback {
             restoredDuration += (finish ?: 0L) - (segment.timestamp ?: 0L)
         }
 
-        if (trainingStarted) return
-        trackerTraining = unfinishedTraining
-        training = runningTraining
-        if (trackerTrainingType == null) trackerTrainingType = unfinishedTraining.type
-        startMeasureDate = Date(unfinishedTraining.timestamp)
-        segments.lastOrNull()?.let { runningSegment = it }
-        distance = restoredDistance
-        finishedSegmentsDuration = restoredDuration
-        if (distance > 0) {
-            tempo = restoredDuration / (distance / 1000)
-            pace100m = restoredDuration / (distance / 100)
+        // the workout state is set on the main thread, where a new workout starts
+        GlobalScope.launch(Dispatchers.Main) {
+            if (trainingStarted) return@launch
+            trackerTraining = unfinishedTraining
+            training = runningTraining
+            if (trackerTrainingType == null) trackerTrainingType = unfinishedTraining.type
+            startMeasureDate = Date(unfinishedTraining.timestamp)
+            segments.lastOrNull()?.let { runningSegment = it }
+            distance = restoredDistance
+            finishedSegmentsDuration = restoredDuration
+            if (distance > 0) {
+                tempo = restoredDuration / (distance / 1000)
+                pace100m = restoredDuration / (distance / 100)
+            }
+            speed = if (restoredDuration > 0) (distance / 1000) / (restoredDuration / 3600000.0) else 0.0
+            spokenKilometers = (distance / 1000).toInt()
+            lastKilometerDuration = restoredDuration
+            trainingStarted = true
+            runningTrainingState = RunningTrainingState.paused
+            runningMetricsUpdateListener?.didChangeState()
         }
-        speed = if (restoredDuration > 0) (distance / 1000) / (restoredDuration / 3600000.0) else 0.0
-        spokenKilometers = (distance / 1000).toInt()
-        lastKilometerDuration = restoredDuration
-        trainingStarted = true
-        runningTrainingState = RunningTrainingState.paused
-        runningMetricsUpdateListener?.didChangeState()
     }
     //endregion
 
